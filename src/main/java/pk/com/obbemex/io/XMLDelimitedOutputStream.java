@@ -1,0 +1,104 @@
+package pk.com.obbemex.io;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.util.Properties;
+
+import pk.com.obbemex.messages.Message;
+import pk.com.obbemex.messages.VersionMessage;
+import pk.com.obbemex.util.Zipper;
+
+/**
+ * Writes each Message as one delimited XML record, compressed or plain. A BigInteger is written as
+ * a marker record followed by its bytes.
+ */
+public class XMLDelimitedOutputStream
+   extends DelimitedOutputStream
+{
+   
+   /**
+    * Put in front of every Message record, compressed or not.
+    */
+   public static final String XML_HEADER = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>";
+   public static final String TAG_COMPRESS = "<CMP>";
+   public static final String VERSION_UPDATE = "update";
+
+   public XMLDelimitedOutputStream ()
+   {
+      super ();
+   }
+   
+   public XMLDelimitedOutputStream (OutputStream out, String delimiter)
+   {
+      super ();
+      setOutputStream (out);
+      setDelimiter (delimiter);
+   }
+
+   public XMLDelimitedOutputStream (OutputStream out, Properties prop)
+   {
+      super (out, prop);
+   }
+   
+   public void write (byte[] b, int ofs, int len)
+   throws IOException
+   {
+      // Raw byte writes are not offered. writeObject reaches the delimited writer through
+      // super.write.
+      throw new UnsupportedOperationException ();
+   }
+
+   public void writeObject (Object o)
+   throws IOException
+   {
+      if (o instanceof BigInteger)
+      {
+         BigInteger bi = (BigInteger) o;
+         // The marker record must come before the number bytes, because XMLDelimitedInputStream
+         // reads the two as a pair.
+         writeObject (new VersionMessage (VERSION_UPDATE));
+         super.write (bi.toByteArray (), 0, bi.toByteArray ().length);
+      }
+      else
+      {
+         // Any other object must be a Message, or this cast throws ClassCastException.
+         Message message = (Message) o;
+
+         String temp = XML_HEADER + message.toXML ();
+
+         if (message.getCompress ())
+         {
+            byte[] temp1 = Zipper.zip (temp.getBytes (), 0, temp.length ());
+            // The record is the 5-byte "<CMP>" tag followed by the zipped bytes. For example, 100
+            // zipped bytes give a 105-byte record.
+            byte[] temp2 = new byte[temp1.length + TAG_COMPRESS.length ()];
+            System.arraycopy (TAG_COMPRESS.getBytes (), 0, temp2, 0, TAG_COMPRESS.length ());
+            System.arraycopy (temp1, 0, temp2, TAG_COMPRESS.length (), temp1.length);
+            super.write (temp2, 0, temp2.length);
+
+            FileOutputStream fos = new FileOutputStream ("TEMP_WRITE.txt", true);
+            fos.write (temp2, 0, temp2.length);
+            fos.write ("LENGTH = ".getBytes ());
+            fos.write ((temp2.length + "\r\n").getBytes ());
+            fos.flush ();
+            fos.close ();
+
+         }
+         else
+         {
+            byte[] temp1 = temp.getBytes ();
+            super.write (temp1, 0, temp1.length);
+
+            FileOutputStream fos = new FileOutputStream ("TEMP_WRITE.txt", true);
+            fos.write (temp1, 0, temp1.length);
+            fos.write ("LENGTH = ".getBytes ());
+            fos.write ((temp1.length + "\r\n").getBytes ());
+            fos.flush ();
+            fos.close ();
+
+         }
+      }
+   }
+}

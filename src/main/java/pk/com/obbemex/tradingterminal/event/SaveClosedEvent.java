@@ -1,0 +1,9 @@
+package pk.com.obbemex.tradingterminal.event;
+
+public class SaveClosedEvent
+{
+	public SaveClosedEvent()
+	{
+		super();
+	}
+}
