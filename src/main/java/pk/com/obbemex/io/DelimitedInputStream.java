@@ -75,15 +75,15 @@ public class DelimitedInputStream
                throw new EOFException ();
             }
 
-            // Delimiter bytes are stored in b as well. Any byte that breaks a partial match sets
-            // the match count back to zero.
+            // Delimiter bytes are stored in b as well. A byte that breaks a partial match is
+            // tested again as the start of the delimiter.
             if (b[ofs] == delimbytes[i])
             {
                ++i;
             }
             else
             {
-               i = 0;
+               i = (b[ofs] == delimbytes[0]) ? 1 : 0;
             }
             
             ++j;

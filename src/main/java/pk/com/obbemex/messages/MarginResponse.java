@@ -1,5 +1,7 @@
 package pk.com.obbemex.messages;
 
+import pk.com.obbemex.parser.Parser;
+
 /**
  * Response holding one account's margin figures plus a fixed-capacity array of MarginData rows.
  * The filled field counts how many rows have been added.

@@ -1,5 +1,7 @@
 package pk.com.obbemex.messages;
 
+import pk.com.obbemex.parser.Parser;
+
 public class MarketResponse extends Message {
 	
 	private static final long serialVersionUID = 100040L;

@@ -1,5 +1,7 @@
 package pk.com.obbemex.messages;
 
+import pk.com.obbemex.parser.Parser;
+
 /**
  * Response to client requests.
  */

@@ -182,6 +182,9 @@ public class Message implements Serializable{
 	
 
 
+	/** Name of the element that toXML wraps each message in. */
+	public static final String CLASS = "Class";
+
 	/** Maximum length of a message. */
 	public static final int MAX_MSG_LENGTH = 9999;
 

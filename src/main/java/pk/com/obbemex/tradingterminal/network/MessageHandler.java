@@ -1,7 +1,7 @@
 package pk.com.obbemex.tradingterminal.network;
 
 import java.awt.Color;
-import java.io.FileInputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -143,8 +143,9 @@ import pk.com.obbemex.tradingterminal.views.msg.TosMsg;
 import pk.com.obbemex.tradingterminal.views.msg.TradeMsg;
 import pk.com.obbemex.util.FIFOQueue;
 
-import sun.audio.AudioPlayer;
-import sun.audio.AudioStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 /**
 This class extracts the objects out of the read messages and fires the same to the corresponding forms
@@ -382,12 +383,14 @@ public class MessageHandler implements Runnable
 			//********************** TradeConfirmation ****************************************
 			else if(anObject instanceof TradeConfirmation){
 
-				AudioPlayer audio = AudioPlayer.player;
 				try{
 					// The sound file path is relative, so it resolves against the working
 					// directory. A missing file or audio failure is only printed, and the trade is
 					// still dispatched below.
-					audio.start(new AudioStream(new FileInputStream("images/ding.wav")));
+					Clip audio = AudioSystem.getClip();
+					audio.open(AudioSystem.getAudioInputStream(new File("images/ding.wav")));
+					audio.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) audio.close(); });
+					audio.start();
 				}
 				catch(Exception exp){
 					exp.printStackTrace();
@@ -788,10 +791,9 @@ public class MessageHandler implements Runnable
 			//********************** LoginConfirmation **************************************
 			else if(anObject instanceof LoginConfirmation){
 				LoginConfirmation loginConf = (LoginConfirmation)anObject;
-				dlg = (LoginDlg)components.get("Application Login");
-				if(dlg != null){
-					((LoginDlg)dlg).receiveLoginInfo(loginConf);
-					dlg = null;
+				LoginDlg loginDlg = (LoginDlg)components.get("Application Login");
+				if(loginDlg != null){
+					loginDlg.receiveLoginInfo(loginConf);
 				}
 				// Every login confirmation reaches the login dialog, but only action 0 is echoed
 				// to the Message Board.

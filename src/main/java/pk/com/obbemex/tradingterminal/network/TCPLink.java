@@ -1,6 +1,5 @@
 package pk.com.obbemex.tradingterminal.network;
 
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.IOException;
 import java.security.Security;
@@ -57,7 +56,6 @@ public class TCPLink implements Runnable
 		System.setProperty("javax.net.ssl.keyStore", "lib/client.keystore");
 		System.setProperty("javax.net.ssl.keyStorePassword", "KEYSTORE_PASSWORD");
 
-		Security.addProvider(new Provider());
 		
 		socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
 
