@@ -10,6 +10,7 @@ import pk.com.obbemex.messages.ExchangeResponse;
 import pk.com.obbemex.messages.SymbolFeedData;
 import pk.com.obbemex.messages.SymbolFeedRequest;
 import pk.com.obbemex.messages.SymbolFeedResponse;
+import pk.com.obbemex.messages.TradeMessage;
 
 /**
  * STAND-IN: market data, the current quotes and index statistics on the main link and the feed
@@ -74,6 +75,14 @@ public class MarketHandler {
 		float current = n == 0 ? base : base * ratio / n;
 		return new ExchangeData("PK", exchange, new Date(), current, Math.max(current, base), Math.min(current, base), base,
 				trades, turnover, volume, up, down, equal, current - base);
+	}
+
+	/** A trade was made: the feed sends it and the new quote and index. */
+	void traded(TradeMessage trade) {
+	}
+
+	/** A book's resting orders changed: the feed sends the new best prices. */
+	void bookChanged(String exchange, String market, String symbol) {
 	}
 
 	/** A terminal opened a feed connection. */

@@ -7,9 +7,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import pk.com.obbemex.messages.OrderMessage;
+import pk.com.obbemex.messages.TradeMessage;
 
 /**
  * STAND-IN: the trading server's state, loaded from one plain data file. A line "[name]" opens a
@@ -40,6 +46,14 @@ public class State {
 		double cash;
 		/** Share holdings by "exchange|symbol". */
 		Map<String, Integer> holdings = new LinkedHashMap<String, Integer>();
+		/** Cash movements, oldest first. */
+		List<Entry> ledger = new ArrayList<Entry>();
+	}
+
+	static class Entry {
+		Date date = new Date();
+		String text;
+		double amount;
 	}
 
 	static class Symbol {
@@ -60,6 +74,12 @@ public class State {
 	/** Market states (MarketState codes) by market code. */
 	final Map<String, Integer> marketStates = new LinkedHashMap<String, Integer>();
 	String news = "";
+	/** Every order of the day by house order number, as the terminal sent it, with the executed volume kept. */
+	final Map<Integer, OrderMessage> orders = new LinkedHashMap<Integer, OrderMessage>();
+	/** The house numbers of the orders resting in the books. */
+	final Set<Integer> open = new LinkedHashSet<Integer>();
+	/** Every trade of the day, oldest first. */
+	final List<TradeMessage> trades = new ArrayList<TradeMessage>();
 
 	/** The rows of a table, empty when the file has none. */
 	List<String[]> table(String name) {
@@ -72,6 +92,28 @@ public class State {
 		List<String> list = new ArrayList<String>();
 		for (String[] r : table("exchanges"))
 			list.add(r[0]);
+		return list;
+	}
+
+	/** Records a cash movement of the client and changes its cash. */
+	void post(String client, String text, double amount) {
+		Client c = clients.get(client);
+		Entry e = new Entry();
+		e.text = text;
+		e.amount = amount;
+		c.ledger.add(e);
+		c.cash += amount;
+	}
+
+	/** The resting orders of one side (0 buy, 1 sell) of a book, best price first, then oldest first. */
+	List<OrderMessage> book(String exchange, String market, String symbol, int side) {
+		List<OrderMessage> list = new ArrayList<OrderMessage>();
+		for (int n : open) {
+			OrderMessage o = orders.get(n);
+			if (o.getSide() == side && o.getSymbol().equals(symbol) && o.getMarket().equals(market) && exchange.equals(o.getStExCode()))
+				list.add(o);
+		}
+		list.sort((a, b) -> side == 0 ? Float.compare(b.getPrice(), a.getPrice()) : Float.compare(a.getPrice(), b.getPrice()));
 		return list;
 	}
 

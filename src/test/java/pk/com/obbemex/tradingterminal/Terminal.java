@@ -59,6 +59,16 @@ public class Terminal {
 		try (FileInputStream in = new FileInputStream("stubs/server.properties")) {
 			settings.load(in);
 		}
+		// PORT_BASE moves the stand-in's ports, for test runs side by side on one machine.
+		String base = System.getenv("PORT_BASE");
+		if (base != null) {
+			int port = Integer.parseInt(base);
+			settings.setProperty("port", String.valueOf(port));
+			settings.setProperty("feedPort", String.valueOf(port + 1));
+			settings.setProperty("supportPort", String.valueOf(port + 2));
+			Path ini = Paths.get("config/terminal.ini");
+			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port));
+		}
 		server = new TradingServer(settings);
 		server.start();
 		Thread main = new Thread(() -> ApplicationMain.main(new String[0]), "main");
