@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +34,9 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -137,6 +142,25 @@ public class Terminal {
 		if (item == null)
 			fail("no menu " + String.join(" > ", path));
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** Right-clicks the component, as a user opens a view's pop-up menu, and clicks the item with this text. */
+	static void popup(Component c, String text) throws Exception {
+		onEdt(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return null;
+		});
+		JMenuItem item = waitFor(() -> onEdt(() -> {
+			for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
+				if (e instanceof JPopupMenu)
+					return find((JPopupMenu) e, JMenuItem.class, i -> text.equals(i.getText()));
+			return null;
+		}));
+		SwingUtilities.invokeLater(() -> {
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			item.doClick();
+		});
 	}
 
 	/** The menu texts of the main window's menu bar. */
