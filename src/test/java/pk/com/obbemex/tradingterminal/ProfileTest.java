@@ -31,6 +31,8 @@ public class ProfileTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("CLIENT", "client");
+		// The menus come before the views: wait for them all.
+		Terminal.waitUntil(() -> Terminal.text(Terminal.view("Message Board")).contains("Trading Terminal Started"));
 	}
 
 	/** J78: a name with a forbidden character and an existing name are refused; a new one gets every view's layout. */
