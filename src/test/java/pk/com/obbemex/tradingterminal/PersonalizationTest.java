@@ -40,10 +40,10 @@ import pk.com.obbemex.tradingterminal.utils.grid.Grid;
 import pk.com.obbemex.tradingterminal.views.MarqueeTickerView;
 
 /**
- * J81 and J84. J81: a view's options, set through its pop-up menu's dialogs and by header sorting, show at once
- * and are written to the view's file in properties/CLIENT when the view is closed: the file the
- * view reads at the next start. J84: the theme chosen is applied at once and written to
- * config/terminal.ini, which the next start reads.
+ * J81 and J84. J81: a view's options, set through its pop-up menu's dialogs and by header
+ * sorting, show at once and are written to the view's file in properties/CLIENT when the view is
+ * closed: the file the view reads at the next start. J84: the theme chosen is applied at once and
+ * written to config/terminal.ini, which the next start reads.
  */
 @TestMethodOrder(OrderAnnotation.class)
 public class PersonalizationTest {
