@@ -48,14 +48,18 @@ public class Terminal {
 	/** The repository, whose config, lib, images and properties folders the program reads. */
 	static final Path REPO = Paths.get(System.getProperty("basedir", "../..")).toAbsolutePath();
 	static TradingServer server;
+	static Properties settings;
 
-	/** Lays out a fresh working folder, starts the stand-in from its own files and then the program. */
-	static void start() throws Exception {
+	/**
+	 * Lays out a fresh working folder, starts the stand-in from its own files (with the given
+	 * "key=value" settings changed) and then the program.
+	 */
+	static void start(String... changes) throws Exception {
 		for (String dir : new String[] { "config", "lib", "images", "properties", "data", "stubs" })
 			delete(Paths.get(dir));
 		for (String dir : new String[] { "config", "lib", "images", "properties", "stubs" })
 			copy(REPO.resolve(dir), Paths.get(dir));
-		Properties settings = new Properties();
+		settings = new Properties();
 		try (FileInputStream in = new FileInputStream("stubs/server.properties")) {
 			settings.load(in);
 		}
@@ -69,6 +73,8 @@ public class Terminal {
 			Path ini = Paths.get("config/terminal.ini");
 			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port));
 		}
+		for (String change : changes)
+			settings.setProperty(change.substring(0, change.indexOf('=')), change.substring(change.indexOf('=') + 1));
 		server = new TradingServer(settings);
 		server.start();
 		Thread main = new Thread(() -> ApplicationMain.main(new String[0]), "main");
@@ -83,7 +89,22 @@ public class Terminal {
 		enterLogin(dlg, user, password);
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
 				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
+		// The program has built all its windows when the Message Board says it has started.
+		waitFor(() -> onEdt(() -> text(find(mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle())))
+				.contains("Trading Terminal Started.") ? Boolean.TRUE : null), 60);
 		Thread.sleep(1500);
+	}
+
+	/**
+	 * Runs main(args) of the class in a child JVM in this working folder, for the jobs that end the
+	 * program with System.exit; its output goes to the file name.log.
+	 */
+	static Process child(Class<?> main, String name, String... args) throws IOException {
+		List<String> cmd = new ArrayList<String>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+				"-Dbasedir=" + REPO, main.getName()));
+		cmd.addAll(List.of(args));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(name + ".log")).start();
 	}
 
 	static void enterLogin(JDialog dlg, String user, String password) throws Exception {
@@ -220,7 +241,11 @@ public class Terminal {
 
 	/** Waits up to 20 s for a non-null value. */
 	static <T> T waitFor(Callable<T> call) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		return waitFor(call, 20);
+	}
+
+	static <T> T waitFor(Callable<T> call, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (System.currentTimeMillis() < end) {
 			T t = call.call();
 			if (t != null)
@@ -232,7 +257,16 @@ public class Terminal {
 	}
 
 	static void waitUntil(BooleanSupplier test) throws Exception {
-		waitFor(() -> test.getAsBoolean() ? Boolean.TRUE : null);
+		waitUntil(test, 20);
+	}
+
+	static void waitUntil(BooleanSupplier test, int seconds) throws Exception {
+		waitFor(() -> test.getAsBoolean() ? Boolean.TRUE : null, seconds);
+	}
+
+	/** The menu item with this text somewhere in the main window's menus, or null. */
+	static JMenuItem menuItem(String text) throws Exception {
+		return onEdt(() -> find(mainFrame().getJMenuBar(), JMenuItem.class, i -> text.equals(i.getText())));
 	}
 
 	static void copy(Path from, Path to) throws IOException {

@@ -167,8 +167,9 @@ public class MessagesView extends RootView {
 	void this_internalFrameClosing(InternalFrameEvent e) {
 		updateCoordinateProps();
 		vStore.saveProperties();
-		// The writer exists only if at least one message was written.
+		// The writer exists only if at least one message was written; the next message opens it again.
 		if(fileWriter != null) fileWriter.closeStream();
+		fileWriter = null;
 	}
 	
 	
