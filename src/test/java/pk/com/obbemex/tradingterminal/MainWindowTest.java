@@ -78,6 +78,12 @@ public class MainWindowTest {
 		// The program tries again every 60 s.
 		Terminal.waitUntil(() -> frame.getTitle().endsWith("ADMIN - Connected"), 75);
 		Terminal.waitUntil(() -> board.isShowing() && Terminal.text(board).split("ADMIN logged in at").length == 3);
-		assertTrue(Files.readString(log).substring(before.length()).contains("ADMIN logged in at"));
+		Terminal.waitUntil(() -> {
+			try {
+				return Files.readString(log).substring(before.length()).contains("ADMIN logged in at");
+			} catch (Exception e) {
+				return false;
+			}
+		});
 	}
 }
