@@ -47,6 +47,15 @@ public class Session extends Thread {
 		}
 	}
 
+	/** The address and the host name of the terminal's machine. */
+	String address() {
+		return socket.getInetAddress().getHostAddress();
+	}
+
+	String hostName() {
+		return socket.getInetAddress().getHostName();
+	}
+
 	void close() {
 		server.closed(this);
 		try {

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +34,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -48,6 +51,8 @@ public class Terminal {
 	/** The repository, whose config, lib, images and properties folders the program reads. */
 	static final Path REPO = Paths.get(System.getProperty("basedir", "../..")).toAbsolutePath();
 	static TradingServer server;
+	/** The stand-in's settings, with the test run's ports. */
+	static Properties settings;
 
 	/** Lays out a fresh working folder, starts the stand-in from its own files and then the program. */
 	static void start() throws Exception {
@@ -66,9 +71,11 @@ public class Terminal {
 			settings.setProperty("port", String.valueOf(port));
 			settings.setProperty("feedPort", String.valueOf(port + 1));
 			settings.setProperty("supportPort", String.valueOf(port + 2));
+			settings.setProperty("smsPort", String.valueOf(port + 3));
 			Path ini = Paths.get("config/terminal.ini");
-			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port));
+			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port).replace(":7004", ":" + (port + 3)));
 		}
+		Terminal.settings = settings;
 		server = new TradingServer(settings);
 		server.start();
 		Thread main = new Thread(() -> ApplicationMain.main(new String[0]), "main");
@@ -84,6 +91,16 @@ public class Terminal {
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
 				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
 		Thread.sleep(1500);
+	}
+
+	/** The Message Board, which shows whether the program has shown it or not. */
+	static JInternalFrame messageBoard() {
+		return find(mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle()));
+	}
+
+	/** Waits until the program has built every window of the user (the Message Board says it started). */
+	static void started() throws Exception {
+		waitFor(() -> onEdt(() -> text(messageBoard()).contains("Trading Terminal Started.") ? true : null));
 	}
 
 	static void enterLogin(JDialog dlg, String user, String password) throws Exception {
@@ -154,6 +171,39 @@ public class Terminal {
 	static void click(Container c, String text) throws Exception {
 		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing())));
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Right-clicks the component, as a user opens its popup menu, and clicks the item with this text. */
+	static void popup(Component c, String item) throws Exception {
+		onEdt(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return null;
+		});
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				JMenuItem found = find(w, JMenuItem.class, x -> item.equals(x.getText()) && x.isShowing());
+				if (found != null)
+					return found;
+			}
+			return null;
+		}));
+		SwingUtilities.invokeLater(i::doClick);
+	}
+
+	/** Every cell of the tables in the container, a line a row, cells ended by '|'. */
+	static String cells(Container c) throws Exception {
+		return onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (Component x : all(c))
+				if (x instanceof JTable) {
+					JTable t = (JTable) x;
+					for (int r = 0; r < t.getRowCount(); r++, sb.append('\n'))
+						for (int col = 0; col < t.getColumnCount(); col++)
+							sb.append(t.getValueAt(r, col)).append('|');
+				}
+			return sb.toString();
+		});
 	}
 
 	/** Waits for a message box (JOptionPane) showing text that contains the words, and returns its dialog. */
