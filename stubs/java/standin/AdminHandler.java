@@ -243,7 +243,7 @@ public class AdminHandler {
 		}
 		s.send(new NetOffMarginResponse(NetOffMarginResponse.CALCULATE_MARGIN, NetOffMarginResponse.SUCCESSFUL,
 				"Netted off " + netted + " sale(s) against margin positions; " + belowMargin().size() + " client(s) are below the "
-						+ callLevel() + "% margin call level."));
+						+ server.setting("marginCall", "30") + "% margin call level."));
 	}
 
 	private float callLevel() {
@@ -275,7 +275,7 @@ public class AdminHandler {
 			rows.add(new MarginNotificationsData((String) b[0], to[0], (Float) b[1], (Float) last[0], (Float) last[1], (Date) last[2],
 					(Integer) last[3], (Float) b[2], to[1]));
 		}
-		s.send(rows.isEmpty() ? new MarginNotificationsResponse(null, "No client is below the " + callLevel() + "% margin call level.")
+		s.send(rows.isEmpty() ? new MarginNotificationsResponse(null, "No client is below the " + server.setting("marginCall", "30") + "% margin call level.")
 				: new MarginNotificationsResponse(rows.toArray(new MarginNotificationsData[0]), ""));
 	}
 
@@ -286,8 +286,8 @@ public class AdminHandler {
 			Object[] last = calls.getOrDefault(d.getClient(), new Object[] { 0f, 0f, null, 0 });
 			calls.put(d.getClient(), new Object[] { d.getCurrentMargin(), d.getShortAmt(), new Date(), (Integer) last[3] + 1 });
 			sent += notice(d.getClient(), "margin", "Margin call",
-					String.format("Your margin is %.2f%%, under the %.0f%% call level. Please pay Rs. %.2f to restore it.",
-							d.getCurrentMargin(), callLevel(), d.getShortAmt())) ? 1 : 0;
+					String.format("Your margin is %.2f%%, under the %s%% call level. Please pay Rs. %.2f to restore it.",
+							d.getCurrentMargin(), server.setting("marginCall", "30"), d.getShortAmt())) ? 1 : 0;
 		}
 		s.send(new NetOffMarginResponse(NetOffMarginResponse.NOTIFY_CLIENTS, NetOffMarginResponse.SUCCESSFUL, "Sent " + sent + " margin notice(s)."));
 	}
@@ -334,13 +334,20 @@ public class AdminHandler {
 
 	// ---------------------------------------------------------------- futures square-up
 
-	/** The futures positions (held, plus the day's trades, less the square-up orders still open) of the selection. */
+	/**
+	 * The futures positions (held, plus the day's trades, less the square-up orders still open) of
+	 * the selection. The clearing type (its name, as the program sends it, or code) names the market.
+	 */
 	public void on(SquareOrdersRequest msg, Session s) {
 		String client = msg.getClient().trim().toUpperCase(), symbol = msg.getSymbol().trim().toUpperCase();
+		String market = msg.getClearingType();
+		for (String[] r : state.table("clearingtypes"))
+			if (r[0].equals(market))
+				market = r[1];
 		List<SquareOrdersData> rows = new ArrayList<SquareOrdersData>();
 		for (Position p : futures) {
 			int position = futurePosition(p);
-			if (position != 0 && p.market.equals(msg.getClearingType()) && (client.isEmpty() || client.equals(p.client))
+			if (position != 0 && p.market.equals(market) && (client.isEmpty() || client.equals(p.client))
 					&& (symbol.isEmpty() || symbol.equals(p.symbol)))
 				rows.add(new SquareOrdersData(p.client, p.symbol, position));
 		}

@@ -1,0 +1,142 @@
+package pk.com.obbemex.tradingterminal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pk.com.obbemex.tradingterminal.Terminal.cells;
+import static pk.com.obbemex.tradingterminal.Terminal.click;
+import static pk.com.obbemex.tradingterminal.Terminal.find;
+import static pk.com.obbemex.tradingterminal.Terminal.menu;
+import static pk.com.obbemex.tradingterminal.Terminal.message;
+import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
+import static pk.com.obbemex.tradingterminal.Terminal.text;
+import static pk.com.obbemex.tradingterminal.Terminal.view;
+import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
+import static pk.com.obbemex.tradingterminal.Terminal.window;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import pk.com.obbemex.messages.OrderConfirmation;
+import pk.com.obbemex.messages.OrderMessage;
+
+/**
+ * J63, J64, J67, J73, J74: the admin's CFS, investor CFS and square-up orders, the reload of the
+ * confirmations and the auto net delivery; the orders placed reach the clients' terminals.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+public class AdminOrdersTest {
+
+	@BeforeAll
+	static void login() throws Exception {
+		Terminal.login("admin", "admin");
+		Terminal.started();
+	}
+
+	/** Runs the CFS Transaction of the clients the radio button names, for the client code typed. */
+	static JDialog cfsOrders(String radio, String client) throws Exception {
+		menu("Admin", "CFS Transaction");
+		JDialog dlg = waitFor(() -> (JDialog) window("CFS Transaction"));
+		click(dlg, radio);
+		click(dlg, "Execute");
+		JDialog input = message("Please Enter client code");
+		onEdt(() -> {
+			find(input, JTextField.class, f -> true).setText(client);
+			return null;
+		});
+		click(input, "OK");
+		return waitFor(() -> (JDialog) window("CFS Orders"));
+	}
+
+	@Test
+	@Order(1)
+	void cfsTransaction() throws Exception {
+		try (SecondSession client = new SecondSession("CLIENT", "client")) {
+			JDialog orders = cfsOrders("Place online client's cfs orders", "");
+			assertEquals("C001|PK0000000011|ENGRO|1500|1500|0|\n", cells(orders));
+			click(orders, "Continue");
+			click(message("Placed 1 CFS order(s) for 1500 shares."), "OK");
+			OrderMessage o = client.next(OrderConfirmation.class, c -> true).getOrder();
+			assertEquals("CFS BUY 1500 ENGRO C001", o.getReferenceNumber() + " " + OrderMessage.sideNames[o.getSide()] + " " + o.getVolume()
+					+ " " + o.getSymbol() + " " + o.getBuyClient());
+		}
+	}
+
+	@Test
+	@Order(2)
+	void investorCfsTransaction() throws Exception {
+		try (SecondSession member = new SecondSession("MEMBER", "member")) {
+			menu("Admin", "Investor CFS Transaction");
+			JDialog dlg = waitFor(() -> (JDialog) window("Investor CFS Transaction"));
+			onEdt(() -> {
+				JTable symbols = find(dlg, JTable.class, t -> t.getColumnName(0).equals(" Symbol "));
+				symbols.setValueAt("HUBC", 0, 0);
+				symbols.setValueAt("1200000", 0, 1);
+				symbols.setValueAt("79.5", 0, 2);
+				return null;
+			});
+			click(dlg, "Fetch");
+			waitFor(() -> cells(dlg).contains("true|C005|HUBC|200000|2500|") ? dlg : null);
+			assertTrue(cells(dlg).contains("true|C003|HUBC|1000000|12500|"), cells(dlg));
+			click(dlg, "Continue");
+			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Placed 2 investor CFS order(s).") ? dlg : null));
+			OrderMessage o = member.next(OrderConfirmation.class, c -> true).getOrder();
+			assertEquals("BUY 2500 HUBC @ 79.5 C005", OrderMessage.sideNames[o.getSide()] + " " + o.getVolume() + " " + o.getSymbol() + " @ "
+					+ o.getPrice() + " " + o.getBuyClient());
+		}
+	}
+
+	@Test
+	@Order(3)
+	void autoSquareUp() throws Exception {
+		try (SecondSession client = new SecondSession("CLIENT", "client")) {
+			menu("Admin", "Auto Square Up");
+			JInternalFrame v = waitFor(() -> view("Auto Square Up"));
+			onEdt(() -> {
+				find(v, JComboBox.class, c -> true).setSelectedItem("FUT");
+				return null;
+			});
+			click(v, "Fetch Position");
+			waitFor(() -> cells(v).contains("C002|HUBC|-1000|true|") ? v : null);
+			assertTrue(cells(v).contains("C001|ENGRO|500|true|"), cells(v));
+			click(v, "Place Orders");
+			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Placed 2 square-up order(s).") ? v : null));
+			OrderMessage o = client.next(OrderConfirmation.class, c -> true).getOrder();
+			assertEquals("SELL 500 ENGRO FUT", OrderMessage.sideNames[o.getSide()] + " " + o.getVolume() + " " + o.getSymbol() + " " + o.getMarket());
+			click(v, "Fetch Position");
+			waitFor(() -> cells(v).isEmpty() ? v : null);
+		}
+	}
+
+	@Test
+	@Order(4)
+	void reloadMessages() throws Exception {
+		try (SecondSession client = new SecondSession("CLIENT", "client")) {
+			menu("Admin", "Reload Messages");
+			click(waitFor(() -> (JDialog) window("Reload Messages")), "  Execute  ");
+			click(message("reloads order/trade messages"), "Yes");
+			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Reloaded 5 order and 0 trade confirmation(s).") ? client : null));
+			assertEquals("CFS", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
+			assertEquals("SQUARE UP", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
+		}
+	}
+
+	@Test
+	@Order(5)
+	void autoNetDelivery() throws Exception {
+		menu("Admin", "Auto Net Delivery");
+		click(message("mark deliveries of positions"), "Yes");
+		waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("marked 2500 shares for delivery on 3 CFS position(s).") ? true : null));
+		JDialog orders = cfsOrders("Place offline client's cfs orders", "C002");
+		assertEquals("C002|PK0000000029|PSO|300|300|0|\n", cells(orders));
+		click(orders, "Abort");
+	}
+}
