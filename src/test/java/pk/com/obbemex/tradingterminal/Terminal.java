@@ -206,11 +206,14 @@ public class Terminal {
 		});
 	}
 
-	/** Waits for a message box (JOptionPane) showing text that contains the words, and returns its dialog. */
+	/**
+	 * Waits for a message box (JOptionPane) showing text that contains the words (its line breaks
+	 * read as spaces), and returns its dialog.
+	 */
 	static JDialog message(String words) throws Exception {
 		return waitFor(() -> onEdt(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class, p -> text(p).contains(words)) != null)
+				if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class, p -> text(p).replace('\n', ' ').contains(words)) != null)
 					return (JDialog) w;
 			return null;
 		}));
