@@ -116,7 +116,11 @@ public class AdminHandler {
 		return p;
 	}
 
-	/** True when the house order number is one of the kind the admin's CFS or square-up filter asks for. */
+	/**
+	 * True when the house order number is one of the kind the admin's CFS or square-up filter asks
+	 * for: the filter of the admin's order and trade summaries (PendingOrderRequest 1,
+	 * TradeSummaryRequest getAdminCFS / getAdminSquareup), which the order area answers.
+	 */
 	boolean isKind(int houseNumber, boolean cfsOnly, boolean squareOnly) {
 		return (!cfsOnly || cfsOrders.contains(houseNumber)) && (!squareOnly || squareOrders.contains(houseNumber));
 	}
@@ -275,7 +279,8 @@ public class AdminHandler {
 			rows.add(new MarginNotificationsData((String) b[0], to[0], (Float) b[1], (Float) last[0], (Float) last[1], (Date) last[2],
 					(Integer) last[3], (Float) b[2], to[1]));
 		}
-		s.send(rows.isEmpty() ? new MarginNotificationsResponse(null, "No client is below the " + server.setting("marginCall", "30") + "% margin call level.")
+		s.send(rows.isEmpty()
+				? new MarginNotificationsResponse(null, "No client is below the " + server.setting("marginCall", "30") + "% margin call level.")
 				: new MarginNotificationsResponse(rows.toArray(new MarginNotificationsData[0]), ""));
 	}
 
@@ -362,7 +367,8 @@ public class AdminHandler {
 						- (p.client.equals(t.getSeller().getSellClient()) ? t.getVolume() : 0);
 		for (int n : squareOrders) {
 			OrderMessage o = state.orders.get(n);
-			if (state.open.contains(n) && o.getSymbol().equals(p.symbol) && p.client.equals(o.getSide() == OrderMessage.BID ? o.getBuyClient() : o.getSellClient()))
+			if (state.open.contains(n) && o.getSymbol().equals(p.symbol)
+					&& p.client.equals(o.getSide() == OrderMessage.BID ? o.getBuyClient() : o.getSellClient()))
 				position += (o.getSide() == OrderMessage.BID ? 1 : -1) * (o.getVolume() - o.getExecutedVolume());
 		}
 		return position;
@@ -384,8 +390,8 @@ public class AdminHandler {
 
 	/**
 	 * Places an order for a client as the admin: the next free house number, in the book (or, while
-	 * its market is closed, kept as an off-hour order), confirmed to the client's sessions.
-	 * TODO merge: route through OrderHandler's placement, so the order also matches.
+	 * its market is closed, kept as an off-hour order), confirmed to the client's sessions. It does
+	 * not match: the order area's placement (OrderHandler) is to take this over.
 	 */
 	private int place(Session admin, String client, String exchange, String market, String symbol, int side, int volume, float price,
 			int type, String reference) {
@@ -407,8 +413,9 @@ public class AdminHandler {
 	}
 
 	private void confirm(OrderMessage o, int action) {
-		OrderConfirmation c = new OrderConfirmation(o, action, String.format("%s order %d: %s %d %s @ %.2f %s", o.getReferenceNumber(), o.getNumber(),
-				OrderMessage.sideNames[o.getSide()], o.getVolume(), o.getSymbol(), o.getPrice(), o.getAfterHourOrder() == 0 ? "queued" : "saved for the market's opening"));
+		OrderConfirmation c = new OrderConfirmation(o, action, String.format("%s order %d: %s %d %s @ %.2f %s", o.getReferenceNumber(),
+				o.getNumber(), OrderMessage.sideNames[o.getSide()], o.getVolume(), o.getSymbol(), o.getPrice(),
+				o.getAfterHourOrder() == 0 ? "queued" : "saved for the market's opening"));
 		c.setStExCode(o.getStExCode());
 		server.sendToClient(o.getSide() == OrderMessage.BID ? o.getBuyClient() : o.getSellClient(), c);
 	}
