@@ -34,9 +34,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
-import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -53,6 +51,7 @@ public class Terminal {
 	/** The repository, whose config, lib, images and properties folders the program reads. */
 	static final Path REPO = Paths.get(System.getProperty("basedir", "../..")).toAbsolutePath();
 	static TradingServer server;
+	/** The stand-in's settings, with the test run's ports. */
 	static Properties settings;
 
 	/**
@@ -75,8 +74,9 @@ public class Terminal {
 			settings.setProperty("port", String.valueOf(port));
 			settings.setProperty("feedPort", String.valueOf(port + 1));
 			settings.setProperty("supportPort", String.valueOf(port + 2));
+			settings.setProperty("smsPort", String.valueOf(port + 3));
 			Path ini = Paths.get("config/terminal.ini");
-			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port));
+			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port).replace(":7004", ":" + (port + 3)));
 		}
 		for (String change : changes)
 			settings.setProperty(change.substring(0, change.indexOf('=')), change.substring(change.indexOf('=') + 1));
@@ -94,9 +94,7 @@ public class Terminal {
 		enterLogin(dlg, user, password);
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
 				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
-		// The program has built all its windows when the Message Board says it has started.
-		waitFor(() -> onEdt(() -> text(find(mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle())))
-				.contains("Trading Terminal Started.") ? Boolean.TRUE : null), 60);
+		started();
 		Thread.sleep(1500);
 	}
 
@@ -110,6 +108,16 @@ public class Terminal {
 				"-Dbasedir=" + REPO, main.getName()));
 		cmd.addAll(List.of(args));
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(name + ".log")).start();
+	}
+
+	/** The Message Board, which shows whether the program has shown it or not. */
+	static JInternalFrame messageBoard() {
+		return find(mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle()));
+	}
+
+	/** Waits until the program has built every window of the user (the Message Board says it started). */
+	static void started() throws Exception {
+		waitFor(() -> onEdt(() -> text(messageBoard()).contains("Trading Terminal Started.") ? true : null), 60);
 	}
 
 	static void enterLogin(JDialog dlg, String user, String password) throws Exception {
@@ -165,25 +173,6 @@ public class Terminal {
 		SwingUtilities.invokeLater(item::doClick);
 	}
 
-	/** Right-clicks the component, as a user opens a view's pop-up menu, and clicks the item with this text. */
-	static void popup(Component c, String text) throws Exception {
-		onEdt(() -> {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
-		JMenuItem item = waitFor(() -> onEdt(() -> {
-			for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
-				if (e instanceof JPopupMenu)
-					return find((JPopupMenu) e, JMenuItem.class, i -> text.equals(i.getText()));
-			return null;
-		}));
-		SwingUtilities.invokeLater(() -> {
-			MenuSelectionManager.defaultManager().clearSelectedPath();
-			item.doClick();
-		});
-	}
-
 	/** The menu texts of the main window's menu bar. */
 	static List<String> menus() throws Exception {
 		return onEdt(() -> {
@@ -201,11 +190,47 @@ public class Terminal {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
-	/** Waits for a message box (JOptionPane) showing text that contains the words, and returns its dialog. */
+	/** Right-clicks the component, as a user opens its popup menu, and clicks the item with this text. */
+	static void popup(Component c, String item) throws Exception {
+		onEdt(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return null;
+		});
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				JMenuItem found = find(w, JMenuItem.class, x -> item.equals(x.getText()) && x.isShowing());
+				if (found != null)
+					return found;
+			}
+			return null;
+		}));
+		SwingUtilities.invokeLater(i::doClick);
+	}
+
+	/** Every cell of the tables in the container, a line a row, cells ended by '|'. */
+	static String cells(Container c) throws Exception {
+		return onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (Component x : all(c))
+				if (x instanceof JTable) {
+					JTable t = (JTable) x;
+					for (int r = 0; r < t.getRowCount(); r++, sb.append('\n'))
+						for (int col = 0; col < t.getColumnCount(); col++)
+							sb.append(t.getValueAt(r, col)).append('|');
+				}
+			return sb.toString();
+		});
+	}
+
+	/**
+	 * Waits for a message box (JOptionPane) showing text that contains the words (its line breaks
+	 * read as spaces), and returns its dialog.
+	 */
 	static JDialog message(String words) throws Exception {
 		return waitFor(() -> onEdt(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class, p -> text(p).contains(words)) != null)
+				if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class, p -> text(p).replace('\n', ' ').contains(words)) != null)
 					return (JDialog) w;
 			return null;
 		}));
