@@ -132,6 +132,13 @@ public class KATSFeedParser extends FeedParser {
 		return data;
 	}
 
+	/**
+	 * The local feed link reads every parser through parseAllFeed; a KATS line is one record.
+	 */
+	public FeedData[] parseAllFeed(String feed) {
+		return new FeedData[] { parseFeed(feed) };
+	}
+
 
 	private static final String REGULAR_MARKET_CODE 	= "510";
 	private static final String FUTURE_MARKET_CODE 		= "FUT";

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,6 +26,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -32,6 +35,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -48,6 +52,8 @@ public class Terminal {
 	/** The repository, whose config, lib, images and properties folders the program reads. */
 	static final Path REPO = Paths.get(System.getProperty("basedir", "../..")).toAbsolutePath();
 	static TradingServer server;
+	/** Lines a test class adds to the working copy's config/terminal.ini before the program starts. */
+	static String config = "";
 
 	/** Lays out a fresh working folder, starts the stand-in from its own files and then the program. */
 	static void start() throws Exception {
@@ -59,6 +65,7 @@ public class Terminal {
 		try (FileInputStream in = new FileInputStream("stubs/server.properties")) {
 			settings.load(in);
 		}
+		Files.writeString(Paths.get("config/terminal.ini"), Files.readString(Paths.get("config/terminal.ini")) + config);
 		// PORT_BASE moves the stand-in's ports, for test runs side by side on one machine.
 		String base = System.getenv("PORT_BASE");
 		if (base != null) {
@@ -83,6 +90,8 @@ public class Terminal {
 		enterLogin(dlg, user, password);
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
 				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
+		// The program builds its views after the menus and then says so on the Message Board.
+		waitUntil(() -> view("Message Board") != null && text(view("Message Board")).contains("Trading Terminal Started."));
 		Thread.sleep(1500);
 	}
 
@@ -100,6 +109,62 @@ public class Terminal {
 			if (f instanceof MainFrame)
 				return (MainFrame) f;
 		return null;
+	}
+
+	/** The port n above the stand-in's main port (PORT_BASE, else 7001). */
+	static int port(int n) {
+		String base = System.getenv("PORT_BASE");
+		return (base == null ? 7001 : Integer.parseInt(base)) + n;
+	}
+
+	/** Right-clicks the component and clicks the item with this text in the menu that opens. */
+	static void popup(Component c, String item) throws Exception {
+		onEdt(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+					MouseEvent.BUTTON3));
+			return null;
+		});
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				for (JMenuItem x : findAll(w, JMenuItem.class))
+					if (item.equals(x.getText()) && x.isShowing())
+						return x;
+			return null;
+		}));
+		SwingUtilities.invokeLater(i::doClick);
+	}
+
+	/** Selects the item in the first combo box of the container that holds it. */
+	static void choose(Container c, String item) throws Exception {
+		onEdt(() -> {
+			for (JComboBox<?> b : findAll(c, JComboBox.class))
+				for (int i = 0; i < b.getItemCount(); i++)
+					if (item.equals(String.valueOf(b.getItemAt(i)))) {
+						b.setSelectedIndex(i);
+						return null;
+					}
+			fail("no choice " + item);
+			return null;
+		});
+	}
+
+	/** The rows of the tables in the container, each row its cells joined by " | ". */
+	static List<String> rows(Container c) {
+		List<String> rows = new ArrayList<String>();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (JTable t : findAll(c, JTable.class))
+					for (int r = 0; r < t.getModel().getRowCount(); r++) {
+						List<String> cells = new ArrayList<String>();
+						for (int k = 0; k < t.getModel().getColumnCount(); k++)
+							cells.add(String.valueOf(t.getModel().getValueAt(r, k)));
+						rows.add(String.join(" | ", cells));
+					}
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return rows;
 	}
 
 	/** The visible window with this title, or null. */
@@ -201,6 +266,15 @@ public class Terminal {
 			if (type.isInstance(x) && test.test((T) x))
 				return (T) x;
 		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> List<T> findAll(Container c, Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		for (Component x : all(c))
+			if (type.isInstance(x))
+				list.add((T) x);
+		return list;
 	}
 
 	static <T> T onEdt(Callable<T> call) throws Exception {
