@@ -119,19 +119,21 @@ public class Terminal {
 
 	/** Right-clicks the component and clicks the item with this text in the menu that opens. */
 	static void popup(Component c, String item) throws Exception {
-		onEdt(() -> {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
-					MouseEvent.BUTTON3));
-			return null;
-		});
+		// Clicks again while a focus change that was still under way closes the menu.
 		JMenuItem i = waitFor(() -> onEdt(() -> {
 			for (Window w : Window.getWindows())
 				for (JMenuItem x : findAll(w, JMenuItem.class))
 					if (item.equals(x.getText()) && x.isShowing())
 						return x;
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+					MouseEvent.BUTTON3));
 			return null;
 		}));
-		SwingUtilities.invokeLater(i::doClick);
+		// As a click on the item does, the menu closes before the item acts.
+		SwingUtilities.invokeLater(() -> {
+			i.getParent().setVisible(false);
+			i.doClick();
+		});
 	}
 
 	/** Selects the item in the first combo box of the container that holds it. */
@@ -165,6 +167,31 @@ public class Terminal {
 			throw new IllegalStateException(e);
 		}
 		return rows;
+	}
+
+	/** Cell k of each row of the container's tables. */
+	static List<String> column(Container c, int k) {
+		List<String> cells = new ArrayList<String>();
+		for (String r : rows(c))
+			cells.add(r.split(" \\| ")[k]);
+		return cells;
+	}
+
+	/** The first row of the container's tables whose cell k shows the text, or "". */
+	static String row(Container c, int k, String text) {
+		for (String r : rows(c))
+			if (r.split(" \\| ")[k].equals(text))
+				return r;
+		return "";
+	}
+
+	/** The editable text fields that show in the container, in the order they were added. */
+	static List<JTextField> editable(Container c) {
+		List<JTextField> list = new ArrayList<JTextField>();
+		for (JTextField f : findAll(c, JTextField.class))
+			if (f.isEditable() && f.isShowing())
+				list.add(f);
+		return list;
 	}
 
 	/** The visible window with this title, or null. */
