@@ -124,9 +124,10 @@ public class MarketHandler {
 		return list == null ? null : (Date) list.get(list.size() - 1)[0];
 	}
 
+	/** The index of each exchange the user trades on. */
 	public void on(ExchangeRequest msg, Session s) {
 		List<ExchangeData> rows = new ArrayList<ExchangeData>();
-		for (String e : state.exchanges())
+		for (String e : s.user.server.split("_"))
 			rows.add(index(e));
 		s.send(new ExchangeResponse(rows.toArray(new ExchangeData[0])));
 	}
