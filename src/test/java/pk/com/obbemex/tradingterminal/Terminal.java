@@ -26,6 +26,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -53,6 +54,8 @@ public class Terminal {
 	static TradingServer server;
 	/** The stand-in's settings, with the test run's ports. */
 	static Properties settings;
+	/** Lines a test class adds to the working copy's config/terminal.ini before the program starts. */
+	static String config = "";
 
 	/**
 	 * Lays out a fresh working folder, starts the stand-in from its own files (with the given
@@ -67,6 +70,7 @@ public class Terminal {
 		try (FileInputStream in = new FileInputStream("stubs/server.properties")) {
 			settings.load(in);
 		}
+		Files.writeString(Paths.get("config/terminal.ini"), Files.readString(Paths.get("config/terminal.ini")) + config);
 		// PORT_BASE moves the stand-in's ports, for test runs side by side on one machine.
 		String base = System.getenv("PORT_BASE");
 		if (base != null) {
@@ -136,6 +140,89 @@ public class Terminal {
 		return null;
 	}
 
+	/** The port n above the stand-in's main port (PORT_BASE, else 7001). */
+	static int port(int n) {
+		String base = System.getenv("PORT_BASE");
+		return (base == null ? 7001 : Integer.parseInt(base)) + n;
+	}
+
+	/** Right-clicks the component and clicks the item with this text in the menu that opens. */
+	static void popup(Component c, String item) throws Exception {
+		// Clicks again while a focus change that was still under way closes the menu.
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				for (JMenuItem x : findAll(w, JMenuItem.class))
+					if (item.equals(x.getText()) && x.isShowing())
+						return x;
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+					MouseEvent.BUTTON3));
+			return null;
+		}));
+		// As a click on the item does, the menu closes before the item acts.
+		SwingUtilities.invokeLater(() -> {
+			i.getParent().setVisible(false);
+			i.doClick();
+		});
+	}
+
+	/** Selects the item in the first combo box of the container that holds it. */
+	static void choose(Container c, String item) throws Exception {
+		onEdt(() -> {
+			for (JComboBox<?> b : findAll(c, JComboBox.class))
+				for (int i = 0; i < b.getItemCount(); i++)
+					if (item.equals(String.valueOf(b.getItemAt(i)))) {
+						b.setSelectedIndex(i);
+						return null;
+					}
+			fail("no choice " + item);
+			return null;
+		});
+	}
+
+	/** The rows of the tables in the container, each row its cells joined by " | ". */
+	static List<String> rows(Container c) {
+		List<String> rows = new ArrayList<String>();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (JTable t : findAll(c, JTable.class))
+					for (int r = 0; r < t.getModel().getRowCount(); r++) {
+						List<String> cells = new ArrayList<String>();
+						for (int k = 0; k < t.getModel().getColumnCount(); k++)
+							cells.add(String.valueOf(t.getModel().getValueAt(r, k)));
+						rows.add(String.join(" | ", cells));
+					}
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return rows;
+	}
+
+	/** Cell k of each row of the container's tables. */
+	static List<String> column(Container c, int k) {
+		List<String> cells = new ArrayList<String>();
+		for (String r : rows(c))
+			cells.add(r.split(" \\| ")[k]);
+		return cells;
+	}
+
+	/** The first row of the container's tables whose cell k shows the text, or "". */
+	static String row(Container c, int k, String text) {
+		for (String r : rows(c))
+			if (r.split(" \\| ")[k].equals(text))
+				return r;
+		return "";
+	}
+
+	/** The editable text fields that show in the container, in the order they were added. */
+	static List<JTextField> editable(Container c) {
+		List<JTextField> list = new ArrayList<JTextField>();
+		for (JTextField f : findAll(c, JTextField.class))
+			if (f.isEditable() && f.isShowing())
+				list.add(f);
+		return list;
+	}
+
 	/** The visible window with this title, or null. */
 	static Window window(String title) {
 		for (Window w : Window.getWindows()) {
@@ -188,24 +275,6 @@ public class Terminal {
 	static void click(Container c, String text) throws Exception {
 		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing())));
 		SwingUtilities.invokeLater(b::doClick);
-	}
-
-	/** Right-clicks the component, as a user opens its popup menu, and clicks the item with this text. */
-	static void popup(Component c, String item) throws Exception {
-		onEdt(() -> {
-			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
-		JMenuItem i = waitFor(() -> onEdt(() -> {
-			for (Window w : Window.getWindows()) {
-				JMenuItem found = find(w, JMenuItem.class, x -> item.equals(x.getText()) && x.isShowing());
-				if (found != null)
-					return found;
-			}
-			return null;
-		}));
-		SwingUtilities.invokeLater(i::doClick);
 	}
 
 	/** Every cell of the tables in the container, a line a row, cells ended by '|'. */
@@ -271,6 +340,15 @@ public class Terminal {
 			if (type.isInstance(x) && test.test((T) x))
 				return (T) x;
 		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> List<T> findAll(Container c, Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		for (Component x : all(c))
+			if (type.isInstance(x))
+				list.add((T) x);
+		return list;
 	}
 
 	static <T> T onEdt(Callable<T> call) throws Exception {
