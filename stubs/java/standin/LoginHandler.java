@@ -180,7 +180,7 @@ public class LoginHandler {
 		for (State.Symbol y : state.symbols.values())
 			if (y.exchange.equals(msg.getStExCode()))
 				for (String[] m : state.table("markets"))
-					rows.add(new SymbolData(y.code, y.name, y.close, y.upper, y.lower, y.maxVolume, 0, m[0].equals("ODL") ? 1 : y.lot, m[0], y.exchange, "PKR"));
+					rows.add(new SymbolData(y.code, y.name, y.close, y.upper, y.lower, y.maxVolume, y.maxVolume * y.upper, m[0].equals("ODL") ? 1 : y.lot, m[0], y.exchange, "PKR"));
 		SymbolResponse reply = new SymbolResponse(rows.toArray(new SymbolData[0]));
 		reply.setStExCode(msg.getStExCode());
 		s.send(reply);

@@ -49,8 +49,11 @@ public class Terminal {
 	static final Path REPO = Paths.get(System.getProperty("basedir", "../..")).toAbsolutePath();
 	static TradingServer server;
 
-	/** Lays out a fresh working folder, starts the stand-in from its own files and then the program. */
-	static void start() throws Exception {
+	/**
+	 * Lays out a fresh working folder, starts the stand-in from its own files and then the program;
+	 * the lines given ("KEY=VALUE") are added to config/terminal.ini first.
+	 */
+	static void start(String... iniLines) throws Exception {
 		for (String dir : new String[] { "config", "lib", "images", "properties", "data", "stubs" })
 			delete(Paths.get(dir));
 		for (String dir : new String[] { "config", "lib", "images", "properties", "stubs" })
@@ -69,6 +72,7 @@ public class Terminal {
 			Path ini = Paths.get("config/terminal.ini");
 			Files.writeString(ini, Files.readString(ini).replace(":7001", ":" + port));
 		}
+		Files.write(Paths.get("config/terminal.ini"), List.of(iniLines), java.nio.file.StandardOpenOption.APPEND);
 		server = new TradingServer(settings);
 		server.start();
 		Thread main = new Thread(() -> ApplicationMain.main(new String[0]), "main");
@@ -77,12 +81,13 @@ public class Terminal {
 	}
 
 	/** Starts everything and logs in through the login dialog; returns once the main window is built. */
-	static void login(String user, String password) throws Exception {
-		start();
+	static void login(String user, String password, String... iniLines) throws Exception {
+		start(iniLines);
 		JDialog dlg = (JDialog) waitFor(() -> window("Application Login"));
 		enterLogin(dlg, user, password);
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
-				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
+				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null
+				&& find(mainFrame(), javax.swing.JDesktopPane.class, d -> d.getCursor().getType() == java.awt.Cursor.DEFAULT_CURSOR) != null);
 		Thread.sleep(1500);
 	}
 
@@ -93,6 +98,33 @@ public class Terminal {
 			return null;
 		});
 		click(dlg, "OK");
+	}
+
+	/** The value of a field of the object, declared in its class or a superclass, whatever its access. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return (T) f.get(o);
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** The cells of the first table in the container, row by row, as its model holds them. */
+	static List<List<Object>> rows(Container c) throws Exception {
+		return onEdt(() -> {
+			javax.swing.JTable t = find(c, javax.swing.JTable.class, x -> true);
+			List<List<Object>> rows = new ArrayList<List<Object>>();
+			for (int r = 0; r < t.getModel().getRowCount(); r++) {
+				List<Object> row = new ArrayList<Object>();
+				for (int col = 0; col < t.getModel().getColumnCount(); col++)
+					row.add(t.getModel().getValueAt(r, col));
+				rows.add(row);
+			}
+			return rows;
+		});
 	}
 
 	static MainFrame mainFrame() {
