@@ -1,54 +1,201 @@
 package pk.com.obbemex.tradingterminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pk.com.obbemex.tradingterminal.Terminal.*;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import pk.com.obbemex.tradingterminal.views.KSEOrderView;
 
+/**
+ * J24-J29, J31, J34: the client's orders from the Order menu against the stand-in's books, where
+ * the market maker C003 rests (ENGRO sells 5000 at 251, HUBC sells 2000 at 80.50 and 10000 at 81).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class OrdersTest {
+
+	static JInternalFrame outstanding;
 
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("CLIENT", "client");
+		menu("Order", "Outstanding Orders");
+		outstanding = waitFor(() -> view("Outstanding Orders"));
 	}
 
+	/** Opens the order form from the menu, fills it and sends it through the confirmation. */
 	static void order(String menu, String button, String symbol, String volume, String price) throws Exception {
 		menu("Order", menu);
-		KSEOrderView v = waitFor(() -> onEdt(() -> find(mainFrame(), KSEOrderView.class, x -> x.isShowing())));
+		KSEOrderView v = form();
 		onEdt(() -> {
-			((javax.swing.JComboBox<?>) field(v, "jcbExchange")).setSelectedItem("KSE");
-			JTextComponent s = field(v, "txtSymbol");
+			((JComboBox<?>) field(v, "jcbExchange")).setSelectedItem("KSE");
+			JTextField s = field(v, "txtSymbol");
 			s.setText(symbol);
-			((javax.swing.JTextField) s).postActionEvent();
+			s.postActionEvent();
 			((JTextComponent) field(v, "txtVolume")).setText(volume);
 			((JTextComponent) field(v, "txtPrice")).setText(price);
 			return null;
 		});
+		send(v, button);
+	}
+
+	static KSEOrderView form() throws Exception {
+		return waitFor(() -> onEdt(() -> find(mainFrame(), KSEOrderView.class, x -> x.isShowing())));
+	}
+
+	static void send(KSEOrderView v, String button) throws Exception {
 		click(v, button);
-		JDialog confirm = (JDialog) waitFor(() -> window("Send Order Confirmation"));
-		click(confirm, "Send");
+		click((JDialog) waitFor(() -> window("Send Order Confirmation")), "Send");
+	}
+
+	static int index(JInternalFrame v, Object... cells) throws Exception {
+		return rows(v).indexOf(waitFor(() -> row(v, cells)));
+	}
+
+	static void gone(JInternalFrame v, Object... cells) throws Exception {
+		waitFor(() -> row(v, cells) == null ? Boolean.TRUE : null);
 	}
 
 	@Test
-	void buyFillsAndSellRests() throws Exception {
+	@Order(1)
+	void j24BuyFillsRestingSellAndSellRests() throws Exception {
 		order("Buy Order", "Buy", "ENGRO", "100", "251");
-		order("Sell Order", "Sell", "HUBC", "500", "82");
-		Thread.sleep(3000);
-		menu("Order", "Outstanding Orders");
-		JInternalFrame os = waitFor(() -> view("Outstanding Orders"));
-		List<List<Object>> rows = rows(os);
-		System.out.println("ROWS " + rows);
 		menu("Trading", "Transaction List");
+		JInternalFrame trades = waitFor(() -> find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith("Transaction List") && f.isShowing()));
+		waitFor(() -> row(trades, "BUY", "251.0", "100", "ENGRO", "C001"));
+		order("Sell Order", "Sell", "HUBC", "500", "82");
+		waitFor(() -> row(outstanding, "SELL", "82.0", "500", "HUBC", "Queued"));
+	}
+
+	@Test
+	@Order(2)
+	void j25ShortSellRestsWithoutHoldings() throws Exception {
+		order("Short Sell Order", "S.Sell", "PSO", "100", "185");
+		waitFor(() -> row(outstanding, "SELL", "PSO", "SHORT SELL", "Queued"));
+	}
+
+	@Test
+	@Order(3)
+	void j29PartialFillLeavesNonExecutedList() throws Exception {
+		order("Buy Order", "Buy", "HUBC", "2500", "80.5");
+		List<Object> partial = waitFor(() -> row(outstanding, "BUY", "HUBC", "Partial"));
+		assertEquals("2000", String.valueOf(partial.get(11)));
+		assertEquals("500", String.valueOf(partial.get(16)));
+		menu("Order", "Non Executed Outstanding Orders");
+		JInternalFrame nonExecuted = waitFor(() -> view("Non Executed Outstanding Orders"));
+		waitFor(() -> row(nonExecuted, "SELL", "PSO"));
+		assertNull(row(nonExecuted, partial.get(0)));
+	}
+
+	@Test
+	@Order(4)
+	void rejectionOfPriceOutsideLimits() throws Exception {
+		order("Buy Order", "Buy", "ENGRO", "100", "300");
+		click(message("300.00 is outside"), "OK");
+		assertNull(row(outstanding, "ENGRO", "300.0"));
+	}
+
+	@Test
+	@Order(5)
+	void marginOverrideResend() throws Exception {
+		order("Buy Order", "Buy", "ENGRO", "4000", "250");
+		click(message("Do you still want to continue with the order?"), "Yes");
+		waitFor(() -> row(outstanding, "BUY", "ENGRO", "4000", "Queued"));
+	}
+
+	@Test
+	@Order(6)
+	void j26ModifyFromMenu() throws Exception {
+		mouse(find(outstanding, JTable.class, x -> true), index(outstanding, "SELL", "HUBC", "82.0"), 1, false);
+		menu("Order", "Modify Order");
+		KSEOrderView v = form();
+		waitFor(() -> onEdt(() -> "HUBC".equals(((JTextComponent) field(v, "txtSymbol")).getText()) ? v : null));
+		onEdt(() -> {
+			((JTextComponent) field(v, "txtPrice")).setText("81.5");
+			return null;
+		});
+		send(v, "Modify");
+		waitFor(() -> row(outstanding, "SELL", "HUBC", "81.5", "Modified"));
+	}
+
+	@Test
+	@Order(7)
+	void j27CancelFromMenuPopupAndDoubleClick() throws Exception {
+		JTable grid = find(outstanding, JTable.class, x -> true);
+		mouse(grid, index(outstanding, "PSO", "SHORT SELL"), 1, false);
+		menu("Order", "Cancel Order");
+		send(form(), "Cancel");
+		gone(outstanding, "PSO", "SHORT SELL");
+
+		popup(outstanding, index(outstanding, "BUY", "ENGRO", "4000"), "Cancel Order");
+		send(form(), "Cancel");
+		gone(outstanding, "BUY", "ENGRO", "4000");
+
+		mouse(grid, index(outstanding, "SELL", "HUBC", "81.5"), 2, false);
+		send(form(), "Cancel");
+		gone(outstanding, "SELL", "HUBC", "81.5");
+		// the rows beside the cancelled ones keep their own order
+		assertNotNull(row(outstanding, "BUY", "HUBC", "80.5", "2500", "Partial"));
+	}
+
+	@Test
+	@Order(8)
+	void j28RefreshLoadsOpenOrdersFromServer() throws Exception {
+		popup(outstanding, 0, "Refresh");
 		Thread.sleep(1000);
-		System.out.println("TRADES " + rows(waitFor(() -> find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith("Transaction List") && f.isShowing()))));
+		List<List<Object>> rows = waitFor(() -> rows(outstanding).size() == 1 ? rows(outstanding) : null);
+		assertTrue(rows.get(0).containsAll(List.of("BUY", "HUBC", "Partial")), rows.toString());
+	}
+
+	@Test
+	@Order(9)
+	void j31OrderRemarksFromServer() throws Exception {
+		menu("Order", "Order Remarks");
+		JInternalFrame remarks = waitFor(() -> view("Order Remarks"));
+		click(remarks, " Refresh ");
+		waitFor(() -> rows(remarks).stream().anyMatch(r -> String.valueOf(r.get(1)).contains("300.00 is outside the limits")) ? remarks : null);
+		assertTrue(rows(remarks).stream().anyMatch(r -> String.valueOf(r.get(1)).contains("cancelled")));
+	}
+
+	@Test
+	@Order(10)
+	void j34PreferencesKeptWhenOrderScreenCloses() throws Exception {
+		menu("Settings", "Preferences");
+		JDialog prefs = (JDialog) waitFor(() -> window("Preferences"));
+		click(prefs, "Update Contra Price In Order Screen");
+		click(prefs, "Save Client Code In Order Screen");
+		click(prefs, "OK");
+		menu("Order", "Buy Order");
+		KSEOrderView v = form();
+		onEdt(() -> {
+			v.doDefaultCloseAction();
+			return null;
+		});
+		waitUntil(() -> {
+			try {
+				String props = Files.readString(Paths.get("properties/orderview.properties"));
+				return props.contains("orderpreference=true") && props.contains("saveclientcode=true");
+			} catch (Exception e) {
+				return false;
+			}
+		});
 	}
 }

@@ -127,6 +127,51 @@ public class Terminal {
 		});
 	}
 
+	/** The first row of the container's table that holds every cell given (compared as text), or null. */
+	static List<Object> row(Container c, Object... cells) throws Exception {
+		for (List<Object> r : rows(c)) {
+			List<String> texts = new ArrayList<String>();
+			for (Object x : r)
+				texts.add(String.valueOf(x));
+			boolean all = true;
+			for (Object x : cells)
+				all &= texts.contains(String.valueOf(x));
+			if (all)
+				return r;
+		}
+		return null;
+	}
+
+	/** Selects the table's row and clicks it the given times, or right-clicks it to show its popup menu. */
+	static void mouse(javax.swing.JTable t, int row, int clicks, boolean popup) throws Exception {
+		onEdt(() -> {
+			((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, t)).setSelected(true);
+			if (row < t.getRowCount())
+				t.setRowSelectionInterval(row, row);
+			return null;
+		});
+		onEdt(() -> {
+			java.awt.Rectangle r = row < t.getRowCount() ? t.getCellRect(row, 0, true) : new java.awt.Rectangle();
+			t.dispatchEvent(new java.awt.event.MouseEvent(t, popup ? java.awt.event.MouseEvent.MOUSE_PRESSED : java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, r.x + 2, r.y + 2, clicks, popup, popup ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	/** Right-clicks the row of the container's table and clicks the item of the popup menu that shows. */
+	static void popup(Container c, int row, String item) throws Exception {
+		mouse(onEdt(() -> find(c, javax.swing.JTable.class, x -> true)), row, 1, true);
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				JMenuItem x = find(w, JMenuItem.class, m -> item.equals(m.getText()) && m.isShowing() && m.getParent() instanceof javax.swing.JPopupMenu);
+				if (x != null)
+					return x;
+			}
+			return null;
+		}));
+		SwingUtilities.invokeLater(i::doClick);
+	}
+
 	static MainFrame mainFrame() {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof MainFrame)

@@ -207,6 +207,7 @@ public class GridModel extends AbstractTableModel implements TableModelListener 
                     ((GridData) rowsData.get(rowIndex)).setDataAt(12, "Cancled");
                     rowsData.remove(rowIndex);
                     gridCellRenderer.removeBuySell(rowIndex);
+                    return b;
                 } else if (LeaveQty > 0 && FillQty == 0) { // If leaveqty is
                     // greater than 0 and
                     // filled quantity is
