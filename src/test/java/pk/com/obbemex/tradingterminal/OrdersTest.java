@@ -10,11 +10,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -41,29 +39,8 @@ public class OrdersTest {
 		outstanding = waitFor(() -> view("Outstanding Orders"));
 	}
 
-	/** Opens the order form from the menu, fills it and sends it through the confirmation. */
 	static void order(String menu, String button, String symbol, String volume, String price) throws Exception {
-		menu("Order", menu);
-		KSEOrderView v = form();
-		onEdt(() -> {
-			((JComboBox<?>) field(v, "jcbExchange")).setSelectedItem("KSE");
-			JTextField s = field(v, "txtSymbol");
-			s.setText(symbol);
-			s.postActionEvent();
-			((JTextComponent) field(v, "txtVolume")).setText(volume);
-			((JTextComponent) field(v, "txtPrice")).setText(price);
-			return null;
-		});
-		send(v, button);
-	}
-
-	static KSEOrderView form() throws Exception {
-		return waitFor(() -> onEdt(() -> find(mainFrame(), KSEOrderView.class, x -> x.isShowing())));
-	}
-
-	static void send(KSEOrderView v, String button) throws Exception {
-		click(v, button);
-		click((JDialog) waitFor(() -> window("Send Order Confirmation")), "Send");
+		Terminal.order(menu, button, "KSE", symbol, volume, price);
 	}
 
 	static int index(JInternalFrame v, Object... cells) throws Exception {
@@ -79,7 +56,7 @@ public class OrdersTest {
 	void j24BuyFillsRestingSellAndSellRests() throws Exception {
 		order("Buy Order", "Buy", "ENGRO", "100", "251");
 		menu("Trading", "Transaction List");
-		JInternalFrame trades = waitFor(() -> find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith("Transaction List") && f.isShowing()));
+		JInternalFrame trades = waitFor(() -> viewStarting("Transaction List"));
 		waitFor(() -> row(trades, "BUY", "251.0", "100", "ENGRO", "C001"));
 		order("Sell Order", "Sell", "HUBC", "500", "82");
 		waitFor(() -> row(outstanding, "SELL", "82.0", "500", "HUBC", "Queued"));
@@ -126,7 +103,7 @@ public class OrdersTest {
 	void j26ModifyFromMenu() throws Exception {
 		mouse(find(outstanding, JTable.class, x -> true), index(outstanding, "SELL", "HUBC", "82.0"), 1, false);
 		menu("Order", "Modify Order");
-		KSEOrderView v = form();
+		KSEOrderView v = orderForm();
 		waitFor(() -> onEdt(() -> "HUBC".equals(((JTextComponent) field(v, "txtSymbol")).getText()) ? v : null));
 		onEdt(() -> {
 			((JTextComponent) field(v, "txtPrice")).setText("81.5");
@@ -142,15 +119,15 @@ public class OrdersTest {
 		JTable grid = find(outstanding, JTable.class, x -> true);
 		mouse(grid, index(outstanding, "PSO", "SHORT SELL"), 1, false);
 		menu("Order", "Cancel Order");
-		send(form(), "Cancel");
+		send(orderForm(), "Cancel");
 		gone(outstanding, "PSO", "SHORT SELL");
 
 		popup(outstanding, index(outstanding, "BUY", "ENGRO", "4000"), "Cancel Order");
-		send(form(), "Cancel");
+		send(orderForm(), "Cancel");
 		gone(outstanding, "BUY", "ENGRO", "4000");
 
 		mouse(grid, index(outstanding, "SELL", "HUBC", "81.5"), 2, false);
-		send(form(), "Cancel");
+		send(orderForm(), "Cancel");
 		gone(outstanding, "SELL", "HUBC", "81.5");
 		// the rows beside the cancelled ones keep their own order
 		assertNotNull(row(outstanding, "BUY", "HUBC", "80.5", "2500", "Partial"));
@@ -184,7 +161,7 @@ public class OrdersTest {
 		click(prefs, "Save Client Code In Order Screen");
 		click(prefs, "OK");
 		menu("Order", "Buy Order");
-		KSEOrderView v = form();
+		KSEOrderView v = orderForm();
 		onEdt(() -> {
 			v.doDefaultCloseAction();
 			return null;

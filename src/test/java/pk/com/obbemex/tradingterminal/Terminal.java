@@ -172,6 +172,37 @@ public class Terminal {
 		SwingUtilities.invokeLater(i::doClick);
 	}
 
+	/** Opens the order form from the Order menu item, fills it and sends it through the confirmation. */
+	static void order(String menu, String button, String exchange, String symbol, String volume, String price) throws Exception {
+		menu("Order", menu);
+		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm();
+		onEdt(() -> {
+			((javax.swing.JComboBox<?>) field(v, "jcbExchange")).setSelectedItem(exchange);
+			JTextField s = field(v, "txtSymbol");
+			s.setText(symbol);
+			s.postActionEvent();
+			((JTextField) field(v, "txtVolume")).setText(volume);
+			((JTextField) field(v, "txtPrice")).setText(price);
+			return null;
+		});
+		send(v, button);
+	}
+
+	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm() throws Exception {
+		return waitFor(() -> onEdt(() -> find(mainFrame(), pk.com.obbemex.tradingterminal.views.KSEOrderView.class, x -> x.isShowing())));
+	}
+
+	/** Clicks the order form's send button and Send in the confirmation. */
+	static void send(JInternalFrame form, String button) throws Exception {
+		click(form, button);
+		click((JDialog) waitFor(() -> window("Send Order Confirmation")), "Send");
+	}
+
+	/** The internal frame whose title starts so (some titles carry a count), when it shows. */
+	static JInternalFrame viewStarting(String title) {
+		return find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith(title) && f.isShowing());
+	}
+
 	static MainFrame mainFrame() {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof MainFrame)
