@@ -112,10 +112,10 @@ public class Terminal {
 		throw new NoSuchFieldException(name);
 	}
 
-	/** The cells of the first table in the container, row by row, as its model holds them. */
+	/** The cells of the table, or of the first table in the container, row by row, as its model holds them. */
 	static List<List<Object>> rows(Container c) throws Exception {
 		return onEdt(() -> {
-			javax.swing.JTable t = find(c, javax.swing.JTable.class, x -> true);
+			javax.swing.JTable t = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : find(c, javax.swing.JTable.class, x -> true);
 			List<List<Object>> rows = new ArrayList<List<Object>>();
 			for (int r = 0; r < t.getModel().getRowCount(); r++) {
 				List<Object> row = new ArrayList<Object>();
@@ -170,6 +170,7 @@ public class Terminal {
 			return null;
 		}));
 		SwingUtilities.invokeLater(i::doClick);
+		onEdt(() -> null);
 	}
 
 	/** Opens the order form from the Order menu item, fills it and sends it through the confirmation. */
@@ -245,6 +246,7 @@ public class Terminal {
 		if (item == null)
 			fail("no menu " + String.join(" > ", path));
 		SwingUtilities.invokeLater(item::doClick);
+		onEdt(() -> null);
 	}
 
 	/** The menu texts of the main window's menu bar. */
@@ -258,10 +260,11 @@ public class Terminal {
 		});
 	}
 
-	/** Clicks the button with this text in the container, on the Swing thread, without waiting. */
+	/** Clicks the button with this text in the container once it is enabled, on the Swing thread, without waiting. */
 	static void click(Container c, String text) throws Exception {
-		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing())));
+		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing() && x.isEnabled())));
 		SwingUtilities.invokeLater(b::doClick);
+		onEdt(() -> null); // the click is handled (or the modal dialog it opens shows) before going on
 	}
 
 	/** Waits for a message box (JOptionPane) showing text that contains the words, and returns its dialog. */
