@@ -60,6 +60,10 @@ public class OrdersTest {
 		waitFor(() -> row(trades, "BUY", "251.0", "100", "ENGRO", "C001"));
 		order("Sell Order", "Sell", "HUBC", "500", "82");
 		waitFor(() -> row(outstanding, "SELL", "82.0", "500", "HUBC", "Queued"));
+		// the form's trading power for ENGRO: the cash left after the fill, and the holding grown by it
+		KSEOrderView v = orderForm("Buy Order", "KSE", "ENGRO");
+		waitFor(() -> onEdt(() -> "974,900.00".equals(((JTextComponent) field(v, "txtBuyingPower")).getText())
+				&& "1,100".equals(((JTextComponent) field(v, "txtTradeAbleHold")).getText()) ? v : null));
 	}
 
 	@Test

@@ -175,6 +175,17 @@ public class Terminal {
 
 	/** Opens the order form from the Order menu item, fills it and sends it through the confirmation. */
 	static void order(String menu, String button, String exchange, String symbol, String volume, String price) throws Exception {
+		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm(menu, exchange, symbol);
+		onEdt(() -> {
+			((JTextField) field(v, "txtVolume")).setText(volume);
+			((JTextField) field(v, "txtPrice")).setText(price);
+			return null;
+		});
+		send(v, button);
+	}
+
+	/** Opens the order form from the Order menu item and enters the exchange and symbol. */
+	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm(String menu, String exchange, String symbol) throws Exception {
 		menu("Order", menu);
 		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm();
 		onEdt(() -> {
@@ -182,11 +193,9 @@ public class Terminal {
 			JTextField s = field(v, "txtSymbol");
 			s.setText(symbol);
 			s.postActionEvent();
-			((JTextField) field(v, "txtVolume")).setText(volume);
-			((JTextField) field(v, "txtPrice")).setText(price);
 			return null;
 		});
-		send(v, button);
+		return v;
 	}
 
 	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm() throws Exception {
