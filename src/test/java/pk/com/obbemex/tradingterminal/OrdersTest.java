@@ -141,8 +141,12 @@ public class OrdersTest {
 	@Order(8)
 	void j28RefreshLoadsOpenOrdersFromServer() throws Exception {
 		popup(outstanding, 0, "Refresh");
-		Thread.sleep(1000);
-		List<List<Object>> rows = waitFor(() -> rows(outstanding).size() == 1 ? rows(outstanding) : null);
+		// the rows the server sends show the whole time stamp, the live ones the time of day
+		List<List<Object>> rows = waitFor(() -> {
+			List<List<Object>> r = rows(outstanding);
+			return !r.isEmpty() && String.valueOf(r.get(0).get(18)).length() > 8 ? r : null;
+		});
+		assertEquals(1, rows.size(), rows.toString());
 		assertTrue(rows.get(0).containsAll(List.of("BUY", "HUBC", "Partial")), rows.toString());
 	}
 
