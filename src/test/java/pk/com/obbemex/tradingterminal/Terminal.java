@@ -133,6 +133,119 @@ public class Terminal {
 		click(dlg, "OK");
 	}
 
+	/** The value of a field of the object, declared in its class or a superclass, whatever its access. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return (T) f.get(o);
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** The cells of the table, or of the first table in the container, row by row, as its model holds them. */
+	static List<List<Object>> tableRows(Container c) throws Exception {
+		return onEdt(() -> {
+			javax.swing.JTable t = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : find(c, javax.swing.JTable.class, x -> true);
+			List<List<Object>> rows = new ArrayList<List<Object>>();
+			for (int r = 0; r < t.getModel().getRowCount(); r++) {
+				List<Object> row = new ArrayList<Object>();
+				for (int col = 0; col < t.getModel().getColumnCount(); col++)
+					row.add(t.getModel().getValueAt(r, col));
+				rows.add(row);
+			}
+			return rows;
+		});
+	}
+
+	/** The first row of the container's table that holds every cell given (compared as text), or null. */
+	static List<Object> tableRow(Container c, Object... cells) throws Exception {
+		for (List<Object> r : tableRows(c)) {
+			List<String> texts = new ArrayList<String>();
+			for (Object x : r)
+				texts.add(String.valueOf(x));
+			boolean all = true;
+			for (Object x : cells)
+				all &= texts.contains(String.valueOf(x));
+			if (all)
+				return r;
+		}
+		return null;
+	}
+
+	/** Selects the table's row and clicks it the given times, or right-clicks it to show its popup menu. */
+	static void mouse(javax.swing.JTable t, int row, int clicks, boolean popup) throws Exception {
+		onEdt(() -> {
+			((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, t)).setSelected(true);
+			if (row < t.getRowCount())
+				t.setRowSelectionInterval(row, row);
+			return null;
+		});
+		onEdt(() -> {
+			java.awt.Rectangle r = row < t.getRowCount() ? t.getCellRect(row, 0, true) : new java.awt.Rectangle();
+			t.dispatchEvent(new java.awt.event.MouseEvent(t, popup ? java.awt.event.MouseEvent.MOUSE_PRESSED : java.awt.event.MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, r.x + 2, r.y + 2, clicks, popup, popup ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	/** Right-clicks the row of the container's table and clicks the item of the popup menu that shows. */
+	static void popup(Container c, int row, String item) throws Exception {
+		mouse(onEdt(() -> find(c, javax.swing.JTable.class, x -> true)), row, 1, true);
+		JMenuItem i = waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				JMenuItem x = find(w, JMenuItem.class, m -> item.equals(m.getText()) && m.isShowing() && m.getParent() instanceof javax.swing.JPopupMenu);
+				if (x != null)
+					return x;
+			}
+			return null;
+		}));
+		SwingUtilities.invokeLater(i::doClick);
+		onEdt(() -> null);
+	}
+
+	/** Opens the order form from the Order menu item, fills it and sends it through the confirmation. */
+	static void order(String menu, String button, String exchange, String symbol, String volume, String price) throws Exception {
+		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm(menu, exchange, symbol);
+		onEdt(() -> {
+			((JTextField) field(v, "txtVolume")).setText(volume);
+			((JTextField) field(v, "txtPrice")).setText(price);
+			return null;
+		});
+		send(v, button);
+	}
+
+	/** Opens the order form from the Order menu item and enters the exchange and symbol. */
+	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm(String menu, String exchange, String symbol) throws Exception {
+		menu("Order", menu);
+		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm();
+		onEdt(() -> {
+			((javax.swing.JComboBox<?>) field(v, "jcbExchange")).setSelectedItem(exchange);
+			JTextField s = field(v, "txtSymbol");
+			s.setText(symbol);
+			s.postActionEvent();
+			return null;
+		});
+		return v;
+	}
+
+	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm() throws Exception {
+		return waitFor(() -> onEdt(() -> find(mainFrame(), pk.com.obbemex.tradingterminal.views.KSEOrderView.class, x -> x.isShowing())));
+	}
+
+	/** Clicks the order form's send button and Send in the confirmation. */
+	static void send(JInternalFrame form, String button) throws Exception {
+		click(form, button);
+		click((JDialog) waitFor(() -> window("Send Order Confirmation")), "Send");
+	}
+
+	/** The internal frame whose title starts so (some titles carry a count), when it shows. */
+	static JInternalFrame viewStarting(String title) {
+		return find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith(title) && f.isShowing());
+	}
+
 	static MainFrame mainFrame() {
 		for (Frame f : Frame.getFrames())
 			if (f instanceof MainFrame)
@@ -258,6 +371,7 @@ public class Terminal {
 		if (item == null)
 			fail("no menu " + String.join(" > ", path));
 		SwingUtilities.invokeLater(item::doClick);
+		onEdt(() -> null);
 	}
 
 	/** The menu texts of the main window's menu bar. */
@@ -271,10 +385,11 @@ public class Terminal {
 		});
 	}
 
-	/** Clicks the button with this text in the container, on the Swing thread, without waiting. */
+	/** Clicks the button with this text in the container once it is enabled, on the Swing thread, without waiting. */
 	static void click(Container c, String text) throws Exception {
-		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing())));
+		AbstractButton b = waitFor(() -> onEdt(() -> find(c, AbstractButton.class, x -> text.equals(x.getText()) && x.isShowing() && x.isEnabled())));
 		SwingUtilities.invokeLater(b::doClick);
+		onEdt(() -> null); // the click is handled (or the modal dialog it opens shows) before going on
 	}
 
 	/** Every cell of the tables in the container, a line a row, cells ended by '|'. */
