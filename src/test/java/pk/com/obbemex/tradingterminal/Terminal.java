@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
@@ -24,6 +25,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -81,8 +83,10 @@ public class Terminal {
 		start();
 		JDialog dlg = (JDialog) waitFor(() -> window("Application Login"));
 		enterLogin(dlg, user, password);
+		// The desktop's wait cursor goes at the end of the program's start-up, after its requests.
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
-				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
+				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null
+				&& find(mainFrame(), JDesktopPane.class, d -> d.getCursor().getType() == Cursor.DEFAULT_CURSOR) != null);
 		Thread.sleep(1500);
 	}
 
@@ -175,6 +179,21 @@ public class Terminal {
 			else if (x instanceof javax.swing.text.JTextComponent)
 				sb.append(((javax.swing.text.JTextComponent) x).getText()).append('\n');
 		return sb.toString();
+	}
+
+	/** The text field next to the label with this text: right of it on its row, else under it. */
+	static JTextField field(Container c, String label) {
+		JLabel l = find(c, JLabel.class, x -> label.equals(x.getText()));
+		JTextField near = null;
+		for (Component x : l.getParent().getComponents())
+			if (x instanceof JTextField && Math.abs(x.getY() - l.getY()) < 5 && x.getX() > l.getX()
+					&& (near == null || x.getX() < near.getX()))
+				near = (JTextField) x;
+		for (Component x : l.getParent().getComponents())
+			if (near == null && x instanceof JTextField && Math.abs(x.getX() - l.getX()) < 5 && x.getY() > l.getY()
+					&& x.getY() < l.getY() + 2 * l.getHeight())
+				near = (JTextField) x;
+		return near;
 	}
 
 	static List<Component> all(Container c) {
