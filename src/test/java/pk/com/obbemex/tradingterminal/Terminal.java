@@ -83,10 +83,15 @@ public class Terminal {
 		start();
 		JDialog dlg = (JDialog) waitFor(() -> window("Application Login"));
 		enterLogin(dlg, user, password);
-		// The desktop's wait cursor goes at the end of the program's start-up, after its requests.
 		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
-				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null
-				&& find(mainFrame(), JDesktopPane.class, d -> d.getCursor().getType() == Cursor.DEFAULT_CURSOR) != null);
+				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
+		// The end of the start-up, or a message box it stops at.
+		waitFor(() -> started() || onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && find(w, JOptionPane.class, p -> true) != null)
+					return true;
+			return false;
+		}) ? Boolean.TRUE : null);
 		Thread.sleep(1500);
 	}
 
@@ -97,6 +102,11 @@ public class Terminal {
 			return null;
 		});
 		click(dlg, "OK");
+	}
+
+	/** The program's start-up is over: the desktop's wait cursor goes once its start-up requests are sent. */
+	static boolean started() {
+		return find(mainFrame(), JDesktopPane.class, d -> d.getCursor().getType() == Cursor.DEFAULT_CURSOR) != null;
 	}
 
 	static MainFrame mainFrame() {
