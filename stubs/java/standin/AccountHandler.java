@@ -62,7 +62,7 @@ public class AccountHandler {
 		boolean accepted;
 	}
 
-	final TradingServer server;
+	private final TradingServer server;
 	final State state;
 	final List<Position> positions = new ArrayList<Position>();
 	final List<Request> requests = new ArrayList<Request>();
@@ -85,9 +85,10 @@ public class AccountHandler {
 		reports = new Reports(this);
 	}
 
+	/** The day at noon, so it stays that day in whatever time zone the terminal sets. */
 	static Date date(String ddMMyyyy) {
 		try {
-			return new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy);
+			return new Date(new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy).getTime() + 12 * 3600000L);
 		} catch (ParseException e) {
 			throw new IllegalArgumentException(ddMMyyyy);
 		}

@@ -328,7 +328,7 @@ class Reports {
 		}
 
 		Page text(String html) {
-			sb.append(html).append("<br>");
+			sb.append("<font size=\"2\">").append(html).append("</font><br>");
 			return this;
 		}
 
