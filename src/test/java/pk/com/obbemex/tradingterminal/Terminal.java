@@ -431,6 +431,21 @@ public class Terminal {
 		return sb.toString();
 	}
 
+	/** The text field next to the label with this text: right of it on its row, else under it. */
+	static JTextField labelledField(Container c, String label) {
+		JLabel l = find(c, JLabel.class, x -> label.equals(x.getText()));
+		JTextField near = null;
+		for (Component x : l.getParent().getComponents())
+			if (x instanceof JTextField && Math.abs(x.getY() - l.getY()) < 5 && x.getX() > l.getX()
+					&& (near == null || x.getX() < near.getX()))
+				near = (JTextField) x;
+		for (Component x : l.getParent().getComponents())
+			if (near == null && x instanceof JTextField && Math.abs(x.getX() - l.getX()) < 5 && x.getY() > l.getY()
+					&& x.getY() < l.getY() + 2 * l.getHeight())
+				near = (JTextField) x;
+		return near;
+	}
+
 	static List<Component> all(Container c) {
 		List<Component> list = new ArrayList<Component>();
 		for (Component x : c.getComponents()) {
