@@ -149,11 +149,12 @@ public class AdminHandler {
 		for (COTOrderData d : msg.getRows())
 			for (Position p : cfs)
 				if (p.client.equals(d.getClient()) && p.symbol.equals(d.getSymbol()) && d.getVolume() > 0) {
-					cfsOrders.add(place(s, p.client, p.exchange, p.market, p.symbol, OrderMessage.BID, d.getVolume(),
-							state.symbol(p.exchange, p.symbol).last, OrderMessage.LIMIT, "CFS"));
-					p.placed += d.getVolume();
-					orders++;
-					volume += d.getVolume();
+					if (place(s, cfsOrders, p.client, p.exchange, p.market, p.symbol, OrderMessage.BID, d.getVolume(),
+							state.symbol(p.exchange, p.symbol).last, OrderMessage.LIMIT, "CFS")) {
+						p.placed += d.getVolume();
+						orders++;
+						volume += d.getVolume();
+					}
 					break;
 				}
 		s.send(orders == 0 ? new COTTransactionResponse(COTTransactionResponse.PLACE_COT_ORDER, COTTransactionResponse.FAILED, "No CFS order was placed.")
@@ -192,10 +193,11 @@ public class AdminHandler {
 		for (COTInvestorData d : msg.getRows()) {
 			State.Symbol y = find(d.getSymbol());
 			float price = d.isLimitOrder() ? d.getLimitPrice() : y.last;
-			cfsOrders.add(place(s, d.getClient(), y.exchange, "REG", y.code, OrderMessage.BID, d.getVolume(), price,
-					d.isLimitOrder() ? OrderMessage.LIMIT : OrderMessage.MARKET, "CFS"));
-			investors.put(d.getClient(), investors.get(d.getClient()) - d.getVolume() * price);
-			orders++;
+			if (place(s, cfsOrders, d.getClient(), y.exchange, "REG", y.code, OrderMessage.BID, d.getVolume(), price,
+					d.isLimitOrder() ? OrderMessage.LIMIT : OrderMessage.MARKET, "CFS")) {
+				investors.put(d.getClient(), investors.get(d.getClient()) - d.getVolume() * price);
+				orders++;
+			}
 		}
 		s.send(new TextMessage("Placed " + orders + " investor CFS order(s)."));
 	}
@@ -380,36 +382,32 @@ public class AdminHandler {
 		for (SquareOrdersData d : msg.getRows())
 			for (Position p : futures)
 				if (p.client.equals(d.getClientCode()) && p.symbol.equals(d.getSymbol()) && d.getPosition() != 0) {
-					squareOrders.add(place(s, p.client, p.exchange, p.market, p.symbol, d.getPosition() > 0 ? OrderMessage.OFFER : OrderMessage.BID,
-							Math.abs(d.getPosition()), state.symbol(p.exchange, p.symbol).last, OrderMessage.MARKET, "SQUARE UP"));
-					orders++;
+					if (place(s, squareOrders, p.client, p.exchange, p.market, p.symbol, d.getPosition() > 0 ? OrderMessage.OFFER : OrderMessage.BID,
+							Math.abs(d.getPosition()), state.symbol(p.exchange, p.symbol).last, OrderMessage.MARKET, "SQUARE UP"))
+						orders++;
 					break;
 				}
 		s.send(new TextMessage("Placed " + orders + " square-up order(s)."));
 	}
 
 	/**
-	 * Places an order for a client as the admin: the next free house number, in the book (or, while
-	 * its market is closed, kept as an off-hour order), confirmed to the client's sessions. It does
-	 * not match: the order area's placement (OrderHandler) is to take this over.
+	 * Places an order for a client as the admin through the order area's own placement (its checks,
+	 * house number, confirmations and matching); while its market is closed the order is kept as an
+	 * off-hour order. Adds the house number to the kind's set; false when the order was refused.
 	 */
-	private int place(Session admin, String client, String exchange, String market, String symbol, int side, int volume, float price,
-			int type, String reference) {
-		int number = state.orders.isEmpty() ? 1 : state.orders.keySet().stream().max(Integer::compare).get() + 1;
+	private boolean place(Session admin, Set<Integer> kind, String client, String exchange, String market, String symbol, int side,
+			int volume, float price, int type, String reference) {
 		boolean closed = state.marketStates.getOrDefault(market, MarketState.OPEN) == MarketState.CLOSE;
 		Calendar expiry = Calendar.getInstance();
 		expiry.set(Calendar.HOUR_OF_DAY, 23);
 		expiry.set(Calendar.MINUTE, 59);
 		boolean buy = side == OrderMessage.BID;
-		OrderMessage o = new OrderMessage(admin.user.id, OrderMessage.NEW, number, market, symbol, admin.user.member, admin.user.trader, price,
-				0, 0, expiry.getTime(), buy ? client : "", buy ? number : 0, buy ? "" : client, buy ? 0 : number, OrderMessage.NONE, type,
-				volume, volume, volume, side, reference, 0, closed ? 1 : 0);
+		OrderMessage o = new OrderMessage(admin.user.id, OrderMessage.NEW, 0, market, symbol, admin.user.member, admin.user.trader, price,
+				0, 0, expiry.getTime(), buy ? client : "", 0, buy ? "" : client, 0, OrderMessage.NONE, type, volume, volume, volume, side,
+				reference, 0, closed ? 1 : 0);
 		o.setStExCode(exchange);
-		state.orders.put(number, o);
-		if (!closed)
-			state.open.add(number);
-		confirm(o, closed ? OrderConfirmation.SAVED : OrderConfirmation.ACCEPT);
-		return number;
+		server.orders.place(o, admin);
+		return state.orders.get(o.getHouseOrderNumber()) == o && kind.add(o.getHouseOrderNumber());
 	}
 
 	private void confirm(OrderMessage o, int action) {
@@ -466,19 +464,19 @@ public class AdminHandler {
 		server.sendToAll(new MarketState(msg.getMarket(), msg.getState(), msg.getDescription()));
 	}
 
-	/** Moves the off-hour orders of the open markets into their books. */
+	/** Moves the off-hour orders of the open markets into their books, placing each again under its own number. */
 	public void on(PushOffHourOrders msg, Session s) {
 		int pushed = 0, left = 0;
-		for (OrderMessage o : state.orders.values())
+		for (OrderMessage o : new ArrayList<OrderMessage>(state.orders.values()))
 			if (o.getAfterHourOrder() != 0 && o.getAction() != OrderMessage.CANCEL) {
 				if (state.marketStates.getOrDefault(o.getMarket(), MarketState.OPEN) == MarketState.CLOSE) {
 					left++;
 					continue;
 				}
+				state.orders.remove(o.getHouseOrderNumber());
 				o.setAfterHourOrder(0);
-				state.open.add(o.getNumber());
-				confirm(o, OrderConfirmation.ACCEPT);
-				pushed++;
+				server.orders.place(o, s);
+				pushed += state.orders.get(o.getHouseOrderNumber()) == o ? 1 : 0;
 			}
 		s.send(new TextMessage("Pushed " + pushed + " off-hour order(s) into the regular market"
 				+ (left == 0 ? "." : "; " + left + " wait for their market to open.")));

@@ -81,7 +81,10 @@ public class OrderHandler {
 			cancel(o, s, true);
 	}
 
-	/** A new order: checked, numbered, confirmed, put in its book and matched. */
+	/**
+	 * A new order: checked, numbered, confirmed, put in its book and matched. An after-hour order
+	 * (the admin's, while its market is closed) is kept, SAVED, out of the book until it is pushed.
+	 */
 	void place(OrderMessage o, Session s) {
 		if (o.getStExCode() == null)
 			o.setStExCode(exchangeOf(o.getSymbol()));
@@ -100,6 +103,10 @@ public class OrderHandler {
 			return;
 		}
 		state.orders.put(n, o);
+		if (o.getAfterHourOrder() != 0 && state.marketStates.get(o.getMarket()) != MarketState.OPEN) {
+			confirm(s, o, OrderConfirmation.SAVED, "Order " + n + " saved for the market's opening: " + describe(o));
+			return;
+		}
 		state.open.add(n);
 		confirm(s, o, OrderConfirmation.QUEUE, "Order " + n + " queued: " + describe(o));
 		match(o);
@@ -112,7 +119,7 @@ public class OrderHandler {
 		State.Client c = state.clients.get(client(o));
 		if (st == null)
 			return "Unknown market " + o.getMarket() + ".";
-		if (st != MarketState.OPEN)
+		if (st != MarketState.OPEN && o.getAfterHourOrder() == 0)
 			return "The market " + o.getMarket() + " is closed.";
 		if (y == null)
 			return "Unknown symbol " + o.getSymbol() + " on " + o.getStExCode() + ".";
@@ -255,7 +262,8 @@ public class OrderHandler {
 			if ((empty(msg.getClient()) ? s.user.type == 0 || mine(o, s) : msg.getClient().equalsIgnoreCase(client(o)))
 					&& (empty(msg.getSymbol()) || msg.getSymbol().equalsIgnoreCase(o.getSymbol())) && in(msg.getExchange(), o.getStExCode())
 					&& (empty(msg.getRreferanceNumber()) || msg.getRreferanceNumber().equals(o.getReferenceNumber()))
-					&& (empty(msg.getSubCode()) || msg.getSubCode().equals(o.getClientUIN())))
+					&& (empty(msg.getSubCode()) || msg.getSubCode().equals(o.getClientUIN()))
+					&& server.admin.isKind(n, msg.getAdminCFS(), msg.getAdminSquareup()))
 				bySymbol.computeIfAbsent(o.getSymbol(), k -> new ArrayList<OrderMessage>()).add(o);
 		}
 		for (List<OrderMessage> list : bySymbol.values()) {
@@ -309,6 +317,7 @@ public class OrderHandler {
 						&& (empty(msg.getSymbol()) || msg.getSymbol().equalsIgnoreCase(o.getSymbol())) && in(msg.getStExCode(), t.getStExCode())
 						&& (empty(msg.getReferanceNo()) || msg.getReferanceNo().equals(o.getReferenceNumber()))
 						&& (empty(msg.getSubCode()) || msg.getSubCode().equals(o.getClientUIN()))
+						&& server.admin.isKind(o.getHouseOrderNumber(), msg.getAdminCFS(), msg.getAdminSquareup())
 						&& (msg.getTradeFrom() == null || msg.getTradeFrom().length() != 8 || at.compareTo(msg.getTradeFrom()) >= 0)
 						&& (msg.getTradeTo() == null || msg.getTradeTo().length() != 8 || at.compareTo(msg.getTradeTo()) <= 0)) {
 					Vector<Object> row = new Vector<Object>();
@@ -454,6 +463,10 @@ public class OrderHandler {
 		c.setStExCode(o.getStExCode());
 		remarks.add(new String[] { String.valueOf(o.getNumber()), client(o), String.valueOf(o.getUserId()), text });
 		s.send(c);
+		if (s.user.type == 0) // the admin's orders (CFS, square-up) reach the client's terminals too
+			for (Session x : server.sessions())
+				if (x != s && client(o).equals(x.user.client))
+					x.send(c);
 	}
 
 	private static void number(OrderMessage o, int n) {

@@ -28,6 +28,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import pk.com.obbemex.messages.MarketState;
 import pk.com.obbemex.messages.OrderConfirmation;
+import pk.com.obbemex.messages.OrderMessage;
+import pk.com.obbemex.messages.TradeConfirmation;
 
 /**
  * J65, J66, J75, J76, J77: margin net-off and notices, trade confirmations, closing and opening
@@ -59,17 +61,35 @@ public class AdminMarketTest {
 				.startsWith("To: sara.ahmed@example.com\nCc: accounts@example.com\nSubject: Margin call\n"));
 	}
 
+	/** A client's buy of ENGRO at 251 in the second session as the day's trade. */
+	static OrderMessage buyEngro() {
+		OrderMessage o = new OrderMessage("CLIENT", OrderMessage.NEW, 0, "REG", "ENGRO", "M01", "T01", 251f, 0f, 0f, new Date(), "C001", 0, "", 0,
+				OrderMessage.NONE, OrderMessage.LIMIT, 100, 100, 100, OrderMessage.BID);
+		o.setStExCode("KSE");
+		return o;
+	}
+
 	@Test
 	@Order(2)
 	void tradeConfirmations() throws Exception {
+		try (SecondSession client = new SecondSession("CLIENT", "client")) {
+			client.send(buyEngro());
+			client.next(TradeConfirmation.class, c -> true);
+		}
+		String day = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 		menu("Admin", "Trade Confirmations");
 		JDialog dlg = waitFor(() -> (JDialog) window("Trade Confirmations"));
-		onEdt(() -> {
-			find(dlg, JTextField.class, f -> f.getText().isEmpty()).setText("C005");
-			return null;
-		});
-		click(dlg, "Send");
-		click(message("No trade confirmation of " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + " was sent to C005."), "OK");
+		for (String client : new String[] { "C005", "C001" }) {
+			onEdt(() -> {
+				find(dlg, JTextField.class, f -> f.getText().isEmpty()).setText(client);
+				return null;
+			});
+			click(dlg, "Send");
+			click(message(client.equals("C005") ? "No trade confirmation of " + day + " was sent to C005."
+					: "Sent the confirmations of 1 trade(s) of " + day + " to 1 client(s)."), "OK");
+		}
+		assertTrue(Files.readString(Paths.get(Terminal.settings.getProperty("outbox"), "mail", "confirmations-C001-2.txt"))
+				.contains("BOUGHT KSE 100 ENGRO @ 251.00"));
 	}
 
 	@Test
@@ -80,6 +100,8 @@ public class AdminMarketTest {
 			click(message("close market message"), "Yes");
 			assertEquals(MarketState.CLOSE, client.next(MarketState.class, m -> m.getMarket().equals("REG")).getState());
 			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("The Regular Market is Close") ? client : null));
+			client.send(buyEngro());
+			assertTrue(client.next(OrderConfirmation.class, c -> c.getAction() == OrderConfirmation.REJECT).getRemarks().endsWith("The market REG is closed."));
 		}
 	}
 
@@ -102,14 +124,14 @@ public class AdminMarketTest {
 			JDialog orders = AdminOrdersTest.cfsOrders("Place offline client's cfs orders", "C002");
 			click(orders, "Continue");
 			click(message("Placed 1 CFS order(s) for 800 shares."), "OK");
-			assertEquals(1, trader.next(OrderConfirmation.class, c -> true).getOrder().getAfterHourOrder());
+			assertEquals(1, trader.next(OrderConfirmation.class, c -> c.getAction() == OrderConfirmation.SAVED).getOrder().getAfterHourOrder());
 			menu("Admin", "Open Market");
 			click(message("open market message"), "Yes");
 			menu("Admin", "Push Off Hour Order");
 			click(message("push the pending off hour order"), "Yes");
 			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Pushed 1 off-hour order(s) into the regular market.") ? trader : null));
-			OrderConfirmation c = trader.next(OrderConfirmation.class, x -> true);
-			assertEquals(OrderConfirmation.ACCEPT + " 0 PSO", c.getAction() + " " + c.getOrder().getAfterHourOrder() + " " + c.getOrder().getSymbol());
+			OrderConfirmation c = trader.next(OrderConfirmation.class, x -> x.getAction() == OrderConfirmation.QUEUE);
+			assertEquals("0 PSO", c.getOrder().getAfterHourOrder() + " " + c.getOrder().getSymbol());
 		}
 	}
 }

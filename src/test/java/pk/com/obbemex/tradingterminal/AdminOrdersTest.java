@@ -1,6 +1,7 @@
 package pk.com.obbemex.tradingterminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pk.com.obbemex.tradingterminal.Terminal.cells;
 import static pk.com.obbemex.tradingterminal.Terminal.click;
@@ -8,8 +9,10 @@ import static pk.com.obbemex.tradingterminal.Terminal.find;
 import static pk.com.obbemex.tradingterminal.Terminal.menu;
 import static pk.com.obbemex.tradingterminal.Terminal.message;
 import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
+import static pk.com.obbemex.tradingterminal.Terminal.tableRow;
 import static pk.com.obbemex.tradingterminal.Terminal.text;
 import static pk.com.obbemex.tradingterminal.Terminal.view;
+import static pk.com.obbemex.tradingterminal.Terminal.viewStarting;
 import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
 import static pk.com.obbemex.tradingterminal.Terminal.window;
 
@@ -27,10 +30,12 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import pk.com.obbemex.messages.OrderConfirmation;
 import pk.com.obbemex.messages.OrderMessage;
+import pk.com.obbemex.messages.TradeConfirmation;
 
 /**
- * J63, J64, J67, J73, J74: the admin's CFS, investor CFS and square-up orders, the reload of the
- * confirmations and the auto net delivery; the orders placed reach the clients' terminals.
+ * J63, J64, J67, J30/J36, J73, J74: the admin's CFS, investor CFS and square-up orders, its CFS
+ * order and trade summaries, the reload of the confirmations and the auto net delivery; the orders
+ * placed reach the clients' terminals.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class AdminOrdersTest {
@@ -116,25 +121,44 @@ public class AdminOrdersTest {
 		}
 	}
 
+	/** J30, J36: the admin's summaries keep to the CFS orders and trades when asked (the CFS buy filled at 251). */
 	@Test
 	@Order(4)
+	void cfsOrdersAndTradesSummaries() throws Exception {
+		menu("Admin", "O/S Orders Summary");
+		JInternalFrame orders = waitFor(() -> view("Outstanding Orders Summary"));
+		click(orders, "CFS Orders");
+		click(orders, "Fetch");
+		waitFor(() -> tableRow(orders, "HUBC", "BUY", "2500", "79.5", "C005"));
+		assertFalse(cells(orders).contains("ENGRO"), cells(orders));
+		menu("Admin", "Transaction Summary");
+		JInternalFrame trades = waitFor(() -> viewStarting("Transaction Summary"));
+		click(trades, "CFS Orders");
+		click(trades, "Fetch");
+		waitFor(() -> tableRow(trades, "ENGRO", "BUY", "1500", "251.0", "C001", "CFS"));
+		assertFalse(cells(trades).contains("SELL"), cells(trades));
+	}
+
+	@Test
+	@Order(5)
 	void reloadMessages() throws Exception {
 		try (SecondSession client = new SecondSession("CLIENT", "client")) {
 			menu("Admin", "Reload Messages");
 			click(waitFor(() -> (JDialog) window("Reload Messages")), "  Execute  ");
 			click(message("reloads order/trade messages"), "Yes");
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Reloaded 5 order and 0 trade confirmation(s).") ? client : null));
+			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Reloaded 16 order and 1 trade confirmation(s).") ? client : null));
 			assertEquals("CFS", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
 			assertEquals("SQUARE UP", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
+			assertEquals(1500, client.next(TradeConfirmation.class, c -> true).getTrade().getVolume());
 		}
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void autoNetDelivery() throws Exception {
 		menu("Admin", "Auto Net Delivery");
 		click(message("mark deliveries of positions"), "Yes");
-		waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("marked 2500 shares for delivery on 3 CFS position(s).") ? true : null));
+		waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("marked 3000 shares for delivery on 3 CFS position(s).") ? true : null));
 		JDialog orders = cfsOrders("Place offline client's cfs orders", "C002");
 		assertEquals("C002|PK0000000029|PSO|300|300|0|\n", cells(orders));
 		click(orders, "Abort");
