@@ -18,7 +18,7 @@ import pk.com.obbemex.messages.TradeMessage;
  * <li>collateral: cash plus custody valued at VALUATION;</li>
  * <li>allowed exposure: collateral / MARGIN; required margin: exposure x MARGIN; free margin:
  * collateral less required margin;</li>
- * <li>free cash: cash less pending buys, what a cash request may take;</li>
+ * <li>free cash: cash less pending buys, what a cash request or a buy order may take;</li>
  * <li>margin %: collateral as a percentage of exposure (100 without exposure);</li>
  * <li>CFS: the CFS part (total less delivery) of its CFS positions, at the last prices.</li>
  * </ul>
@@ -77,7 +77,7 @@ class Account {
 				if (l == null)
 					continue;
 				int left = o.getVolume() - o.getExecutedVolume();
-				double value = left * (double) (o.getPrice() > 0 ? o.getPrice() : l.symbol.last);
+				double value = value(o, l.symbol);
 				if (o.isBuy()) {
 					l.buyOpen += left;
 					l.buyValue += value;
@@ -116,6 +116,11 @@ class Account {
 		freeMargin = collateral - required;
 		freeCash = cash - pendingBuys;
 		marginPct = exposure == 0 ? 100 : collateral * 100 / exposure;
+	}
+
+	/** The cash an order holds: its volume left at its price (a market order at the last price). */
+	static double value(OrderMessage o, State.Symbol y) {
+		return (o.getVolume() - o.getExecutedVolume()) * (double) (o.getPrice() > 0 ? o.getPrice() : y.last);
 	}
 
 	private Line line(State state, String key, String exchange) {

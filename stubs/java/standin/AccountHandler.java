@@ -41,9 +41,10 @@ import pk.com.obbemex.messages.TransferCashResponse;
  * STAND-IN: accounts: cash ledgers, holdings, CFS positions, cash requests, margin and risk, the reports.
  *
  * A client's cash is split by exchange: the first exchange of the data file is its home, which
- * holds the cash less what was moved to the others ("T" transfers); trades settle at home. A cash
- * request is granted only within the free cash (Account) of where it draws, and is then posted to
- * the ledger at once. CFS positions come from the data table [cfs], with the users' delivery marks.
+ * holds the cash less what was moved to the others ("T" transfers); trades settle on their exchange.
+ * A cash request, or a buy order, is granted only within the free cash (Account) of where it draws;
+ * a request is then posted to the ledger at once. CFS positions come from the data table [cfs],
+ * with the users' delivery marks.
  */
 public class AccountHandler {
 
@@ -107,7 +108,7 @@ public class AccountHandler {
 	}
 
 	/** Posts a cash movement of the client on the exchange (null: home). */
-	private void post(String client, String exchange, String text, double amount) {
+	void post(String client, String exchange, String text, double amount) {
 		state.post(client, text, amount);
 		if (exchange != null && !exchange.equals(state.exchanges().get(0)))
 			moved.merge(client + "|" + exchange, amount, Double::sum);

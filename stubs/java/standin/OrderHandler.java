@@ -121,18 +121,17 @@ public class OrderHandler {
 		String why = checkSize(o, y, o.getVolume(), o.getPrice());
 		if (why != null)
 			return why;
-		String key = o.getStExCode() + "|" + o.getSymbol();
+		// the accounts' figures of the client on the order's exchange: free cash, holding less open sells
+		Account a = new Account(server.accounts, c.code, o.getStExCode());
+		Account.Line l = a.lines.getOrDefault(o.getStExCode() + "|" + o.getSymbol(), new Account.Line());
 		if (o.isBuy()) {
-			double need = pendingBuys(c.code) + (double) price(o) * o.getVolume();
-			if (!o.getMarginOverride() && need > c.cash) {
+			double need = Account.value(o, y);
+			if (!o.getMarginOverride() && need > a.freeCash) {
 				o.setMarginOverride(true);
-				return String.format("Insufficient cash: %.2f needed, %.2f available.", need, c.cash);
+				return String.format("Insufficient cash: %.2f needed, %.2f available.", need, a.freeCash);
 			}
-		} else if (o.getOrderType() != OrderMessage.SHORT_SELL) {
-			int have = c.holdings.getOrDefault(key, 0) - pending(c.code, key, 1, false);
-			if (o.getVolume() > have)
-				return "Insufficient holdings: " + have + " " + o.getSymbol() + " available.";
-		}
+		} else if (o.getOrderType() != OrderMessage.SHORT_SELL && o.getVolume() > l.holding - l.sellOpen)
+			return "Insufficient holdings: " + (l.holding - l.sellOpen) + " " + o.getSymbol() + " available.";
 		return null;
 	}
 
@@ -222,8 +221,8 @@ public class OrderHandler {
 		String what = String.format(" %d %s at %.2f, trade %s", volume, buy.getSymbol(), rate, t.getTradeNumber());
 		state.clients.get(buy.getBuyClient()).holdings.merge(key, volume, Integer::sum);
 		state.clients.get(sell.getSellClient()).holdings.merge(key, -volume, Integer::sum);
-		state.post(buy.getBuyClient(), "Bought" + what, -(double) rate * volume);
-		state.post(sell.getSellClient(), "Sold" + what, (double) rate * volume);
+		server.accounts.post(buy.getBuyClient(), t.getStExCode(), "Bought" + what, -(double) rate * volume);
+		server.accounts.post(sell.getSellClient(), t.getStExCode(), "Sold" + what, (double) rate * volume);
 		for (int side = 0; side < 2; side++) {
 			OrderMessage o = side == 0 ? buy : sell;
 			TradeConfirmation c = new TradeConfirmation(t, side, "Order " + o.getHouseOrderNumber() + (side == 0 ? ": bought" : ": sold") + what + ".");
@@ -338,15 +337,9 @@ public class OrderHandler {
 
 	/** Buying power, sell limit, tradable holding and the pending buy, sell and short-sell volumes. */
 	public void on(TradingPowerRequest msg, Session s) {
-		State.Client c = state.clients.get(msg.getClient());
-		String key = msg.getExchange() + "|" + msg.getSymbol();
-		if (c == null) {
-			s.send(new TradingPowerResponse(0, 0, 0, 0, 0, 0));
-			return;
-		}
-		int sell = pending(c.code, key, 1, false), hold = c.holdings.getOrDefault(key, 0);
-		s.send(new TradingPowerResponse((float) (c.cash - pendingBuys(c.code)), hold - sell, hold - sell, pending(c.code, key, 0, false), sell,
-				pending(c.code, key, 1, true)));
+		Account a = new Account(server.accounts, msg.getClient(), msg.getExchange());
+		Account.Line l = a.lines.getOrDefault(msg.getExchange() + "|" + msg.getSymbol(), new Account.Line());
+		s.send(new TradingPowerResponse((float) a.freeCash, l.holding - l.sellOpen, l.holding - l.sellOpen, l.buyOpen, l.sellOpen, l.shortOpen));
 	}
 
 	public void on(BasketActionRequest msg, Session s) {
@@ -487,29 +480,6 @@ public class OrderHandler {
 	private float price(OrderMessage o) {
 		State.Symbol y = state.symbols.get(o.getStExCode() + "|" + o.getSymbol());
 		return o.getOrderType() != OrderMessage.MARKET ? o.getPrice() : o.isBuy() ? y.upper : y.lower;
-	}
-
-	/** The value of the client's open buy orders. */
-	private double pendingBuys(String client) {
-		double value = 0;
-		for (int n : state.open) {
-			OrderMessage o = state.orders.get(n);
-			if (o.isBuy() && client.equals(client(o)))
-				value += (double) price(o) * (o.getVolume() - o.getExecutedVolume());
-		}
-		return value;
-	}
-
-	/** The open volume of the client in the symbol on one side; sells are short sells or the others. */
-	private int pending(String client, String key, int side, boolean shortSell) {
-		int volume = 0;
-		for (int n : state.open) {
-			OrderMessage o = state.orders.get(n);
-			if (o.getSide() == side && client.equals(client(o)) && key.equals(o.getStExCode() + "|" + o.getSymbol())
-					&& (side == 0 || shortSell == (o.getOrderType() == OrderMessage.SHORT_SELL)))
-				volume += o.getVolume() - o.getExecutedVolume();
-		}
-		return volume;
 	}
 
 	/** The exchange of an order that names none (auto-trading and file-link orders): the first that lists the symbol. */

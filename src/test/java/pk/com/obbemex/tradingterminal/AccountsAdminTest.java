@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs of the administrator ADMIN (server KSE): margin report, client listing, risk watch and the
- * admin reports. C001 holds 1,000 ENGRO at 250, 5,000 HUBC at 80 and 2,000 NBP at 45 (740,000)
- * and 1,000,000 cash at KSE; C002 holds 500 PSO at 180 and 500,000 cash.
+ * admin reports. C001 holds 1,000 ENGRO, 5,000 HUBC and 2,000 NBP, at the day's last prices of
+ * [ticks] 255, 78.50 and 46 (739,500), and 1,000,000 cash at KSE; C002 holds 500 PSO and 500,000 cash.
  */
 public class AccountsAdminTest {
 
@@ -40,7 +40,7 @@ public class AccountsAdminTest {
 		Terminal.click(f, "Refresh");
 		TableModel cash = table(f, "Cash Bal.");
 		Terminal.waitUntil(() -> Float.valueOf(1000000f).equals(cash.getValueAt(0, 0)));
-		assertEquals(740000f, cash.getValueAt(0, 4));
+		assertEquals(739500f, cash.getValueAt(0, 4));
 		assertEquals(4, table(f, "Symbol").getRowCount()); // ENGRO, HUBC, NBP and the total
 	}
 
@@ -72,14 +72,14 @@ public class AccountsAdminTest {
 	}
 
 	@Test
-	void riskWatch() throws Exception { // J48: C001 at KSE: (1,000,000 + 650,000 x 50%) / 25%
+	void riskWatch() throws Exception { // J48: C001 at KSE: (1,000,000 + 647,500 x 50%) / 25%
 		Terminal.menu("View", "Risk Watch View");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Risk Watch View"));
 		TableModel rows = table(f, "Client");
 		Terminal.waitUntil(() -> rows.getRowCount() == 8);
 		assertEquals("C001", rows.getValueAt(0, 0));
 		assertEquals("KSE", rows.getValueAt(0, 1));
-		assertEquals(5300000f, rows.getValueAt(0, 3));
+		assertEquals(5295000f, rows.getValueAt(0, 3));
 		assertEquals(1000000f, rows.getValueAt(0, 5));
 	}
 

@@ -170,10 +170,10 @@ public class AccountsClientTest {
 
 	@Test
 	@Order(7)
-	void marginDetailReport() throws Exception { // J47: holdings at the current prices
+	void marginDetailReport() throws Exception { // J47: holdings at the last prices of [ticks]
 		Terminal.menu("Account Status", "Margin Detail Report");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Detail Report"));
-		Terminal.waitUntil(() -> "740,000.00".equals(Terminal.labelledField(f, "Market Value of Equity").getText()));
+		Terminal.waitUntil(() -> "739,500.00".equals(Terminal.labelledField(f, "Market Value of Equity").getText()));
 		assertEquals(3, Terminal.find(f, JTable.class, x -> true).getRowCount());
 	}
 
@@ -195,7 +195,7 @@ public class AccountsClientTest {
 	@Order(10)
 	void clientPortfolio() throws Exception { // J55
 		String page = report("Client Portfolio", "Client Portfolio");
-		assertTrue(page.contains("Ali Khan") && page.contains("NBP") && page.contains("740,000.00"), page);
+		assertTrue(page.contains("Ali Khan") && page.contains("NBP") && page.contains("739,500.00"), page);
 	}
 
 	@Test
@@ -214,9 +214,10 @@ public class AccountsClientTest {
 
 	@Test
 	@Order(13)
-	void outstandingOrdersReport() throws Exception { // J59
+	void outstandingOrdersReport() throws Exception { // J59: a buy from the order window rests below the ask
+		Terminal.order("Buy Order", "Buy", "KSE", "HUBC", "500", "79");
 		String page = report("Outstanding Orders", "Outstanding Orders Report");
-		assertTrue(page.contains("Ali Khan") && page.contains("Remaining"), page);
+		assertTrue(page.contains("Ali Khan") && page.contains("HUBC") && page.contains("79.00"), page);
 	}
 
 	@Test

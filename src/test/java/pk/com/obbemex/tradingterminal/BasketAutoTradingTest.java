@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static pk.com.obbemex.tradingterminal.Terminal.*;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -103,30 +102,28 @@ public class BasketAutoTradingTest {
 		assertNull(tableRow(mine, "SELL"));
 	}
 
-	/** Sends a quote of the symbol on the stand-in's feed, as its market does: bid and ask at the given prices. */
-	static void tick(String symbol, String bid, String ask) throws Exception {
-		Object feed = field(Terminal.server, "feed");
-		Method publish = feed.getClass().getDeclaredMethod("publish", List.class);
-		publish.setAccessible(true);
-		publish.invoke(feed, List.of("PK,KSE,LLM,20250101101500," + symbol + ",80.0,500,REG," + bid + "," + ask
-				+ ",1000,1000,80.0,0,80.0,80.0,80.0,0,0, ,80.0,80.0,80.0,0,20250101101500,1"));
-	}
-
 	@Test
 	@Order(3)
-	void j33StartPlacesOrdersOnTicksUntilStop() throws Exception {
+	void j33StartPlacesOrdersOnQuotesUntilStop() throws Exception {
+		// No order rests in LUCK. The client's short sell at 630 and buy of 500 at 620 make its first quote; each quote
+		// brings an auto buy of 500 at the bid (310,000; the sell at the ask is refused: no LUCK held), whose own quote
+		// brings the next, until the free cash at KSE (974,900 after J32's ENGRO, less 310,000) takes no more: two.
 		JInternalFrame v = waitFor(() -> view("Auto Trading View"));
-		type(v, "txtAddSymbol", "HUBC");
+		type(v, "txtAddSymbol", "LUCK");
 		press(v, "btnAdd");
 		click(v, "Start");
-		tick("HUBC", "79.5", "80.5");
+		order("Short Sell Order", "S.Sell", "KSE", "LUCK", "50", "630");
+		order("Buy Order", "Buy", "KSE", "LUCK", "500", "620");
+		click(message("Do you still want to continue with the order?"), "No");
 		menu("Order", "Outstanding Orders");
 		JInternalFrame outstanding = waitFor(() -> view("Outstanding Orders"));
-		waitFor(() -> tableRow(outstanding, "BUY", "79.5", "500", "HUBC", "Queued"));
-		waitFor(() -> tableRow(outstanding, "SELL", "80.5", "500", "HUBC", "Queued"));
+		waitFor(() -> tableRows(outstanding).size() == 4 ? v : null);
 		click(v, "Stop");
-		tick("HUBC", "79.0", "81.0");
+		// cancelling a buy moves the quote and frees its cash; stopped, no order follows
+		popup(outstanding, tableRows(outstanding).indexOf(tableRow(outstanding, "BUY", "620.0", "LUCK")), "Cancel Order");
+		send(orderForm(), "Cancel");
+		waitFor(() -> tableRows(outstanding).size() == 3 ? v : null);
 		Thread.sleep(1500);
-		assertEquals(2, tableRows(outstanding).size());
+		assertEquals(3, tableRows(outstanding).size());
 	}
 }
