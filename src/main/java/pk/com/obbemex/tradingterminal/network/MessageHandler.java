@@ -1182,6 +1182,10 @@ public class MessageHandler implements Runnable
 				// read from are closed.
 				stopMessageHandler();
 				closeSockets();
+				// The link's reader can leave its loop on the stop before the closed socket
+				// fails its read, so the title and status bar are set here as well.
+				frame.setTitle(frame.NOT_CONNECTED);
+				frame.setSBarMSNotConnected();
 			}
 
 			//********************** ServerTimeResponse ****************************
