@@ -3,12 +3,8 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
-import java.awt.event.MouseEvent;
-
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
@@ -36,10 +32,10 @@ public class AccountsAdminTest {
 	void marginReport() throws Exception { // J45
 		Terminal.menu("Account Status", "Margin Report");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Report"));
-		AccountsClientTest.type(f, "   Client:", "C001");
+		Terminal.type(f, "txtClient", "C001");
 		Terminal.click(f, "Refresh");
 		TableModel cash = table(f, "Cash Bal.");
-		Terminal.waitUntil(() -> Float.valueOf(1000000f).equals(cash.getValueAt(0, 0)));
+		Terminal.waitFor(() -> Float.valueOf(1000000f).equals(cash.getValueAt(0, 0)));
 		assertEquals(739500f, cash.getValueAt(0, 4));
 		assertEquals(4, table(f, "Symbol").getRowCount()); // ENGRO, HUBC, NBP and the total
 	}
@@ -50,25 +46,12 @@ public class AccountsAdminTest {
 		JDialog dlg = (JDialog) Terminal.waitFor(() -> Terminal.window("Client Search"));
 		Terminal.click(dlg, "Search");
 		JTable grid = Terminal.find(dlg, JTable.class, x -> true);
-		Terminal.waitUntil(() -> grid.getRowCount() == 4);
-		Terminal.onEdt(() -> {
-			grid.setRowSelectionInterval(1, 1);
-			grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 20, 25, 1, true));
-			return null;
-		});
+		Terminal.waitFor(() -> grid.getRowCount() == 4);
+		Terminal.select(grid, 1);
 		assertEquals("C002", grid.getValueAt(1, 0));
-		JMenuItem show = Terminal.waitFor(() -> Terminal.onEdt(() -> {
-			for (Window w : Window.getWindows())
-				if (Terminal.find(w, JMenuItem.class, i -> "Show Margin Report".equals(i.getText()) && i.isShowing()) != null)
-					return Terminal.find(w, JMenuItem.class, i -> "Show Margin Report".equals(i.getText()));
-			return null;
-		}));
-		Terminal.onEdt(() -> {
-			show.doClick();
-			return null;
-		});
+		Terminal.popup(grid, "Show Margin Report");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Report"));
-		Terminal.waitUntil(() -> Float.valueOf(500000f).equals(table(f, "Cash Bal.").getValueAt(0, 0)));
+		Terminal.waitFor(() -> Float.valueOf(500000f).equals(table(f, "Cash Bal.").getValueAt(0, 0)));
 	}
 
 	@Test
@@ -76,7 +59,7 @@ public class AccountsAdminTest {
 		Terminal.menu("View", "Risk Watch View");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Risk Watch View"));
 		TableModel rows = table(f, "Client");
-		Terminal.waitUntil(() -> rows.getRowCount() == 8);
+		Terminal.waitFor(() -> rows.getRowCount() == 8);
 		assertEquals("C001", rows.getValueAt(0, 0));
 		assertEquals("KSE", rows.getValueAt(0, 1));
 		assertEquals(5295000f, rows.getValueAt(0, 3));
@@ -89,25 +72,25 @@ public class AccountsAdminTest {
 
 	@Test
 	void cashBook() throws Exception { // J50
-		String page = report("Cash Book", "Client:", "C001");
+		String page = report("Cash Book", "txtClient", "C001");
 		assertTrue(page.contains("Ali Khan") && page.contains("Opening balance") && page.contains("1,000,000.00"), page);
 	}
 
 	@Test
 	void integratedLedger() throws Exception { // J51
-		String page = report("Integrated Ledger", "Client:", "C001", "From Date:", "01/06/2025");
+		String page = report("Integrated Ledger", "txtClient", "C001", "txtFromTradeDate", "01/06/2025");
 		assertTrue(page.contains("1,000,000.00") && page.contains("T0002") && !page.contains("T0005"), page);
 	}
 
 	@Test
 	void groupCfsOrders() throws Exception { // J53: the CFS parts of the positions settling that day
-		String page = report("Group CFS Orders", "Order Date:", "05/06/2025");
+		String page = report("Group CFS Orders", "txtOrderDate", "05/06/2025");
 		assertTrue(page.contains("Retail") && page.contains("HUBC") && page.contains("PSO"), page);
 	}
 
 	@Test
 	void groupCfsTrades() throws Exception { // J54: T0001 is a regular trade
-		String page = report("Group CFS Trades", "Trade Date:", "02/06/2025");
+		String page = report("Group CFS Trades", "txtTradeDate", "02/06/2025");
 		assertTrue(page.contains("T0002") && page.contains("T0003") && !page.contains("T0001"), page);
 	}
 }

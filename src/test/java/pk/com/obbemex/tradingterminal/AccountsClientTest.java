@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Container;
 import java.awt.print.PrinterJob;
 
 import javax.swing.AbstractButton;
@@ -36,13 +35,6 @@ public class AccountsClientTest {
 		Terminal.login("CLIENT", "client");
 	}
 
-	static void type(Container c, String label, String text) throws Exception {
-		Terminal.onEdt(() -> {
-			Terminal.labelledField(c, label).setText(text);
-			return null;
-		});
-	}
-
 	/** Submits the request dialog, continues on its confirmation and closes the reply that says the words. */
 	static void submit(JDialog dlg, String confirmation, String words) throws Exception {
 		Terminal.click(dlg, "Submit");
@@ -55,15 +47,14 @@ public class AccountsClientTest {
 		return (JDialog) Terminal.waitFor(() -> Terminal.window(title));
 	}
 
-	/** Opens a report from the Reports menu, types the fields (label, text, ...), fetches it and returns its page. */
+	/** Opens a report from the Reports menu, types the fields (name, text, ...), fetches it and returns its page. */
 	static String report(String menu, String title, String... fields) throws Exception {
 		Terminal.menu("Reports", menu);
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view(title));
-		for (int i = 0; i < fields.length; i += 2)
-			type(f, fields[i], fields[i + 1]);
+		Terminal.type(f, fields);
 		JEditorPane pane = Terminal.find(f, JEditorPane.class, x -> true);
 		Terminal.click(f, "Fetch");
-		Terminal.waitUntil(pane::isVisible);
+		Terminal.waitFor(pane::isVisible);
 		return Terminal.onEdt(pane::getText);
 	}
 
@@ -72,14 +63,10 @@ public class AccountsClientTest {
 	void changePinCode() throws Exception { // J83
 		Terminal.menu("Settings", "Change Pin Code");
 		JDialog dlg = (JDialog) Terminal.waitFor(() -> Terminal.window("Change Pin Code"));
-		type(dlg, "Old Pin Code", "9999");
-		type(dlg, "New Pin Code", "4321");
-		type(dlg, "Confirm Pin Code", "4321");
+		Terminal.type(dlg, "oldPinCode", "9999", "newPinCode", "4321", "confirmPinCode", "4321");
 		Terminal.click(dlg, "OK");
 		Terminal.click(Terminal.message("not correct"), "OK");
-		type(dlg, "Old Pin Code", "1234");
-		type(dlg, "New Pin Code", "4321");
-		type(dlg, "Confirm Pin Code", "4321");
+		Terminal.type(dlg, "oldPinCode", "1234", "newPinCode", "4321", "confirmPinCode", "4321");
 		Terminal.click(dlg, "OK");
 		Terminal.click(Terminal.message("Pin Code Changed Successfully"), "OK");
 	}
@@ -88,9 +75,9 @@ public class AccountsClientTest {
 	@Order(2)
 	void paymentRequest() throws Exception { // J40
 		JDialog dlg = dialog("Payment Request", "Payment Request Dialog");
-		type(dlg, "Cash Amount:", "5000000");
+		Terminal.type(dlg, "txtAmount", "5000000");
 		submit(dlg, "Payment Request Confirmation", "refused");
-		type(dlg, "Cash Amount:", "1000");
+		Terminal.type(dlg, "txtAmount", "1000");
 		submit(dlg, "Payment Request Confirmation", "accepted");
 	}
 
@@ -110,19 +97,19 @@ public class AccountsClientTest {
 	/** The dialog clears itself after each reply. */
 	static void transfer(JDialog dlg, String mode, String amount, String words) throws Exception {
 		Terminal.click(dlg, mode);
-		type(dlg, "Cash Amount:", amount);
+		Terminal.type(dlg, "txtAmount", amount);
 		submit(dlg, "Cash Transfer Request Confirmation", words);
-		Terminal.waitUntil(() -> Terminal.labelledField(dlg, "Cash Amount:").getText().isEmpty());
+		Terminal.waitFor(() -> Terminal.<JTextField>field(dlg, "txtAmount").getText().isEmpty());
 	}
 
 	@Test
 	@Order(4)
 	void cashWithdrawal() throws Exception { // J42
 		JDialog dlg = dialog("Cash Withdrawl Request", "Cash Withdrawl Request");
-		type(dlg, "Cash Amount:", "5000000");
+		Terminal.type(dlg, "txtAmount", "5000000");
 		submit(dlg, "Cash Withdrawal Request Confirmation", "refused");
 		Terminal.click(dlg, "Cheque Delivery");
-		type(dlg, "Cash Amount:", "1000");
+		Terminal.type(dlg, "txtAmount", "1000");
 		submit(dlg, "Cash Withdrawal Request Confirmation", "accepted");
 	}
 
@@ -133,7 +120,7 @@ public class AccountsClientTest {
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Delivery Request"));
 		JTable grid = Terminal.find(f, JTable.class, x -> true);
 		TableModel rows = grid.getModel();
-		Terminal.waitUntil(() -> rows.getRowCount() == 2);
+		Terminal.waitFor(() -> rows.getRowCount() == 2);
 		assertEquals("HUBC", rows.getValueAt(0, 2));
 		Terminal.onEdt(() -> {
 			grid.changeSelection(0, 6, false, false);
@@ -148,10 +135,10 @@ public class AccountsClientTest {
 			return null;
 		});
 		Terminal.click(f, "Fetch");
-		Terminal.waitUntil(() -> Long.valueOf(2000).equals(rows.getValueAt(0, 6)));
+		Terminal.waitFor(() -> Long.valueOf(2000).equals(rows.getValueAt(0, 6)));
 		assertEquals(3000L, rows.getValueAt(0, 5));
 		Terminal.click(f, "Clear");
-		Terminal.waitUntil(() -> Long.valueOf(0).equals(rows.getValueAt(0, 6)));
+		Terminal.waitFor(() -> Long.valueOf(0).equals(rows.getValueAt(0, 6)));
 	}
 
 	@Test
@@ -159,13 +146,14 @@ public class AccountsClientTest {
 	void marginReport() throws Exception { // J46: the cash drops by a payment request
 		Terminal.menu("Account Status", "Margin Report");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Report"));
-		Terminal.waitUntil(() -> !Terminal.labelledField(f, "Ledger Balance:").getText().isEmpty());
-		float cash = Float.parseFloat(Terminal.labelledField(f, "Ledger Balance:").getText().replace(",", ""));
+		JTextField ledger = Terminal.field(f, "txtLedgerBal");
+		Terminal.waitFor(() -> !ledger.getText().isEmpty());
+		float cash = Float.parseFloat(ledger.getText().replace(",", ""));
 		JDialog dlg = dialog("Payment Request", "Payment Request Dialog");
-		type(dlg, "Cash Amount:", "500");
+		Terminal.type(dlg, "txtAmount", "500");
 		submit(dlg, "Payment Request Confirmation", "accepted");
 		Terminal.click(f, "Refresh");
-		Terminal.waitUntil(() -> cash - 500 == Float.parseFloat(Terminal.labelledField(f, "Ledger Balance:").getText().replace(",", "")));
+		Terminal.waitFor(() -> cash - 500 == Float.parseFloat(ledger.getText().replace(",", "")));
 	}
 
 	@Test
@@ -173,7 +161,7 @@ public class AccountsClientTest {
 	void marginDetailReport() throws Exception { // J47: holdings at the last prices of [ticks]
 		Terminal.menu("Account Status", "Margin Detail Report");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Detail Report"));
-		Terminal.waitUntil(() -> "739,500.00".equals(Terminal.labelledField(f, "Market Value of Equity").getText()));
+		Terminal.waitFor(() -> "739,500.00".equals(Terminal.<JTextField>field(f, "txtEquPort").getText()));
 		assertEquals(3, Terminal.find(f, JTable.class, x -> true).getRowCount());
 	}
 
@@ -201,14 +189,14 @@ public class AccountsClientTest {
 	@Test
 	@Order(11)
 	void netCustodyPosition() throws Exception { // J56: NBP was bought on 03/06/2025
-		String page = report("Net Custody Position", "Net Custody Position", "As On:", "02/06/2025");
+		String page = report("Net Custody Position", "Net Custody Position", "txtAsOn", "02/06/2025");
 		assertTrue(page.contains("HUBC") && !page.contains("NBP"), page);
 	}
 
 	@Test
 	@Order(12)
 	void tradeConfirmation() throws Exception { // J57
-		String page = report("Trade Confirmation", "Trade Confirmation", "Trade Date:", "03/06/2025");
+		String page = report("Trade Confirmation", "Trade Confirmation", "txtTradeDate", "03/06/2025");
 		assertTrue(page.contains("T0004") && !page.contains("T0001"), page);
 	}
 
@@ -225,19 +213,19 @@ public class AccountsClientTest {
 	void periodicTradeDetail() throws Exception { // J60: a bad date sends nothing
 		Terminal.menu("Reports", "Periodic Trade Detail");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Periodic Trade Detail"));
-		type(f, "From Date:", "31/02/2025");
+		Terminal.type(f, "txtFromDate", "31/02/2025");
 		Terminal.click(f, "Fetch");
 		Thread.sleep(1000);
 		assertFalse(Terminal.find(f, JEditorPane.class, x -> true).isVisible());
 		assertTrue(Terminal.find(f, AbstractButton.class, b -> "Fetch".equals(b.getText())).isEnabled());
-		String page = report("Periodic Trade Detail", "Periodic Trade Detail", "From Date:", "01/06/2025");
+		String page = report("Periodic Trade Detail", "Periodic Trade Detail", "txtFromDate", "01/06/2025");
 		assertTrue(page.contains("T0001") && page.contains("T0004") && !page.contains("T0005"), page);
 	}
 
 	@Test
 	@Order(15)
 	void periodicTradeSummary() throws Exception { // J61: ENGRO bought 500 at 245.50 and 500 at 246.00
-		String page = report("Periodic Trade Summary", "Periodic Trade Summary", "From Date:", "01/06/2025");
+		String page = report("Periodic Trade Summary", "Periodic Trade Summary", "txtFromDate", "01/06/2025");
 		assertTrue(page.contains("ENGRO") && page.contains("245.75"), page);
 	}
 

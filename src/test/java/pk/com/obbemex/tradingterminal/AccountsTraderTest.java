@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -25,14 +26,14 @@ public class AccountsTraderTest {
 	@Order(1)
 	void cashWithdrawalForAnotherClient() throws Exception { // J42: the account is looked up for the client
 		JDialog dlg = AccountsClientTest.dialog("Cash Withdrawl Request", "Cash Withdrawl Request");
-		AccountsClientTest.type(dlg, "Client Code:", "C002");
+		Terminal.type(dlg, "txtClient", "C002");
 		Terminal.onEdt(() -> {
-			Terminal.labelledField(dlg, "Client Code:").postActionEvent();
+			Terminal.<JTextField>field(dlg, "txtClient").postActionEvent();
 			return null;
 		});
-		Terminal.waitUntil(() -> "ACC002".equals(Terminal.labelledField(dlg, "Account No.:").getText()));
-		assertEquals("SARA AHMED", Terminal.labelledField(dlg, "Account Title:").getText());
-		AccountsClientTest.type(dlg, "Cash Amount:", "1000");
+		Terminal.waitFor(() -> "ACC002".equals(Terminal.<JTextField>field(dlg, "txtAccount").getText()));
+		assertEquals("SARA AHMED", Terminal.<JTextField>field(dlg, "txtAccTitle").getText());
+		Terminal.type(dlg, "txtAmount", "1000");
 		AccountsClientTest.submit(dlg, "Cash Withdrawal Request Confirmation", "accepted");
 	}
 
@@ -42,7 +43,7 @@ public class AccountsTraderTest {
 		Terminal.menu("View", "Risk Watch View");
 		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Risk Watch View"));
 		TableModel rows = AccountsAdminTest.table(f, "Client");
-		Terminal.waitUntil(() -> rows.getRowCount() == 8);
+		Terminal.waitFor(() -> rows.getRowCount() == 8);
 		assertEquals("C002", rows.getValueAt(2, 0));
 		assertEquals("KSE", rows.getValueAt(2, 1));
 		assertEquals(499000f, rows.getValueAt(2, 5));

@@ -3,13 +3,16 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static pk.com.obbemex.tradingterminal.Terminal.cells;
 import static pk.com.obbemex.tradingterminal.Terminal.click;
 import static pk.com.obbemex.tradingterminal.Terminal.find;
-import static pk.com.obbemex.tradingterminal.Terminal.mainFrame;
+import static pk.com.obbemex.tradingterminal.Terminal.index;
 import static pk.com.obbemex.tradingterminal.Terminal.menu;
 import static pk.com.obbemex.tradingterminal.Terminal.message;
 import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
+import static pk.com.obbemex.tradingterminal.Terminal.popup;
+import static pk.com.obbemex.tradingterminal.Terminal.select;
+import static pk.com.obbemex.tradingterminal.Terminal.tableRow;
+import static pk.com.obbemex.tradingterminal.Terminal.tableRows;
 import static pk.com.obbemex.tradingterminal.Terminal.text;
 import static pk.com.obbemex.tradingterminal.Terminal.view;
 import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
@@ -39,7 +42,6 @@ public class AdminBroadcastTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("admin", "admin");
-		Terminal.started();
 	}
 
 	/** Opens Connected Users, which asks for the users as it shows, and waits for the user's row. */
@@ -47,7 +49,7 @@ public class AdminBroadcastTest {
 		menu("Admin", "Connected Users");
 		JInternalFrame v = waitFor(() -> view("Connected Users"));
 		waitFor(() -> onEdt(() -> find(v, JButton.class, b -> b.getText().equals("Refresh") && b.isEnabled())));
-		waitFor(() -> cells(v).contains("|" + user + "|") ? v : null);
+		waitFor(() -> tableRow(v, user));
 		return v;
 	}
 
@@ -63,8 +65,8 @@ public class AdminBroadcastTest {
 	void connectedUsers() throws Exception {
 		try (SecondSession client = new SecondSession("CLIENT", "client")) {
 			JInternalFrame v = users("CLIENT");
-			assertTrue(cells(v).contains("CLIENT|CLIENT|TERMINAL|127.0.0.1|"), cells(v));
-			assertTrue(cells(v).contains("ADMIN|ADMIN|TERMINAL|127.0.0.1|"), cells(v));
+			String rows = tableRows(v).toString();
+			assertTrue(rows.contains("[CLIENT, CLIENT, TERMINAL, 127.0.0.1, ") && rows.contains("[ADMIN, ADMIN, TERMINAL, 127.0.0.1, "), rows);
 			close(v);
 		}
 	}
@@ -73,17 +75,10 @@ public class AdminBroadcastTest {
 	void disconnectUser() throws Exception {
 		try (SecondSession client = new SecondSession("CLIENT", "client")) {
 			JInternalFrame v = users("CLIENT");
-			JTable grid = find(v, JTable.class, t -> true);
-			onEdt(() -> {
-				for (int r = 0; r < grid.getRowCount(); r++)
-					if ("CLIENT".equals(grid.getValueAt(r, 1)))
-						grid.setRowSelectionInterval(r, r);
-				return null;
-			});
-			Terminal.popup(grid, "Disconnect User");
+			popup(select(v, index(v, "CLIENT")), "Disconnect User");
 			click(message("selected user Id is: CLIENT"), "Yes");
 			client.next(LogoutMessage.class, m -> true);
-			waitFor(() -> cells(v).contains("|CLIENT|") ? null : v);
+			waitFor(() -> tableRow(v, "CLIENT") == null);
 			close(v);
 		}
 	}
@@ -108,8 +103,8 @@ public class AdminBroadcastTest {
 			assertTrue(client.next(TextMessage.class, m -> m.getText().equals("Settlement is due at 3 pm")).getPop());
 			broadcast(v, "The market closes early today", false, "ALL");
 			assertFalse(client.next(TextMessage.class, m -> m.getText().equals("The market closes early today")).getPop());
-			JInternalFrame board = Terminal.messageBoard();
-			waitFor(() -> onEdt(() -> text(board).contains("The market closes early today") ? board : null));
+			JInternalFrame board = view("Message Board");
+			waitFor(() -> onEdt(() -> text(board).contains("The market closes early today")));
 			assertFalse(onEdt(() -> text(board)).contains("Settlement is due"), "a message to clients reached the admin");
 		}
 	}
@@ -143,7 +138,7 @@ public class AdminBroadcastTest {
 				return null;
 			});
 			click(clients, "Ok");
-			waitFor(() -> cells(v).contains("03001234567") ? v : null);
+			waitFor(() -> tableRows(v).toString().contains("03001234567"));
 			onEdt(() -> {
 				find(v, JTextArea.class, a -> true).setText("Your account statement is ready");
 				return null;

@@ -2,13 +2,14 @@ package pk.com.obbemex.tradingterminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static pk.com.obbemex.tradingterminal.Terminal.cells;
 import static pk.com.obbemex.tradingterminal.Terminal.click;
 import static pk.com.obbemex.tradingterminal.Terminal.find;
 import static pk.com.obbemex.tradingterminal.Terminal.menu;
 import static pk.com.obbemex.tradingterminal.Terminal.message;
 import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
+import static pk.com.obbemex.tradingterminal.Terminal.tableRows;
 import static pk.com.obbemex.tradingterminal.Terminal.text;
+import static pk.com.obbemex.tradingterminal.Terminal.view;
 import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
 import static pk.com.obbemex.tradingterminal.Terminal.window;
 
@@ -41,7 +42,6 @@ public class AdminMarketTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("admin", "admin");
-		Terminal.started();
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class AdminMarketTest {
 		click(dlg, "Send email notifications to clients");
 		click(dlg, "Execute");
 		JDialog notices = waitFor(() -> (JDialog) window("Confirm Margin Notifications"));
-		assertTrue(cells(notices).startsWith("true|C002|sara.ahmed@example.com|accounts@example.com|16.66"), cells(notices));
+		assertTrue(tableRows(notices).toString().startsWith("[[true, C002, sara.ahmed@example.com, accounts@example.com, 16.66"), tableRows(notices).toString());
 		click(notices, "Continue");
 		click(message("Sent 1 margin notice(s)."), "OK");
 		assertTrue(Files.readString(Paths.get(Terminal.settings.getProperty("outbox"), "mail", "margin-C002-1.txt"))
@@ -99,7 +99,7 @@ public class AdminMarketTest {
 			menu("Admin", "Close Market");
 			click(message("close market message"), "Yes");
 			assertEquals(MarketState.CLOSE, client.next(MarketState.class, m -> m.getMarket().equals("REG")).getState());
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("The Regular Market is Close") ? client : null));
+			waitFor(() -> onEdt(() -> text(view("Message Board")).contains("The Regular Market is Close")));
 			client.send(buyEngro());
 			assertTrue(client.next(OrderConfirmation.class, c -> c.getAction() == OrderConfirmation.REJECT).getRemarks().endsWith("The market REG is closed."));
 		}
@@ -129,7 +129,7 @@ public class AdminMarketTest {
 			click(message("open market message"), "Yes");
 			menu("Admin", "Push Off Hour Order");
 			click(message("push the pending off hour order"), "Yes");
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Pushed 1 off-hour order(s) into the regular market.") ? trader : null));
+			waitFor(() -> onEdt(() -> text(view("Message Board")).contains("Pushed 1 off-hour order(s) into the regular market.")));
 			OrderConfirmation c = trader.next(OrderConfirmation.class, x -> x.getAction() == OrderConfirmation.QUEUE);
 			assertEquals("0 PSO", c.getOrder().getAfterHourOrder() + " " + c.getOrder().getSymbol());
 		}

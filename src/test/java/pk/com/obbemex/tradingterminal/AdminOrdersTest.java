@@ -3,16 +3,15 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static pk.com.obbemex.tradingterminal.Terminal.cells;
 import static pk.com.obbemex.tradingterminal.Terminal.click;
 import static pk.com.obbemex.tradingterminal.Terminal.find;
 import static pk.com.obbemex.tradingterminal.Terminal.menu;
 import static pk.com.obbemex.tradingterminal.Terminal.message;
 import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
 import static pk.com.obbemex.tradingterminal.Terminal.tableRow;
+import static pk.com.obbemex.tradingterminal.Terminal.tableRows;
 import static pk.com.obbemex.tradingterminal.Terminal.text;
 import static pk.com.obbemex.tradingterminal.Terminal.view;
-import static pk.com.obbemex.tradingterminal.Terminal.viewStarting;
 import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
 import static pk.com.obbemex.tradingterminal.Terminal.window;
 
@@ -43,7 +42,6 @@ public class AdminOrdersTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("admin", "admin");
-		Terminal.started();
 	}
 
 	/** Runs the CFS Transaction of the clients the radio button names, for the client code typed. */
@@ -66,7 +64,7 @@ public class AdminOrdersTest {
 	void cfsTransaction() throws Exception {
 		try (SecondSession client = new SecondSession("CLIENT", "client")) {
 			JDialog orders = cfsOrders("Place online client's cfs orders", "");
-			assertEquals("C001|PK0000000011|ENGRO|1500|1500|0|\n", cells(orders));
+			assertEquals("[[C001, PK0000000011, ENGRO, 1500, 1500, 0]]", tableRows(orders).toString());
 			click(orders, "Continue");
 			click(message("Placed 1 CFS order(s) for 1500 shares."), "OK");
 			OrderMessage o = client.next(OrderConfirmation.class, c -> true).getOrder();
@@ -89,10 +87,10 @@ public class AdminOrdersTest {
 				return null;
 			});
 			click(dlg, "Fetch");
-			waitFor(() -> cells(dlg).contains("true|C005|HUBC|200000|2500|") ? dlg : null);
-			assertTrue(cells(dlg).contains("true|C003|HUBC|1000000|12500|"), cells(dlg));
+			waitFor(() -> tableRows(dlg).toString().contains("[true, C005, HUBC, 200000, 2500]"));
+			assertTrue(tableRows(dlg).toString().contains("[true, C003, HUBC, 1000000, 12500]"), tableRows(dlg).toString());
 			click(dlg, "Continue");
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Placed 2 investor CFS order(s).") ? dlg : null));
+			waitFor(() -> onEdt(() -> text(view("Message Board")).contains("Placed 2 investor CFS order(s).")));
 			OrderMessage o = member.next(OrderConfirmation.class, c -> true).getOrder();
 			assertEquals("BUY 2500 HUBC @ 79.5 C005", OrderMessage.sideNames[o.getSide()] + " " + o.getVolume() + " " + o.getSymbol() + " @ "
 					+ o.getPrice() + " " + o.getBuyClient());
@@ -110,14 +108,14 @@ public class AdminOrdersTest {
 				return null;
 			});
 			click(v, "Fetch Position");
-			waitFor(() -> cells(v).contains("C002|HUBC|-1000|true|") ? v : null);
-			assertTrue(cells(v).contains("C001|ENGRO|500|true|"), cells(v));
+			waitFor(() -> tableRows(v).toString().contains("[C002, HUBC, -1000, true]"));
+			assertTrue(tableRows(v).toString().contains("[C001, ENGRO, 500, true]"), tableRows(v).toString());
 			click(v, "Place Orders");
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Placed 2 square-up order(s).") ? v : null));
+			waitFor(() -> onEdt(() -> text(view("Message Board")).contains("Placed 2 square-up order(s).")));
 			OrderMessage o = client.next(OrderConfirmation.class, c -> true).getOrder();
 			assertEquals("SELL 500 ENGRO FUT", OrderMessage.sideNames[o.getSide()] + " " + o.getVolume() + " " + o.getSymbol() + " " + o.getMarket());
 			click(v, "Fetch Position");
-			waitFor(() -> cells(v).isEmpty() ? v : null);
+			waitFor(() -> tableRows(v).isEmpty());
 		}
 	}
 
@@ -130,13 +128,13 @@ public class AdminOrdersTest {
 		click(orders, "CFS Orders");
 		click(orders, "Fetch");
 		waitFor(() -> tableRow(orders, "HUBC", "BUY", "2500", "79.5", "C005"));
-		assertFalse(cells(orders).contains("ENGRO"), cells(orders));
+		assertFalse(tableRows(orders).toString().contains("ENGRO"), tableRows(orders).toString());
 		menu("Admin", "Transaction Summary");
-		JInternalFrame trades = waitFor(() -> viewStarting("Transaction Summary"));
+		JInternalFrame trades = waitFor(() -> view("Transaction Summary"));
 		click(trades, "CFS Orders");
 		click(trades, "Fetch");
 		waitFor(() -> tableRow(trades, "ENGRO", "BUY", "1500", "251.0", "C001", "CFS"));
-		assertFalse(cells(trades).contains("SELL"), cells(trades));
+		assertFalse(tableRows(trades).toString().contains("SELL"), tableRows(trades).toString());
 	}
 
 	@Test
@@ -146,7 +144,7 @@ public class AdminOrdersTest {
 			menu("Admin", "Reload Messages");
 			click(waitFor(() -> (JDialog) window("Reload Messages")), "  Execute  ");
 			click(message("reloads order/trade messages"), "Yes");
-			waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("Reloaded 16 order and 1 trade confirmation(s).") ? client : null));
+			waitFor(() -> onEdt(() -> text(view("Message Board")).contains("Reloaded 16 order and 1 trade confirmation(s).")));
 			assertEquals("CFS", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
 			assertEquals("SQUARE UP", client.next(OrderConfirmation.class, c -> true).getOrder().getReferenceNumber());
 			assertEquals(1500, client.next(TradeConfirmation.class, c -> true).getTrade().getVolume());
@@ -158,9 +156,9 @@ public class AdminOrdersTest {
 	void autoNetDelivery() throws Exception {
 		menu("Admin", "Auto Net Delivery");
 		click(message("mark deliveries of positions"), "Yes");
-		waitFor(() -> onEdt(() -> text(Terminal.messageBoard()).contains("marked 3000 shares for delivery on 3 CFS position(s).") ? true : null));
+		waitFor(() -> onEdt(() -> text(view("Message Board")).contains("marked 3000 shares for delivery on 3 CFS position(s).")));
 		JDialog orders = cfsOrders("Place offline client's cfs orders", "C002");
-		assertEquals("C002|PK0000000029|PSO|300|300|0|\n", cells(orders));
+		assertEquals("[[C002, PK0000000029, PSO, 300, 300, 0]]", tableRows(orders).toString());
 		click(orders, "Abort");
 	}
 }

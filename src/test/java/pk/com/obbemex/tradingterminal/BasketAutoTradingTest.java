@@ -7,11 +7,9 @@ import static pk.com.obbemex.tradingterminal.Terminal.*;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -26,20 +24,6 @@ public class BasketAutoTradingTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("CLIENT", "client");
-	}
-
-	/** Types the values into the view's fields, named by the program. */
-	static void type(JInternalFrame v, String... fieldsAndValues) throws Exception {
-		onEdt(() -> {
-			for (int i = 0; i < fieldsAndValues.length; i += 2) {
-				Object f = field(v, fieldsAndValues[i]);
-				if (f instanceof JComboBox)
-					((JComboBox<?>) f).setSelectedItem(fieldsAndValues[i + 1]);
-				else
-					((JTextComponent) f).setText(fieldsAndValues[i + 1]);
-			}
-			return null;
-		});
 	}
 
 	static void press(JInternalFrame v, String button) throws Exception {
@@ -78,7 +62,7 @@ public class BasketAutoTradingTest {
 		waitFor(() -> tableRow(orders, "HUBC", "Cancel"));
 		menu("Order", "Outstanding Orders");
 		JInternalFrame outstanding = waitFor(() -> view("Outstanding Orders"));
-		popup(outstanding, 0, "Refresh");
+		popup(select(outstanding, 0), "Refresh");
 		Thread.sleep(1000);
 		assertNull(tableRow(outstanding, "HUBC"));
 	}
@@ -96,7 +80,7 @@ public class BasketAutoTradingTest {
 		press(v, "btnAddTrade");
 		waitFor(() -> tableRow(net, "HUBC", "BUY", "300"));
 		List<Object> sell = waitFor(() -> tableRow(mine, "HUBC", "SELL", "200"));
-		mouse(mine, tableRows(mine).indexOf(sell), 1, false);
+		mouse(mine, tableRows(mine).indexOf(sell), 1);
 		press(v, "btnDeleteTrade");
 		waitFor(() -> tableRow(net, "HUBC", "BUY", "500"));
 		assertNull(tableRow(mine, "SELL"));
@@ -117,12 +101,12 @@ public class BasketAutoTradingTest {
 		click(message("Do you still want to continue with the order?"), "No");
 		menu("Order", "Outstanding Orders");
 		JInternalFrame outstanding = waitFor(() -> view("Outstanding Orders"));
-		waitFor(() -> tableRows(outstanding).size() == 4 ? v : null);
+		waitFor(() -> tableRows(outstanding).size() == 4);
 		click(v, "Stop");
 		// cancelling a buy moves the quote and frees its cash; stopped, no order follows
-		popup(outstanding, tableRows(outstanding).indexOf(tableRow(outstanding, "BUY", "620.0", "LUCK")), "Cancel Order");
+		popup(select(outstanding, index(outstanding, "BUY", "620.0", "LUCK")), "Cancel Order");
 		send(orderForm(), "Cancel");
-		waitFor(() -> tableRows(outstanding).size() == 3 ? v : null);
+		waitFor(() -> tableRows(outstanding).size() == 3);
 		Thread.sleep(1500);
 		assertEquals(3, tableRows(outstanding).size());
 	}

@@ -15,6 +15,6 @@ public class ClockTest {
 		JTextField clock = Terminal.find(Terminal.mainFrame(), JTextField.class, f -> f.getText().startsWith(" Server Clock:"));
 		String first = clock.getText();
 		assertTrue(first.matches(" Server Clock: \\d\\d:\\d\\d:\\d\\d"), first);
-		Terminal.waitUntil(() -> !clock.getText().equals(first));
+		Terminal.waitFor(() -> !clock.getText().equals(first));
 	}
 }

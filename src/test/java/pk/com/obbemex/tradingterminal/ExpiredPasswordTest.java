@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
-import javax.swing.JInternalFrame;
 import javax.swing.JPasswordField;
 
 import org.junit.jupiter.api.Test;
@@ -35,9 +34,7 @@ public class ExpiredPasswordTest {
 		});
 		Terminal.click(dlg, "OK");
 		Terminal.click(Terminal.message("Password Changed Successfully"), "OK");
-		Terminal.waitFor(() -> Terminal.onEdt(() -> {
-			JInternalFrame board = Terminal.find(Terminal.mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle()));
-			return Terminal.text(board).contains("Password Changed Successfully") && Terminal.text(board).contains("Trading Terminal Started.") ? board : null;
-		}), 60);
+		Terminal.started();
+		Terminal.waitFor(() -> Terminal.onEdt(() -> Terminal.text(Terminal.view("Message Board")).contains("Password Changed Successfully")));
 	}
 }

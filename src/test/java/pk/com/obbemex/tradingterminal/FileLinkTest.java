@@ -26,7 +26,7 @@ public class FileLinkTest {
 	/** Appends the order lines to the input file, once the file link has made it. */
 	static void write(String... lines) throws Exception {
 		Path in = Paths.get("data/AC-IN" + DAY + ".txt");
-		waitUntil(() -> Files.exists(in));
+		waitFor(() -> Files.exists(in));
 		for (String line : lines)
 			Files.writeString(in, line + "\r\n", StandardOpenOption.APPEND);
 	}

@@ -12,6 +12,6 @@ public class IdleTest {
 		Terminal.login("IDLE", "idle");
 		new Robot().mouseMove(300, 300);
 		Terminal.click(Terminal.message("inactive for 5 seconds"), "OK");
-		Terminal.waitUntil(() -> Terminal.mainFrame().getTitle().endsWith("IDLE - Not Connected"));
+		Terminal.waitFor(() -> Terminal.mainFrame().getTitle().endsWith("IDLE - Not Connected"));
 	}
 }

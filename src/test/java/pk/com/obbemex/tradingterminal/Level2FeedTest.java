@@ -23,7 +23,7 @@ public class Level2FeedTest {
 		Terminal.login("DEPTH", "depth");
 		byOrder = depth("Market By Order");
 		byPrice = depth("Market By Price");
-		Terminal.waitUntil(() -> Terminal.rows(byOrder).size() == 2 && Terminal.rows(byPrice).size() == 2);
+		Terminal.waitFor(() -> Terminal.tableRows(byOrder).size() == 2 && Terminal.tableRows(byPrice).size() == 2);
 		Terminal.order("Buy Order", "Buy", "KSE", "HUBC", "2500", "80.5");
 	}
 
@@ -40,13 +40,14 @@ public class Level2FeedTest {
 
 	@Test
 	void marketByOrder() throws Exception {
-		Terminal.waitUntil(() -> Terminal.column(byOrder, 3).equals(List.of("80.5", "79.5")));
+		Terminal.waitFor(() -> Terminal.column(byOrder, 3).equals(List.of("80.5", "79.5")));
 		assertEquals(List.of("500", "10000"), Terminal.column(byOrder, 2));
-		assertTrue(Terminal.rows(byOrder).get(0).endsWith("| 81.0 | 10000 | N | 1004"), Terminal.rows(byOrder).toString());
+		String first = Terminal.tableRows(byOrder).get(0).toString();
+		assertTrue(first.endsWith(", 81.0, 10000, N, 1004]"), first);
 	}
 
 	@Test
 	void marketByPrice() throws Exception {
-		Terminal.waitUntil(() -> Terminal.rows(byPrice).get(0).startsWith("1 | 500 | 80.5 | 81.0 | 10000 | 1"));
+		Terminal.waitFor(() -> Terminal.tableRows(byPrice).get(0).toString().startsWith("[1, 500, 80.5, 81.0, 10000, 1"));
 	}
 }

@@ -3,7 +3,6 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +30,10 @@ public class LiveTradeTest {
 		Terminal.login("CLIENT", "client");
 		Terminal.menu("View", "Market Watch");
 		watch = Terminal.waitFor(() -> Terminal.view("Market Watch"));
-		addSymbol(watch);
+		addSymbol(watch, "ENGRO");
 		Terminal.menu("View", "Waterfall Ticker");
 		ticker = Terminal.waitFor(() -> Terminal.view("Waterfall Ticker"));
-		addSymbol(ticker);
+		addSymbol(ticker, "ENGRO");
 		Terminal.menu("View", "Time of Sale");
 		timeOfSale = Terminal.waitFor(() -> Terminal.view("Time of Sale"));
 		Terminal.choose(timeOfSale, "KSE");
@@ -49,13 +48,13 @@ public class LiveTradeTest {
 		Terminal.choose(stockGraph, "REG");
 		Terminal.onEdt(() -> Terminal.editable(stockGraph).get(0)).setText("ENGRO");
 		Terminal.click(stockGraph, "OK");
-		Terminal.waitUntil(() -> points(stockGraph).size() == 3);
+		Terminal.waitFor(() -> points(stockGraph).size() == 3);
 		Terminal.menu("Graph", "Index Graph");
 		indexGraph = Terminal.waitFor(() -> Terminal.view("Index Graph"));
 		Terminal.choose(indexGraph, "KSE");
 		Terminal.onEdt(() -> Terminal.editable(indexGraph).get(0)).setText("KSE100");
 		Terminal.click(indexGraph, "OK");
-		Terminal.waitUntil(() -> points(indexGraph).size() == 9);
+		Terminal.waitFor(() -> points(indexGraph).size() == 9);
 		Terminal.menu("Settings", "Price Alerts");
 		JDialog d = (JDialog) Terminal.waitFor(() -> Terminal.window("Price Alert Setting"));
 		Terminal.choose(d, "KSE");
@@ -68,71 +67,67 @@ public class LiveTradeTest {
 		});
 		Terminal.click(d, "Add");
 		Terminal.click(d, "OK");
-		Terminal.waitUntil(() -> Terminal.rows(exchange).size() == 2);
+		Terminal.waitFor(() -> Terminal.tableRows(exchange).size() == 2);
 		Terminal.order("Buy Order", "Buy", "KSE", "ENGRO", "100", "251");
 	}
 
-	/** Adds ENGRO of KSE's regular market to the view through its symbol list. */
-	private static void addSymbol(JInternalFrame v) throws Exception {
+	/** Adds the symbol of KSE's regular market to the view through its symbol list; returns the view's grid. */
+	static JTable addSymbol(JInternalFrame v, String symbol) throws Exception {
 		JTable grid = Terminal.waitFor(() -> Terminal.find(v, JTable.class, t -> t.isShowing()));
 		Terminal.popup(grid, "Symbol List");
 		JDialog d = (JDialog) Terminal.waitFor(() -> Terminal.window("Symbol Selection"));
 		Terminal.choose(d, "KSE");
 		Terminal.choose(d, "REG");
-		Terminal.onEdt(() -> Terminal.editable(d).get(0)).setText("ENGRO");
+		Terminal.onEdt(() -> Terminal.editable(d).get(0)).setText(symbol);
 		Terminal.click(d, "Add");
 		Terminal.click(d, "OK");
+		return grid;
 	}
 
 	/** J10: the quote row shows the trade and the book left behind it. */
 	@Test
 	void marketWatch() throws Exception {
-		Terminal.waitUntil(() -> Terminal.row(watch, 1, "ENGRO").contains("| 5000 | 249.0 | 251.0 | 4900 | 251.0 | 100 |"));
+		Terminal.waitFor(() -> String.valueOf(Terminal.tableRow(watch, "ENGRO")).contains(", 5000, 249.0, 251.0, 4900, 251.0, 100, "));
 	}
 
 	/** J12: the Waterfall Ticker lists the trade. */
 	@Test
 	void waterfallTicker() throws Exception {
-		Terminal.waitUntil(() -> Terminal.rows(ticker).size() == 1);
-		assertTrue(Terminal.row(ticker, 1, "ENGRO").contains("| 251.0 | 100 |"), Terminal.rows(ticker).toString());
+		Terminal.waitFor(() -> Terminal.tableRows(ticker).size() == 1);
+		assertTrue(String.valueOf(Terminal.tableRow(ticker, "ENGRO")).contains(", 251.0, 100, "), Terminal.tableRows(ticker).toString());
 	}
 
 	/** J13: Time of Sale lists the trade's time and price. */
 	@Test
 	void timeOfSale() throws Exception {
-		Terminal.waitUntil(() -> Terminal.column(timeOfSale, 1).contains("251.0"));
+		Terminal.waitFor(() -> Terminal.column(timeOfSale, 1).contains("251.0"));
 	}
 
 	/** J14: Exchange Watch adds the trade's volume and value to KSE's figures. */
 	@Test
 	void exchangeWatch() throws Exception {
-		Terminal.waitUntil(() -> Terminal.row(exchange, 10, "KSE100").contains("| 41100 | 3248650 | 3 | 2 | 7 |"));
+		Terminal.waitFor(() -> String.valueOf(Terminal.tableRow(exchange, "KSE100")).contains(", 41100, 3248650, 3, 2, 7, "));
 	}
 
 	/** J43, J44: the stock graph draws the trade's price, the index graph the index after it. */
 	@Test
 	void graphs() throws Exception {
-		Terminal.waitUntil(() -> points(stockGraph).get(points(stockGraph).size() - 1).x == 251.0);
-		Terminal.waitUntil(() -> points(indexGraph).size() == 10);
+		Terminal.waitFor(() -> points(stockGraph).get(points(stockGraph).size() - 1).x == 251.0);
+		Terminal.waitFor(() -> points(indexGraph).size() == 10);
 	}
 
 	/** J23: the trade below the lower limit set raises the alert. */
 	@Test
 	void priceAlert() throws Exception {
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Price Alert"));
-		Terminal.waitUntil(() -> Terminal.rows(v).size() == 1);
+		Terminal.waitFor(() -> Terminal.tableRows(v).size() == 1);
 		assertEquals("ENGRO", Terminal.column(v, 3).get(0));
-		assertTrue(Terminal.rows(v).get(0).endsWith("| 251.0 | Lower Limit (252.00)"), Terminal.rows(v).get(0));
+		String alert = Terminal.tableRows(v).get(0).toString();
+		assertTrue(alert.endsWith(", 251.0, Lower Limit (252.00)]"), alert);
 	}
 
-	@SuppressWarnings("unchecked")
-	static List<DatePoint> points(JInternalFrame g) {
-		try {
-			Field f = LineGraph.class.getDeclaredField("graphPoints");
-			f.setAccessible(true);
-			return Terminal.onEdt(() -> new ArrayList<DatePoint>((List<DatePoint>) f.get(Terminal.find(g, LineGraph.class, x -> true))));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+	/** The points the graph view draws. */
+	static List<DatePoint> points(JInternalFrame g) throws Exception {
+		return Terminal.onEdt(() -> new ArrayList<DatePoint>(Terminal.<List<DatePoint>>field(Terminal.find(g, LineGraph.class, x -> true), "graphPoints")));
 	}
 }

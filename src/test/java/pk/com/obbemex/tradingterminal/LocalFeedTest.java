@@ -2,9 +2,8 @@ package pk.com.obbemex.tradingterminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pk.com.obbemex.tradingterminal.LiveTradeTest.points;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -14,8 +13,6 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import pk.com.obbemex.tradingterminal.utils.mgraph.DatePoint;
-import pk.com.obbemex.tradingterminal.utils.mgraph.LineGraph;
 import standin.FeedGateway;
 
 /**
@@ -41,16 +38,8 @@ public class LocalFeedTest {
 	/** Adds the KSE symbol to Market Watch through its symbol list and returns the watch's grid. */
 	private static JTable watch(String symbol) throws Exception {
 		Terminal.menu("View", "Market Watch");
-		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Market Watch"));
-		JTable grid = Terminal.waitFor(() -> Terminal.find(v, JTable.class, t -> t.isShowing()));
-		Terminal.popup(grid, "Symbol List");
-		JDialog d = (JDialog) Terminal.waitFor(() -> Terminal.window("Symbol Selection"));
-		Terminal.choose(d, "KSE");
-		Terminal.choose(d, "REG");
-		Terminal.onEdt(() -> Terminal.editable(d).get(0)).setText(symbol);
-		Terminal.click(d, "Add");
-		Terminal.click(d, "OK");
-		Terminal.waitUntil(() -> Terminal.column(grid.getParent(), 1).contains(symbol));
+		JTable grid = LiveTradeTest.addSymbol(Terminal.waitFor(() -> Terminal.view("Market Watch")), symbol);
+		Terminal.waitFor(() -> Terminal.column(grid.getParent(), 1).contains(symbol));
 		return grid;
 	}
 
@@ -61,7 +50,7 @@ public class LocalFeedTest {
 		Terminal.menu("View", "Exchange Watch");
 		JInternalFrame x = Terminal.waitFor(() -> Terminal.view("Exchange Watch"));
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.column(x, 10).contains("KSE30"));
+		Terminal.waitFor(() -> Terminal.column(x, 10).contains("KSE30"));
 		feed("kats", 4);
 		Terminal.menu("View", "Symbol Summary");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Symbol Summary"));
@@ -72,7 +61,7 @@ public class LocalFeedTest {
 			Terminal.editable(v).get(0).postActionEvent();
 			return null;
 		});
-		Terminal.waitUntil(() -> Terminal.text(v).contains("122.00"));
+		Terminal.waitFor(() -> Terminal.text(v).contains("122.00"));
 		assertTrue(Terminal.text(v).contains("26,000"), Terminal.text(v));
 	}
 
@@ -80,10 +69,10 @@ public class LocalFeedTest {
 	@Test
 	void marketWatch() throws Exception {
 		JTable grid = watch("PTC");
-		assertTrue(Terminal.row(grid.getParent(), 1, "PTC").contains("| 12.6 | 10000 |"));
+		assertTrue(String.valueOf(Terminal.tableRow(grid.getParent(), "PTC")).contains(", 12.6, 10000, "));
 		watch("ENGRO");
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.row(grid.getParent(), 1, "ENGRO").contains("| 600 | 255.5 | 256.0 | 800 | 256.0 | 400 |"));
+		Terminal.waitFor(() -> String.valueOf(Terminal.tableRow(grid.getParent(), "ENGRO")).contains(", 600, 255.5, 256.0, 800, 256.0, 400, "));
 	}
 
 	/** J12: the Waterfall Ticker shows the trades of its chosen symbols. */
@@ -91,16 +80,10 @@ public class LocalFeedTest {
 	void waterfallTicker() throws Exception {
 		Terminal.menu("View", "Waterfall Ticker");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Waterfall Ticker"));
-		Terminal.popup(Terminal.find(v, JTable.class, t -> true), "Symbol List");
-		JDialog d = (JDialog) Terminal.waitFor(() -> Terminal.window("Symbol Selection"));
-		Terminal.choose(d, "KSE");
-		Terminal.choose(d, "REG");
-		Terminal.onEdt(() -> Terminal.editable(d).get(0)).setText("HUBC");
-		Terminal.click(d, "Add");
-		Terminal.click(d, "OK");
+		LiveTradeTest.addSymbol(v, "HUBC");
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.column(v, 1).equals(List.of("HUBC")));
-		assertTrue(Terminal.rows(v).get(0).contains("| 78.5 | 500 |"), Terminal.rows(v).toString());
+		Terminal.waitFor(() -> Terminal.column(v, 1).equals(List.of("HUBC")));
+		assertTrue(Terminal.tableRows(v).get(0).toString().contains(", 78.5, 500, "), Terminal.tableRows(v).toString());
 	}
 
 	/** J13: Time of Sale lists the trade times and prices of the chosen symbol. */
@@ -113,22 +96,19 @@ public class LocalFeedTest {
 		Terminal.onEdt(() -> Terminal.editable(v).get(0)).setText("ENGRO");
 		Terminal.click(v, "OK");
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.column(v, 1).equals(List.of("256.0")));
-		assertTrue(Terminal.rows(v).get(0).matches("\\d\\d:\\d\\d:\\d\\d \\| 256.0"), Terminal.rows(v).get(0));
+		Terminal.waitFor(() -> Terminal.column(v, 1).equals(List.of("256.0")));
+		String trade = Terminal.tableRows(v).get(0).toString();
+		assertTrue(trade.matches("\\[\\d\\d:\\d\\d:\\d\\d, 256.0\\]"), trade);
 	}
 
 	/** J16: Show MBO in Market Watch opens the symbol's orders, which the feed's depth records fill. */
 	@Test
 	void marketByOrder() throws Exception {
 		JTable grid = watch("ENGRO");
-		Terminal.onEdt(() -> {
-			grid.setRowSelectionInterval(0, 0);
-			return null;
-		});
-		Terminal.popup(grid, "Show MBO");
+		Terminal.popup(Terminal.select(grid, 0), "Show MBO");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Market By Order"));
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.column(v, 0).equals(List.of("101", "102")));
+		Terminal.waitFor(() -> Terminal.column(v, 0).equals(List.of("101", "102")));
 		assertEquals("201", Terminal.column(v, 7).get(0));
 	}
 
@@ -142,8 +122,8 @@ public class LocalFeedTest {
 		Terminal.onEdt(() -> Terminal.editable(v).get(0)).setText("ENGRO");
 		Terminal.click(v, "OK");
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> Terminal.rows(v).size() == 2);
-		assertTrue(Terminal.rows(v).get(0).startsWith("1 | 600 | 255.5 | 256.0 | 800 | 1"), Terminal.rows(v).toString());
+		Terminal.waitFor(() -> Terminal.tableRows(v).size() == 2);
+		assertTrue(Terminal.tableRows(v).get(0).toString().startsWith("[1, 600, 255.5, 256.0, 800, 1"), Terminal.tableRows(v).toString());
 	}
 
 	/** J23: a trade above a symbol's upper limit raises a price alert; a trade inside another symbol's limits raises none. */
@@ -167,7 +147,8 @@ public class LocalFeedTest {
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Price Alert"));
 		Thread.sleep(500);
 		assertEquals(List.of("ENGRO"), Terminal.column(v, 3));
-		assertTrue(Terminal.rows(v).get(0).endsWith("| 256.0 | Upper Limit (255.90)"), Terminal.rows(v).get(0));
+		String alert = Terminal.tableRows(v).get(0).toString();
+		assertTrue(alert.endsWith(", 256.0, Upper Limit (255.90)]"), alert);
 	}
 
 	/** J43: Stock Graph opens five windows in turn; one draws the symbol's prices of the day, then the live trade. */
@@ -183,9 +164,9 @@ public class LocalFeedTest {
 		Terminal.choose(g, "REG");
 		Terminal.onEdt(() -> Terminal.editable(g).get(0)).setText("ENGRO");
 		Terminal.click(g, "OK");
-		Terminal.waitUntil(() -> points(g).size() == 3);
+		Terminal.waitFor(() -> points(g).size() == 3);
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> points(g).get(points(g).size() - 1).x == 256.0);
+		Terminal.waitFor(() -> points(g).get(points(g).size() - 1).x == 256.0);
 	}
 
 	/** J44: Index Graph draws the index of the day and the live index statistics. */
@@ -196,19 +177,8 @@ public class LocalFeedTest {
 		Terminal.choose(g, "KSE");
 		Terminal.onEdt(() -> Terminal.editable(g).get(0)).setText("KSE100");
 		Terminal.click(g, "OK");
-		Terminal.waitUntil(() -> points(g).size() == 9);
+		Terminal.waitFor(() -> points(g).size() == 9);
 		feed("ksegw", 3);
-		Terminal.waitUntil(() -> points(g).size() == 10 && points(g).get(9).x == 10120.5);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<DatePoint> points(JInternalFrame g) {
-		try {
-			Field f = LineGraph.class.getDeclaredField("graphPoints");
-			f.setAccessible(true);
-			return Terminal.onEdt(() -> new ArrayList<DatePoint>((List<DatePoint>) f.get(Terminal.find(g, LineGraph.class, x -> true))));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		Terminal.waitFor(() -> points(g).size() == 10 && points(g).get(9).x == 10120.5);
 	}
 }

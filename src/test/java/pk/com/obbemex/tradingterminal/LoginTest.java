@@ -24,8 +24,8 @@ public class LoginTest {
 		JDialog refused = Terminal.message("username or password you entered is incorrect");
 		Terminal.click(refused, "OK");
 		Terminal.enterLogin(dlg, "client", "client");
-		Terminal.waitUntil(() -> ApplicationMain.loginStatus);
-		Terminal.waitUntil(() -> Terminal.mainFrame().getJMenuBar() != null);
+		Terminal.waitFor(() -> ApplicationMain.loginStatus);
+		Terminal.waitFor(() -> Terminal.mainFrame().getJMenuBar() != null);
 		assertEquals("CLIENT", ApplicationMain.userId);
 		assertEquals(1, ApplicationMain.userType);
 		assertEquals(List.of("File", "View", "Order", "Trading", "Graph", "Account Status", "Reports", "Web Links", "Settings", "Help"), Terminal.menus());

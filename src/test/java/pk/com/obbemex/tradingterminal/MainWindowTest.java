@@ -53,7 +53,7 @@ public class MainWindowTest {
 		JDialog about = (JDialog) Terminal.waitFor(() -> Terminal.window("About"));
 		assertTrue(Terminal.onEdt(() -> Terminal.text(about)).contains("Version: 2.0.2_13"));
 		Terminal.click(about, "OK");
-		Terminal.waitUntil(() -> !about.isShowing());
+		Terminal.waitFor(() -> !about.isShowing());
 	}
 
 	/**
@@ -72,13 +72,13 @@ public class MainWindowTest {
 			return null;
 		});
 		Terminal.server.stop();
-		Terminal.waitUntil(() -> frame.getTitle().endsWith("ADMIN - Not Connected"));
+		Terminal.waitFor(() -> frame.getTitle().endsWith("ADMIN - Not Connected"));
 		Terminal.server = new TradingServer(Terminal.settings);
 		Terminal.server.start();
 		// The program tries again every 60 s.
-		Terminal.waitUntil(() -> frame.getTitle().endsWith("ADMIN - Connected"), 75);
-		Terminal.waitUntil(() -> board.isShowing() && Terminal.text(board).split("ADMIN logged in at").length == 3);
-		Terminal.waitUntil(() -> {
+		Terminal.waitFor(() -> frame.getTitle().endsWith("ADMIN - Connected"));
+		Terminal.waitFor(() -> board.isShowing() && Terminal.text(board).split("ADMIN logged in at").length == 3);
+		Terminal.waitFor(() -> {
 			try {
 				return Files.readString(log).substring(before.length()).contains("ADMIN logged in at");
 			} catch (Exception e) {

@@ -3,7 +3,6 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,28 +50,27 @@ public class MarketViewsTest {
 			Terminal.click(d, "Add");
 		}
 		Terminal.click(d, "OK");
-		Terminal.waitUntil(() -> Terminal.column(grid.getParent(), 1).equals(List.of("PTC", "HUBC", " ")));
+		Terminal.waitFor(() -> Terminal.column(grid.getParent(), 1).equals(List.of("PTC", "HUBC", " ")));
 		Terminal.onEdt(() -> {
 			grid.setRowSelectionInterval(2, 2);
 			grid.editCellAt(2, grid.convertColumnIndexToView(1));
 			((JTextField) grid.getEditorComponent()).setText("NBP");
 			return grid.getCellEditor().stopCellEditing();
 		});
-		Terminal.waitUntil(() -> Terminal.column(grid.getParent(), 1).equals(List.of("PTC", "HUBC", "NBP", " ")));
-		assertTrue(Terminal.row(grid.getParent(), 1, "NBP").contains("| 46.0 | 3000 |"), Terminal.row(grid.getParent(), 1, "NBP"));
+		Terminal.waitFor(() -> Terminal.column(grid.getParent(), 1).equals(List.of("PTC", "HUBC", "NBP", " ")));
+		String nbp = String.valueOf(Terminal.tableRow(grid.getParent(), "NBP"));
+		assertTrue(nbp.contains(", 46.0, 3000, "), nbp);
 
-		Terminal.onEdt(() -> { grid.setRowSelectionInterval(0, 0); return null; });
-		Terminal.popup(grid, "Delete");
-		Terminal.waitUntil(() -> Terminal.column(grid.getParent(), 1).equals(List.of("HUBC", "NBP", " ")));
+		Terminal.popup(Terminal.select(grid, 0), "Delete");
+		Terminal.waitFor(() -> Terminal.column(grid.getParent(), 1).equals(List.of("HUBC", "NBP", " ")));
 
 		Terminal.popup(grid, "Rename");
 		JDialog input = Terminal.message("Please Enter New Name");
 		Terminal.onEdt(() -> Terminal.editable(input).get(0)).setText("Power");
 		Terminal.click(input, "OK");
-		Terminal.waitUntil(() -> "Power".equals(Terminal.find(v, JTabbedPane.class, t -> true).getTitleAt(0)));
+		Terminal.waitFor(() -> "Power".equals(Terminal.find(v, JTabbedPane.class, t -> true).getTitleAt(0)));
 
-		Terminal.onEdt(() -> { grid.setRowSelectionInterval(0, 0); return null; });
-		Terminal.popup(grid, "Show MBP");
+		Terminal.popup(Terminal.select(grid, 0), "Show MBP");
 		JInternalFrame mbp = Terminal.waitFor(() -> Terminal.view("Market By Price"));
 		assertEquals("HUBC", Terminal.onEdt(() -> Terminal.editable(mbp).get(0).getText()));
 	}
@@ -82,9 +80,9 @@ public class MarketViewsTest {
 	void exchangeWatch() throws Exception {
 		Terminal.menu("View", "Exchange Watch");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Exchange Watch"));
-		Terminal.waitUntil(() -> Terminal.rows(v).size() == 2);
-		String kse = Terminal.rows(v).stream().filter(r -> r.endsWith("| KSE100 | KSE")).findFirst().orElse("");
-		assertTrue(kse.startsWith("10007.9") && kse.contains("| 10000.0 | 41000 | 3223550 | 3 | 2 | 7 |"), kse);
+		Terminal.waitFor(() -> Terminal.tableRows(v).size() == 2);
+		String kse = String.valueOf(Terminal.tableRow(v, "KSE100", "KSE"));
+		assertTrue(kse.endsWith(", KSE100, KSE]") && kse.startsWith("[10007.9") && kse.contains(", 10000.0, 41000, 3223550, 3, 2, 7, "), kse);
 	}
 
 	/** J15: Symbol Summary joins the symbol's listing (lot, limits) with its quote. */
@@ -99,7 +97,7 @@ public class MarketViewsTest {
 			Terminal.editable(v).get(0).postActionEvent();
 			return null;
 		});
-		Terminal.waitUntil(() -> Terminal.text(v).contains("255"));
+		Terminal.waitFor(() -> Terminal.text(v).contains("255"));
 		String t = Terminal.text(v);
 		assertTrue(t.contains("251") && t.contains("262.5") && t.contains("237.5") && t.contains("1,000"), t);
 	}
@@ -117,7 +115,7 @@ public class MarketViewsTest {
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view(title));
 		Terminal.choose(v, "KSE");
 		Terminal.click(v, " Refresh ");
-		Terminal.waitUntil(() -> Terminal.column(v, 0).size() > 0);
+		Terminal.waitFor(() -> Terminal.column(v, 0).size() > 0);
 		return Terminal.column(v, 0);
 	}
 
@@ -126,9 +124,7 @@ public class MarketViewsTest {
 	void marqueeNews() throws Exception {
 		Terminal.menu("View", "Marquee Ticker View");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Marquee Ticker View"));
-		Field f = v.getClass().getDeclaredField("msgString");
-		f.setAccessible(true);
-		assertTrue(((String) f.get(v)).contains("Welcome to the trading terminal."));
+		assertTrue(Terminal.<String>field(v, "msgString").contains("Welcome to the trading terminal."));
 	}
 
 	/** J20: the symbols standing at their upper and lower limits. */
@@ -137,7 +133,7 @@ public class MarketViewsTest {
 		Terminal.menu("View", "Locked Symbols View");
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Locked Symbols View"));
 		Terminal.click(v, "Refresh");
-		Terminal.waitUntil(() -> Terminal.column(v, 0).size() == 2);
+		Terminal.waitFor(() -> Terminal.column(v, 0).size() == 2);
 		assertTrue(Terminal.column(v, 0).containsAll(List.of("PTC", "NML")), Terminal.column(v, 0).toString());
 	}
 
@@ -148,7 +144,7 @@ public class MarketViewsTest {
 		JInternalFrame v = Terminal.waitFor(() -> Terminal.view("Spot Symbols View"));
 		Terminal.onEdt(() -> Terminal.editable(v).get(0)).setText("20/06/2025");
 		Terminal.click(v, "Fetch");
-		Terminal.waitUntil(() -> Terminal.column(v, 0).equals(List.of("ENGRO", "HUBC")));
+		Terminal.waitFor(() -> Terminal.column(v, 0).equals(List.of("ENGRO", "HUBC")));
 		Terminal.onEdt(() -> Terminal.editable(v).get(0)).setText("01/01/2020");
 		Terminal.click(v, "Fetch");
 		Terminal.click(Terminal.message("Sorry there is no symbol on SPOT for this date."), "OK");
@@ -162,7 +158,7 @@ public class MarketViewsTest {
 		JDialog d = (JDialog) Terminal.waitFor(() -> Terminal.window("Symbol Listing"));
 		Terminal.onEdt(() -> Terminal.editable(d).get(0)).setText("CEMENT");
 		Terminal.click(d, "Search");
-		Terminal.waitUntil(() -> Terminal.column(d, 0).size() == 12);
+		Terminal.waitFor(() -> Terminal.column(d, 0).size() == 12);
 		assertEquals(List.of("DGKC", "FCCL", "MLCF", "LUCK"), Terminal.column(d, 1).stream().distinct().collect(Collectors.toList()));
 		Terminal.click(d, "Ok");
 	}
@@ -171,7 +167,7 @@ public class MarketViewsTest {
 	@Test
 	void feedDump() throws Exception {
 		Path dump = Paths.get("config/feed.dump");
-		Terminal.waitUntil(() -> dump.toFile().length() > 0);
+		Terminal.waitFor(() -> dump.toFile().length() > 0);
 		Thread.sleep(500);
 		List<String> lines = Files.readAllLines(dump);
 		assertEquals(26, lines.size());

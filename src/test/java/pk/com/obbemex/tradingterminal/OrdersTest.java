@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
-import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -43,12 +42,8 @@ public class OrdersTest {
 		Terminal.order(menu, button, "KSE", symbol, volume, price);
 	}
 
-	static int index(JInternalFrame v, Object... cells) throws Exception {
-		return tableRows(v).indexOf(waitFor(() -> tableRow(v, cells)));
-	}
-
 	static void gone(JInternalFrame v, Object... cells) throws Exception {
-		waitFor(() -> tableRow(v, cells) == null ? Boolean.TRUE : null);
+		waitFor(() -> tableRow(v, cells) == null);
 	}
 
 	@Test
@@ -56,14 +51,14 @@ public class OrdersTest {
 	void j24BuyFillsRestingSellAndSellRests() throws Exception {
 		order("Buy Order", "Buy", "ENGRO", "100", "251");
 		menu("Trading", "Transaction List");
-		JInternalFrame trades = waitFor(() -> viewStarting("Transaction List"));
+		JInternalFrame trades = waitFor(() -> view("Transaction List"));
 		waitFor(() -> tableRow(trades, "BUY", "251.0", "100", "ENGRO", "C001"));
 		order("Sell Order", "Sell", "HUBC", "500", "82");
 		waitFor(() -> tableRow(outstanding, "SELL", "82.0", "500", "HUBC", "Queued"));
 		// the form's trading power for ENGRO: the cash left after the fill, and the holding grown by it
 		KSEOrderView v = orderForm("Buy Order", "KSE", "ENGRO");
 		waitFor(() -> onEdt(() -> "974,900.00".equals(((JTextComponent) field(v, "txtBuyingPower")).getText())
-				&& "1,100".equals(((JTextComponent) field(v, "txtTradeAbleHold")).getText()) ? v : null));
+				&& "1,100".equals(((JTextComponent) field(v, "txtTradeAbleHold")).getText())));
 	}
 
 	@Test
@@ -105,14 +100,11 @@ public class OrdersTest {
 	@Test
 	@Order(6)
 	void j26ModifyFromMenu() throws Exception {
-		mouse(find(outstanding, JTable.class, x -> true), index(outstanding, "SELL", "HUBC", "82.0"), 1, false);
+		mouse(outstanding, index(outstanding, "SELL", "HUBC", "82.0"), 1);
 		menu("Order", "Modify Order");
 		KSEOrderView v = orderForm();
-		waitFor(() -> onEdt(() -> "HUBC".equals(((JTextComponent) field(v, "txtSymbol")).getText()) ? v : null));
-		onEdt(() -> {
-			((JTextComponent) field(v, "txtPrice")).setText("81.5");
-			return null;
-		});
+		waitFor(() -> onEdt(() -> "HUBC".equals(((JTextComponent) field(v, "txtSymbol")).getText())));
+		type(v, "txtPrice", "81.5");
 		send(v, "Modify");
 		waitFor(() -> tableRow(outstanding, "SELL", "HUBC", "81.5", "Modified"));
 	}
@@ -120,17 +112,16 @@ public class OrdersTest {
 	@Test
 	@Order(7)
 	void j27CancelFromMenuPopupAndDoubleClick() throws Exception {
-		JTable grid = find(outstanding, JTable.class, x -> true);
-		mouse(grid, index(outstanding, "PSO", "SHORT SELL"), 1, false);
+		mouse(outstanding, index(outstanding, "PSO", "SHORT SELL"), 1);
 		menu("Order", "Cancel Order");
 		send(orderForm(), "Cancel");
 		gone(outstanding, "PSO", "SHORT SELL");
 
-		popup(outstanding, index(outstanding, "BUY", "ENGRO", "4000"), "Cancel Order");
+		popup(select(outstanding, index(outstanding, "BUY", "ENGRO", "4000")), "Cancel Order");
 		send(orderForm(), "Cancel");
 		gone(outstanding, "BUY", "ENGRO", "4000");
 
-		mouse(grid, index(outstanding, "SELL", "HUBC", "81.5"), 2, false);
+		mouse(outstanding, index(outstanding, "SELL", "HUBC", "81.5"), 2);
 		send(orderForm(), "Cancel");
 		gone(outstanding, "SELL", "HUBC", "81.5");
 		// the rows beside the cancelled ones keep their own order
@@ -140,7 +131,7 @@ public class OrdersTest {
 	@Test
 	@Order(8)
 	void j28RefreshLoadsOpenOrdersFromServer() throws Exception {
-		popup(outstanding, 0, "Refresh");
+		popup(select(outstanding, 0), "Refresh");
 		// the rows the server sends show the whole time stamp, the live ones the time of day
 		List<List<Object>> rows = waitFor(() -> {
 			List<List<Object>> r = tableRows(outstanding);
@@ -156,7 +147,7 @@ public class OrdersTest {
 		menu("Order", "Order Remarks");
 		JInternalFrame remarks = waitFor(() -> view("Order Remarks"));
 		click(remarks, " Refresh ");
-		waitFor(() -> tableRows(remarks).stream().anyMatch(r -> String.valueOf(r.get(1)).contains("300.00 is outside the limits")) ? remarks : null);
+		waitFor(() -> tableRows(remarks).stream().anyMatch(r -> String.valueOf(r.get(1)).contains("300.00 is outside the limits")));
 		assertTrue(tableRows(remarks).stream().anyMatch(r -> String.valueOf(r.get(1)).contains("cancelled")));
 	}
 
@@ -174,7 +165,7 @@ public class OrdersTest {
 			v.doDefaultCloseAction();
 			return null;
 		});
-		waitUntil(() -> {
+		waitFor(() -> {
 			try {
 				String props = Files.readString(Paths.get("properties/orderview.properties"));
 				return props.contains("orderpreference=true") && props.contains("saveclientcode=true");

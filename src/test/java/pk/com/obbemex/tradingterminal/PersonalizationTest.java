@@ -51,8 +51,6 @@ public class PersonalizationTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("CLIENT", "client");
-		// The menus come before the views: wait for them all.
-		Terminal.waitUntil(() -> Terminal.text(Terminal.view("Message Board")).contains("Trading Terminal Started"));
 	}
 
 	/** Column Options, Color and Font of the Waterfall Ticker. */
@@ -74,7 +72,7 @@ public class PersonalizationTest {
 			return null;
 		});
 		Terminal.click(columns, "OK");
-		Terminal.waitUntil(() -> !columnNames(grid).contains("Spot"));
+		Terminal.waitFor(() -> !columnNames(grid).contains("Spot"));
 
 		Terminal.popup(grid, "Color");
 		Window colors = Terminal.waitFor(() -> Terminal.window("Color Selection"));
@@ -87,13 +85,13 @@ public class PersonalizationTest {
 		});
 		Terminal.click(chooser, "OK");
 		Terminal.click(colors, "OK");
-		Terminal.waitUntil(() -> grid.getBackground().getRGB() == new Color(0x336699).getRGB());
+		Terminal.waitFor(() -> grid.getBackground().getRGB() == new Color(0x336699).getRGB());
 
 		Terminal.popup(grid, "Font");
 		Window fonts = Terminal.waitFor(() -> Terminal.window("Font Selection"));
 		Terminal.click(fonts, "Bold");
 		Terminal.click(fonts, "OK");
-		Terminal.waitUntil(() -> grid.getFont().isBold());
+		Terminal.waitFor(() -> grid.getFont().isBold());
 
 		Properties file = close(view, "tickerview");
 		assertFalse(file.getProperty("SelColumnList").contains("Spot"), file.getProperty("SelColumnList"));
@@ -116,7 +114,7 @@ public class PersonalizationTest {
 		});
 		Terminal.click(speed, "Move the ticker left to right");
 		Terminal.click(speed, "OK");
-		Terminal.waitUntil(() -> MarqueeTickerView.tickerSpeed == 70 && MarqueeTickerView.tickerDirection);
+		Terminal.waitFor(() -> MarqueeTickerView.tickerSpeed == 70 && MarqueeTickerView.tickerDirection);
 
 		Properties file = close(view, "MarqueeTickerView");
 		assertEquals("70", file.getProperty("SpeedValue"));
@@ -146,7 +144,7 @@ public class PersonalizationTest {
 			});
 		}
 		Terminal.click(symbols, "OK");
-		Terminal.waitUntil(() -> column(grid, "Symbol").size() == 4);
+		Terminal.waitFor(() -> column(grid, "Symbol").size() == 4);
 
 		Terminal.onEdt(() -> {
 			int col = columnNames(grid).indexOf("Close");
@@ -171,7 +169,7 @@ public class PersonalizationTest {
 		Window dlg = Terminal.waitFor(() -> Terminal.window("Select Theme"));
 		Terminal.click(dlg, "Windows Theme");
 		Terminal.click(dlg, "OK");
-		Terminal.waitUntil(() -> UIManager.getLookAndFeel() instanceof NimbusLookAndFeel
+		Terminal.waitFor(() -> UIManager.getLookAndFeel() instanceof NimbusLookAndFeel
 				&& Terminal.mainFrame().getJMenuBar().getUI() instanceof SynthMenuBarUI);
 		assertEquals("WINDOWS", ProfileTest.load("config/terminal.ini").getProperty("LookAndFeel"));
 	}
@@ -182,7 +180,7 @@ public class PersonalizationTest {
 			view.doDefaultCloseAction();
 			return null;
 		});
-		Terminal.waitUntil(() -> !view.isVisible());
+		Terminal.waitFor(() -> !view.isVisible());
 		return ProfileTest.load("properties/CLIENT/" + name + ".properties");
 	}
 

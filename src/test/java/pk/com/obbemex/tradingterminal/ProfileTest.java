@@ -31,8 +31,6 @@ public class ProfileTest {
 	@BeforeAll
 	static void login() throws Exception {
 		Terminal.login("CLIENT", "client");
-		// The menus come before the views: wait for them all.
-		Terminal.waitUntil(() -> Terminal.text(Terminal.view("Message Board")).contains("Trading Terminal Started"));
 	}
 
 	/** J78: a name with a forbidden character and an existing name are refused; a new one gets every view's layout. */
@@ -49,7 +47,7 @@ public class ProfileTest {
 		Terminal.click(Terminal.message("cannot contain"), "OK");
 		assertFalse(new File("properties/CLIENT/MY:DESK").exists());
 		enter(dlg, "desk");
-		Terminal.waitUntil(() -> Terminal.text(Terminal.view("Message Board")).contains("Profile changed to DESK"));
+		Terminal.waitFor(() -> Terminal.text(Terminal.view("Message Board")).contains("Profile changed to DESK"));
 		Properties tickerFile = load("properties/CLIENT/DESK/tickerview.properties");
 		assertEquals("123", tickerFile.getProperty("xLocation"));
 		assertEquals("400", tickerFile.getProperty("width"));
@@ -67,8 +65,8 @@ public class ProfileTest {
 	@Order(2)
 	void selectProfile() throws Exception {
 		select("DEFAULT");
-		Terminal.waitUntil(() -> Terminal.view("Waterfall Ticker") == null);
-		Terminal.waitUntil(() -> Terminal.text(Terminal.view("Message Board")).contains("Profile changed to DEFAULT"));
+		Terminal.waitFor(() -> Terminal.view("Waterfall Ticker") == null);
+		Terminal.waitFor(() -> Terminal.text(Terminal.view("Message Board")).contains("Profile changed to DEFAULT"));
 		select("DESK");
 		JInternalFrame ticker = Terminal.waitFor(() -> Terminal.view("Waterfall Ticker"));
 		assertEquals(DESK, Terminal.onEdt(ticker::getBounds));
@@ -79,7 +77,7 @@ public class ProfileTest {
 	@Order(3)
 	void deleteProfile() throws Exception {
 		saveAs("spare");
-		Terminal.waitUntil(() -> new File("properties/CLIENT/SPARE/tickerview.properties").isFile());
+		Terminal.waitFor(() -> new File("properties/CLIENT/SPARE/tickerview.properties").isFile());
 		Terminal.menu("File", "Delete Profile");
 		JDialog dlg = (JDialog) Terminal.waitFor(() -> Terminal.window("Delete Profile"));
 		JComboBox<?> box = Terminal.find(dlg, JComboBox.class, b -> true);
@@ -93,7 +91,7 @@ public class ProfileTest {
 		});
 		Terminal.click(dlg, "Delete");
 		Terminal.click(Terminal.message("Do you want to Delete the profile?"), "Yes");
-		Terminal.waitUntil(() -> !new File("properties/CLIENT/DESK").exists());
+		Terminal.waitFor(() -> !new File("properties/CLIENT/DESK").exists());
 		assertTrue(new File("properties/CLIENT/SPARE").isDirectory());
 	}
 
@@ -121,7 +119,7 @@ public class ProfileTest {
 			return null;
 		});
 		Terminal.click(dlg, "Ok");
-		Terminal.waitUntil(() -> !dlg.isShowing());
+		Terminal.waitFor(() -> !dlg.isShowing());
 	}
 
 	static Properties load(String file) throws Exception {

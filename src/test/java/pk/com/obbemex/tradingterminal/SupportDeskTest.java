@@ -31,20 +31,18 @@ public class SupportDeskTest {
 
 	@Test
 	void windowsFollowTheCaller() throws Exception {
-		String base = System.getenv("PORT_BASE");
-		SupportServer support = new SupportServer(base == null ? 7003 : Integer.parseInt(base) + 2);
+		SupportServer support = new SupportServer(Terminal.port(2));
 		support.start();
 		try {
 			Terminal.login("support", "support");
-			Terminal.started();
 			String[] views = { "Margin Report", "Transaction Summary", "Outstanding Orders Summary", "Delivery Request" };
 			// at start-up they hold the user's own client
-			waitFor(() -> clients(views).equals("C001|C001|C001|C001|") ? true : null);
-			waitFor(() -> support.call("C002") == 1 ? true : null);
-			waitFor(() -> clients(views).equals("C002|C002|C002|C002|") ? true : null);
+			waitFor(() -> clients(views).equals("C001|C001|C001|C001|"));
+			waitFor(() -> support.call("C002") == 1);
+			waitFor(() -> clients(views).equals("C002|C002|C002|C002|"));
 			assertEquals("C002", ApplicationMain.clientId);
 			support.end();
-			waitFor(() -> clients(views).equals("||||") ? true : null);
+			waitFor(() -> clients(views).equals("||||"));
 		} finally {
 			support.stop();
 		}

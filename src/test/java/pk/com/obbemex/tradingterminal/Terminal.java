@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -35,9 +35,14 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
+
+import pk.com.obbemex.tradingterminal.views.KSEOrderView;
 
 import standin.TradingServer;
 
@@ -96,7 +101,7 @@ public class Terminal {
 		start();
 		JDialog dlg = (JDialog) waitFor(() -> window("Application Login"));
 		enterLogin(dlg, user, password);
-		waitUntil(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
+		waitFor(() -> ApplicationMain.loginStatus && mainFrame().getJMenuBar() != null
 				&& find(mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
 		started();
 		Thread.sleep(1500);
@@ -114,14 +119,9 @@ public class Terminal {
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(name + ".log")).start();
 	}
 
-	/** The Message Board, which shows whether the program has shown it or not. */
-	static JInternalFrame messageBoard() {
-		return find(mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle()));
-	}
-
 	/** Waits until the program has built every window of the user (the Message Board says it started). */
 	static void started() throws Exception {
-		waitFor(() -> onEdt(() -> text(messageBoard()).contains("Trading Terminal Started.") ? true : null), 60);
+		waitFor(() -> onEdt(() -> view("Message Board") != null && text(view("Message Board")).contains("Trading Terminal Started.")));
 	}
 
 	static void enterLogin(JDialog dlg, String user, String password) throws Exception {
@@ -145,22 +145,39 @@ public class Terminal {
 		throw new NoSuchFieldException(name);
 	}
 
-	/** The cells of the table, or of the first table in the container, row by row, as its model holds them. */
+	/** Types the values into the object's fields, named by the program (a combo box: selects the value). */
+	static void type(Object o, String... fieldsAndValues) throws Exception {
+		onEdt(() -> {
+			for (int i = 0; i < fieldsAndValues.length; i += 2) {
+				Object f = field(o, fieldsAndValues[i]);
+				if (f instanceof JComboBox)
+					((JComboBox<?>) f).setSelectedItem(fieldsAndValues[i + 1]);
+				else
+					((JTextComponent) f).setText(fieldsAndValues[i + 1]);
+			}
+			return null;
+		});
+	}
+
+	/** The cells of the table, or of the tables in the container, row by row, as their models hold them. */
 	static List<List<Object>> tableRows(Container c) throws Exception {
 		return onEdt(() -> {
-			javax.swing.JTable t = c instanceof javax.swing.JTable ? (javax.swing.JTable) c : find(c, javax.swing.JTable.class, x -> true);
 			List<List<Object>> rows = new ArrayList<List<Object>>();
-			for (int r = 0; r < t.getModel().getRowCount(); r++) {
-				List<Object> row = new ArrayList<Object>();
-				for (int col = 0; col < t.getModel().getColumnCount(); col++)
-					row.add(t.getModel().getValueAt(r, col));
-				rows.add(row);
-			}
+			for (Component x : c instanceof JTable ? List.of(c) : all(c))
+				if (x instanceof JTable) {
+					TableModel m = ((JTable) x).getModel();
+					for (int r = 0; r < m.getRowCount(); r++) {
+						List<Object> row = new ArrayList<Object>();
+						for (int k = 0; k < m.getColumnCount(); k++)
+							row.add(m.getValueAt(r, k));
+						rows.add(row);
+					}
+				}
 			return rows;
 		});
 	}
 
-	/** The first row of the container's table that holds every cell given (compared as text), or null. */
+	/** The first row of the container's tables that holds every cell given (compared as text), or null. */
 	static List<Object> tableRow(Container c, Object... cells) throws Exception {
 		for (List<Object> r : tableRows(c)) {
 			List<String> texts = new ArrayList<String>();
@@ -175,54 +192,78 @@ public class Terminal {
 		return null;
 	}
 
-	/** Selects the table's row and clicks it the given times, or right-clicks it to show its popup menu. */
-	static void mouse(javax.swing.JTable t, int row, int clicks, boolean popup) throws Exception {
-		onEdt(() -> {
-			((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, t)).setSelected(true);
+	/** The index of the first row of the container's tables that holds every cell given, once there is one. */
+	static int index(Container c, Object... cells) throws Exception {
+		return tableRows(c).indexOf(waitFor(() -> tableRow(c, cells)));
+	}
+
+	/** Cell k of each row of the container's tables, as text. */
+	static List<String> column(Container c, int k) throws Exception {
+		List<String> cells = new ArrayList<String>();
+		for (List<Object> r : tableRows(c))
+			cells.add(String.valueOf(r.get(k)));
+		return cells;
+	}
+
+	/** Selects the row of the table (or of the first table in the container), its view made the active one; returns the table. */
+	static JTable select(Container c, int row) throws Exception {
+		return onEdt(() -> {
+			JTable t = c instanceof JTable ? (JTable) c : find(c, JTable.class, x -> true);
+			JInternalFrame f = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, t);
+			if (f != null)
+				f.setSelected(true);
 			if (row < t.getRowCount())
 				t.setRowSelectionInterval(row, row);
-			return null;
+			return t;
 		});
+	}
+
+	/** Selects the row of the container's table and clicks it the given times. */
+	static void mouse(Container c, int row, int clicks) throws Exception {
+		JTable t = select(c, row);
 		onEdt(() -> {
-			java.awt.Rectangle r = row < t.getRowCount() ? t.getCellRect(row, 0, true) : new java.awt.Rectangle();
-			t.dispatchEvent(new java.awt.event.MouseEvent(t, popup ? java.awt.event.MouseEvent.MOUSE_PRESSED : java.awt.event.MouseEvent.MOUSE_CLICKED,
-					System.currentTimeMillis(), 0, r.x + 2, r.y + 2, clicks, popup, popup ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1));
+			Rectangle r = t.getCellRect(row, 0, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, clicks, false, MouseEvent.BUTTON1));
 			return null;
 		});
 	}
 
-	/** Right-clicks the row of the container's table and clicks the item of the popup menu that shows. */
-	static void popup(Container c, int row, String item) throws Exception {
-		mouse(onEdt(() -> find(c, javax.swing.JTable.class, x -> true)), row, 1, true);
+	/** Right-clicks the component (a table: on its selected row) and clicks the item with this text in the menu that opens. */
+	static void popup(Component c, String item) throws Exception {
+		// Clicks again while a focus change that was still under way closes the menu.
 		JMenuItem i = waitFor(() -> onEdt(() -> {
 			for (Window w : Window.getWindows()) {
-				JMenuItem x = find(w, JMenuItem.class, m -> item.equals(m.getText()) && m.isShowing() && m.getParent() instanceof javax.swing.JPopupMenu);
+				JMenuItem x = find(w, JMenuItem.class, m -> item.equals(m.getText()) && m.isShowing() && m.getParent() instanceof JPopupMenu);
 				if (x != null)
 					return x;
 			}
+			int row = c instanceof JTable ? ((JTable) c).getSelectedRow() : -1;
+			Rectangle r = row >= 0 ? ((JTable) c).getCellRect(row, 0, true) : new Rectangle(3, 3, 0, 0);
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1,
+					true, MouseEvent.BUTTON3));
 			return null;
 		}));
-		SwingUtilities.invokeLater(i::doClick);
+		// As a click on the item does, the menu closes before the item acts.
+		SwingUtilities.invokeLater(() -> {
+			i.getParent().setVisible(false);
+			i.doClick();
+		});
 		onEdt(() -> null);
 	}
 
 	/** Opens the order form from the Order menu item, fills it and sends it through the confirmation. */
 	static void order(String menu, String button, String exchange, String symbol, String volume, String price) throws Exception {
-		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm(menu, exchange, symbol);
-		onEdt(() -> {
-			((JTextField) field(v, "txtVolume")).setText(volume);
-			((JTextField) field(v, "txtPrice")).setText(price);
-			return null;
-		});
+		KSEOrderView v = orderForm(menu, exchange, symbol);
+		type(v, "txtVolume", volume, "txtPrice", price);
 		send(v, button);
 	}
 
 	/** Opens the order form from the Order menu item and enters the exchange and symbol. */
-	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm(String menu, String exchange, String symbol) throws Exception {
+	static KSEOrderView orderForm(String menu, String exchange, String symbol) throws Exception {
 		menu("Order", menu);
-		pk.com.obbemex.tradingterminal.views.KSEOrderView v = orderForm();
+		KSEOrderView v = orderForm();
 		onEdt(() -> {
-			((javax.swing.JComboBox<?>) field(v, "jcbExchange")).setSelectedItem(exchange);
+			((JComboBox<?>) field(v, "jcbExchange")).setSelectedItem(exchange);
 			JTextField s = field(v, "txtSymbol");
 			s.setText(symbol);
 			s.postActionEvent();
@@ -231,19 +272,15 @@ public class Terminal {
 		return v;
 	}
 
-	static pk.com.obbemex.tradingterminal.views.KSEOrderView orderForm() throws Exception {
-		return waitFor(() -> onEdt(() -> find(mainFrame(), pk.com.obbemex.tradingterminal.views.KSEOrderView.class, x -> x.isShowing())));
+	/** The order form, once it shows. */
+	static KSEOrderView orderForm() throws Exception {
+		return waitFor(() -> onEdt(() -> find(mainFrame(), KSEOrderView.class, x -> x.isShowing())));
 	}
 
 	/** Clicks the order form's send button and Send in the confirmation. */
 	static void send(JInternalFrame form, String button) throws Exception {
 		click(form, button);
 		click((JDialog) waitFor(() -> window("Send Order Confirmation")), "Send");
-	}
-
-	/** The internal frame whose title starts so (some titles carry a count), when it shows. */
-	static JInternalFrame viewStarting(String title) {
-		return find(mainFrame(), JInternalFrame.class, f -> f.getTitle().startsWith(title) && f.isShowing());
 	}
 
 	static MainFrame mainFrame() {
@@ -259,80 +296,29 @@ public class Terminal {
 		return (base == null ? 7001 : Integer.parseInt(base)) + n;
 	}
 
-	/** Right-clicks the component and clicks the item with this text in the menu that opens. */
-	static void popup(Component c, String item) throws Exception {
-		// Clicks again while a focus change that was still under way closes the menu.
-		JMenuItem i = waitFor(() -> onEdt(() -> {
-			for (Window w : Window.getWindows())
-				for (JMenuItem x : findAll(w, JMenuItem.class))
-					if (item.equals(x.getText()) && x.isShowing())
-						return x;
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
-					MouseEvent.BUTTON3));
-			return null;
-		}));
-		// As a click on the item does, the menu closes before the item acts.
-		SwingUtilities.invokeLater(() -> {
-			i.getParent().setVisible(false);
-			i.doClick();
-		});
-	}
-
 	/** Selects the item in the first combo box of the container that holds it. */
 	static void choose(Container c, String item) throws Exception {
 		onEdt(() -> {
-			for (JComboBox<?> b : findAll(c, JComboBox.class))
-				for (int i = 0; i < b.getItemCount(); i++)
-					if (item.equals(String.valueOf(b.getItemAt(i)))) {
-						b.setSelectedIndex(i);
-						return null;
-					}
+			for (Component x : all(c))
+				if (x instanceof JComboBox) {
+					JComboBox<?> b = (JComboBox<?>) x;
+					for (int i = 0; i < b.getItemCount(); i++)
+						if (item.equals(String.valueOf(b.getItemAt(i)))) {
+							b.setSelectedIndex(i);
+							return null;
+						}
+				}
 			fail("no choice " + item);
 			return null;
 		});
 	}
 
-	/** The rows of the tables in the container, each row its cells joined by " | ". */
-	static List<String> rows(Container c) {
-		List<String> rows = new ArrayList<String>();
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				for (JTable t : findAll(c, JTable.class))
-					for (int r = 0; r < t.getModel().getRowCount(); r++) {
-						List<String> cells = new ArrayList<String>();
-						for (int k = 0; k < t.getModel().getColumnCount(); k++)
-							cells.add(String.valueOf(t.getModel().getValueAt(r, k)));
-						rows.add(String.join(" | ", cells));
-					}
-			});
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return rows;
-	}
-
-	/** Cell k of each row of the container's tables. */
-	static List<String> column(Container c, int k) {
-		List<String> cells = new ArrayList<String>();
-		for (String r : rows(c))
-			cells.add(r.split(" \\| ")[k]);
-		return cells;
-	}
-
-	/** The first row of the container's tables whose cell k shows the text, or "". */
-	static String row(Container c, int k, String text) {
-		for (String r : rows(c))
-			if (r.split(" \\| ")[k].equals(text))
-				return r;
-		return "";
-	}
-
 	/** The editable text fields that show in the container, in the order they were added. */
 	static List<JTextField> editable(Container c) {
 		List<JTextField> list = new ArrayList<JTextField>();
-		for (JTextField f : findAll(c, JTextField.class))
-			if (f.isEditable() && f.isShowing())
-				list.add(f);
+		for (Component x : all(c))
+			if (x instanceof JTextField && ((JTextField) x).isEditable() && x.isShowing())
+				list.add((JTextField) x);
 		return list;
 	}
 
@@ -346,9 +332,12 @@ public class Terminal {
 		return null;
 	}
 
-	/** The internal frame with this title on the main window's desktop, when it shows. */
+	/**
+	 * The internal frame on the main window's desktop with this title, or this title and a count after
+	 * " - " (as "Transaction List - 1 record"), when it shows.
+	 */
 	static JInternalFrame view(String title) {
-		return find(mainFrame(), JInternalFrame.class, f -> title.equals(f.getTitle()) && f.isShowing());
+		return find(mainFrame(), JInternalFrame.class, f -> (title.equals(f.getTitle()) || f.getTitle().startsWith(title + " - ")) && f.isShowing());
 	}
 
 	/** Clicks the menu item at the end of the path through the main window's menus. */
@@ -392,21 +381,6 @@ public class Terminal {
 		onEdt(() -> null); // the click is handled (or the modal dialog it opens shows) before going on
 	}
 
-	/** Every cell of the tables in the container, a line a row, cells ended by '|'. */
-	static String cells(Container c) throws Exception {
-		return onEdt(() -> {
-			StringBuilder sb = new StringBuilder();
-			for (Component x : all(c))
-				if (x instanceof JTable) {
-					JTable t = (JTable) x;
-					for (int r = 0; r < t.getRowCount(); r++, sb.append('\n'))
-						for (int col = 0; col < t.getColumnCount(); col++)
-							sb.append(t.getValueAt(r, col)).append('|');
-				}
-			return sb.toString();
-		});
-	}
-
 	/**
 	 * Waits for a message box (JOptionPane) showing text that contains the words (its line breaks
 	 * read as spaces), and returns its dialog.
@@ -426,24 +400,9 @@ public class Terminal {
 		for (Component x : all(c))
 			if (x instanceof JLabel)
 				sb.append(((JLabel) x).getText()).append('\n');
-			else if (x instanceof javax.swing.text.JTextComponent)
-				sb.append(((javax.swing.text.JTextComponent) x).getText()).append('\n');
+			else if (x instanceof JTextComponent)
+				sb.append(((JTextComponent) x).getText()).append('\n');
 		return sb.toString();
-	}
-
-	/** The text field next to the label with this text: right of it on its row, else under it. */
-	static JTextField labelledField(Container c, String label) {
-		JLabel l = find(c, JLabel.class, x -> label.equals(x.getText()));
-		JTextField near = null;
-		for (Component x : l.getParent().getComponents())
-			if (x instanceof JTextField && Math.abs(x.getY() - l.getY()) < 5 && x.getX() > l.getX()
-					&& (near == null || x.getX() < near.getX()))
-				near = (JTextField) x;
-		for (Component x : l.getParent().getComponents())
-			if (near == null && x instanceof JTextField && Math.abs(x.getX() - l.getX()) < 5 && x.getY() > l.getY()
-					&& x.getY() < l.getY() + 2 * l.getHeight())
-				near = (JTextField) x;
-		return near;
 	}
 
 	static List<Component> all(Container c) {
@@ -472,15 +431,6 @@ public class Terminal {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> List<T> findAll(Container c, Class<T> type) {
-		List<T> list = new ArrayList<T>();
-		for (Component x : all(c))
-			if (type.isInstance(x))
-				list.add((T) x);
-		return list;
-	}
-
 	static <T> T onEdt(Callable<T> call) throws Exception {
 		AtomicReference<T> result = new AtomicReference<T>();
 		AtomicReference<Exception> error = new AtomicReference<Exception>();
@@ -496,29 +446,20 @@ public class Terminal {
 		return result.get();
 	}
 
-	/** Waits up to 20 s for a non-null value. */
+	/**
+	 * Waits for a value that is neither null nor false, and returns it. Up to 75 s: the program's
+	 * start-up and its reconnection, which it tries every 60 s, take the longest.
+	 */
 	static <T> T waitFor(Callable<T> call) throws Exception {
-		return waitFor(call, 20);
-	}
-
-	static <T> T waitFor(Callable<T> call, int seconds) throws Exception {
-		long end = System.currentTimeMillis() + seconds * 1000L;
+		long end = System.currentTimeMillis() + 75000;
 		while (System.currentTimeMillis() < end) {
 			T t = call.call();
-			if (t != null)
+			if (t != null && !Boolean.FALSE.equals(t))
 				return t;
 			Thread.sleep(100);
 		}
 		fail("timed out waiting");
 		return null;
-	}
-
-	static void waitUntil(BooleanSupplier test) throws Exception {
-		waitUntil(test, 20);
-	}
-
-	static void waitUntil(BooleanSupplier test, int seconds) throws Exception {
-		waitFor(() -> test.getAsBoolean() ? Boolean.TRUE : null, seconds);
 	}
 
 	/** The menu item with this text somewhere in the main window's menus, or null. */

@@ -47,8 +47,8 @@ public class TradesTest {
 	@Order(1)
 	void j35TransactionListAndTradeLog() throws Exception {
 		menu("Trading", "Transaction List");
-		JInternalFrame trades = waitFor(() -> viewStarting("Transaction List - 1 record"));
-		popup(trades, 0, "Refresh");
+		JInternalFrame trades = waitFor(() -> view("Transaction List - 1 record"));
+		popup(select(trades, 0), "Refresh");
 		waitFor(() -> tableRow(trades, "BUY", "251.0", "100", "ENGRO", "KSE"));
 		String log = file(".\\T01_Trade_Log_" + new SimpleDateFormat("dd_MM_yyyy").format(new Date()) + ".txt");
 		assertTrue(log.contains("bought 100 ENGRO at 251.00"), log);
@@ -58,7 +58,7 @@ public class TradesTest {
 	@Order(2)
 	void j36TransactionSummary() throws Exception {
 		menu("Trading", "Transaction Summary");
-		JInternalFrame summary = waitFor(() -> viewStarting("Transaction Summary"));
+		JInternalFrame summary = waitFor(() -> view("Transaction Summary"));
 		click(summary, "Fetch");
 		waitFor(() -> tableRow(summary, "KSE", "ENGRO", "BUY", "100", "251.0", "C001"));
 	}
@@ -66,17 +66,17 @@ public class TradesTest {
 	@Test
 	@Order(3)
 	void j38ExportFromTheFourGrids() throws Exception {
-		popup(waitFor(() -> view("Outstanding Orders")), 0, "Export");
+		popup(select(waitFor(() -> view("Outstanding Orders")), 0), "Export");
 		assertTrue(file("data/pendingOrder_" + DAY + ".txt").contains("\"NBP\""));
-		popup(viewStarting("Transaction List"), 0, "Export");
+		popup(select(view("Transaction List"), 0), "Export");
 		assertTrue(file("data/TransactionList__" + DAY + ".txt").contains("ENGRO"));
-		popup(viewStarting("Transaction Summary"), 0, "Export");
+		popup(select(view("Transaction Summary"), 0), "Export");
 		assertTrue(file("data/TradeSummary_" + DAY + ".txt").contains("\"ENGRO\""));
 		menu("Order", "O/S Orders Summary");
 		JInternalFrame summary = waitFor(() -> view("Outstanding Orders Summary"));
 		click(summary, "Fetch");
 		waitFor(() -> tableRow(summary, "KSE", "HUBC", "SELL", "500", "82.0", "C001"));
-		popup(summary, 0, "Export");
+		popup(select(summary, 0), "Export");
 		String export = file("data/OrderSummary_" + DAY + ".txt");
 		assertTrue(export.contains("HUBC") && export.contains("NBP"), export);
 	}
@@ -85,9 +85,9 @@ public class TradesTest {
 	@Order(4)
 	void j37j09FileMenuOpensLogsInNotepad() throws Exception {
 		menu("File", "Trade Log");
-		waitFor(() -> Files.exists(Paths.get("notepad.log")) && Files.readString(Paths.get("notepad.log")).contains("_Trade_Log_") ? true : null);
+		waitFor(() -> Files.exists(Paths.get("notepad.log")) && Files.readString(Paths.get("notepad.log")).contains("_Trade_Log_"));
 		menu("File", "Message Log");
-		waitFor(() -> Files.readString(Paths.get("notepad.log")).contains("T01_Messages_") ? true : null);
+		waitFor(() -> Files.readString(Paths.get("notepad.log")).contains("T01_Messages_"));
 	}
 
 	@Test
@@ -99,8 +99,8 @@ public class TradesTest {
 		click(message("send a cancel request for all the pending orders"), "Yes");
 		click(message("2 of 2 orders cancelled"), "OK");
 		JInternalFrame outstanding = view("Outstanding Orders");
-		waitFor(() -> tableRows(outstanding).isEmpty() ? true : null);
+		waitFor(() -> tableRows(outstanding).isEmpty());
 		click(summary, "Fetch");
-		waitFor(() -> tableRows(summary).isEmpty() ? true : null);
+		waitFor(() -> tableRows(summary).isEmpty());
 	}
 }

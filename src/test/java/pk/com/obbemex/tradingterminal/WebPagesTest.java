@@ -29,7 +29,7 @@ public class WebPagesTest {
 	@Test
 	@Order(1)
 	void webNewsPageAtLogin() throws Exception {
-		Terminal.waitUntil(() -> opened("http://localhost/news.html"));
+		Terminal.waitFor(() -> opened("http://localhost/news.html"));
 	}
 
 	/** J85: the Web Links menu holds the server's links; one opens its address. */
@@ -37,7 +37,7 @@ public class WebPagesTest {
 	@Order(2)
 	void webLink() throws Exception {
 		Terminal.menu("Web Links", "Exchange");
-		Terminal.waitUntil(() -> opened("http://localhost/exchange.html"));
+		Terminal.waitFor(() -> opened("http://localhost/exchange.html"));
 	}
 
 	static boolean opened(String address) {
