@@ -156,25 +156,26 @@ public class AdminToClientTest {
 			Thread main = new Thread(() -> ApplicationMain.main(new String[0]), "main");
 			main.setDaemon(true);
 			main.start();
-			Terminal.enterLogin((JDialog) waitFor(() -> Terminal.window("Application Login"), 60), "client", "client");
-			Terminal.waitUntil(() -> ApplicationMain.loginStatus && Terminal.mainFrame() != null && Terminal.mainFrame().getJMenuBar() != null
-					&& find(Terminal.mainFrame().getJMenuBar(), JMenu.class, m -> true) != null, 60);
+			Terminal.enterLogin((JDialog) waitFor(() -> Terminal.window("Application Login")), "client", "client");
+			waitFor(() -> ApplicationMain.loginStatus && Terminal.mainFrame() != null && Terminal.mainFrame().getJMenuBar() != null
+					&& find(Terminal.mainFrame().getJMenuBar(), JMenu.class, m -> true) != null);
 			Terminal.started();
 			menu("View", "Marquee Ticker View");
 			menu("Order", "Outstanding Orders");
 			JInternalFrame orders = waitFor(() -> Terminal.view("Outstanding Orders"));
 			Terminal.order("Buy Order", "Buy", "KSE", "ENGRO", "100", "250");
 			while (true) {
-				write("orders", String.join("\n", Terminal.rows(orders)));
+				write("orders", String.join("\n", Terminal.tableRows(orders).stream().map(String::valueOf).toList()));
 				onEdt(() -> {
 					write("title", Terminal.mainFrame().getTitle());
-					write("board", Terminal.text(Terminal.messageBoard()));
+					write("board", Terminal.text(find(Terminal.mainFrame(), JInternalFrame.class, f -> "Message Board".equals(f.getTitle()))));
 					write("ticker", Terminal.field(find(Terminal.mainFrame(), MarqueeTickerView.class, x -> true), "msgString"));
 					StringBuilder boxes = new StringBuilder();
 					for (Window w : Window.getWindows())
 						if (w.isShowing())
-							for (JOptionPane p : Terminal.findAll(w, JOptionPane.class))
-								boxes.append(p.getMessage()).append('\n');
+							for (java.awt.Component p : Terminal.all(w))
+								if (p instanceof JOptionPane)
+									boxes.append(((JOptionPane) p).getMessage()).append('\n');
 					write("boxes", boxes.toString());
 					return null;
 				});
