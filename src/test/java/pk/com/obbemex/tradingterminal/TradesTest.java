@@ -68,6 +68,9 @@ public class TradesTest {
 	void j38ExportFromTheFourGrids() throws Exception {
 		popup(select(waitFor(() -> view("Outstanding Orders")), 0), "Export");
 		assertTrue(file("data/pendingOrder_" + DAY + ".txt").contains("\"NBP\""));
+		popup(select(view("Transaction List"), 0), "New Export"); // the exchange layout: trade price, clearing type, ..., amount
+		String line = file("data/TransactionList__" + DAY + ".txt");
+		assertTrue(line.contains("\"100\",\"251.0\",\"dc\"") && line.endsWith("\"25100.0000\"\n"), line);
 		popup(select(view("Transaction List"), 0), "Export");
 		assertTrue(file("data/TransactionList__" + DAY + ".txt").contains("ENGRO"));
 		popup(select(view("Transaction Summary"), 0), "Export");

@@ -56,7 +56,7 @@ public class TradeView extends RootView {
     public static final String PROPERTY_FILE_HEADER = "Trade View Propperty File";
     public static final String EXCH_FORMAT_COL_NAMES[] = {"Gateway ID", "Market", "Symbol", "Client Account",
         "Blank", "Trade Time", "Number","Status","Side", "Executed Volume", "Remaining Volume", 
-        "Order Volume", "Trade Price", "Clearing Type","Trade Number", "Blank", "Blank", "Amount" };
+        "Order Volume", "Trd.Price/unit", "Clearing Type","Trade Number", "Blank", "Blank", "Amount" };
     
     private String sPropFile;   //trader view property file name
 	private String tradeLogFileName = "";
@@ -928,7 +928,7 @@ public class TradeView extends RootView {
     			// decFormat gives four fixed decimals with no grouping, so a product of 6250 is
     			// written as "6250.0000".
     			buffer.append(decFormat.format(Long.parseLong(""+data.getDataAt(colNames.indexOf("Executed Volume")))
-    					* Float.parseFloat(""+data.getDataAt(colNames.indexOf("Trade Price")))));
+    					* Float.parseFloat(""+data.getDataAt(colNames.indexOf("Trd.Price/unit")))));
     			buffer.append((char)cQuote);
     			buffer.append((char)comma);
     		} else {
