@@ -90,10 +90,11 @@ class Account {
 				}
 			}
 			for (TradeMessage t : state.trades) {
-				Line l = line(state, Reports.exchange(t) + "|" + t.getBuyer().getSymbol(), exchange);
-				if (l != null && client.equals(t.getBuyer().getBuyClient()))
+				boolean buyer = client.equals(t.getBuyer().getBuyClient()), seller = client.equals(t.getSeller().getSellClient());
+				Line l = buyer || seller ? line(state, Reports.exchange(t) + "|" + t.getBuyer().getSymbol(), exchange) : null;
+				if (l != null && buyer)
 					l.bought += t.getVolume();
-				if (l != null && client.equals(t.getSeller().getSellClient()))
+				if (l != null && seller)
 					l.sold += t.getVolume();
 			}
 			for (AccountHandler.Position p : h.positions) {

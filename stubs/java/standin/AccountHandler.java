@@ -268,8 +268,8 @@ public class AccountHandler {
 	private static AccountDetailsData details(Account.Line l) {
 		float last = l.symbol.last;
 		return new AccountDetailsData(l.symbol.exchange, l.symbol.code, l.holding, l.buyOpen, (float) l.buyValue,
-				l.sellOpen, (float) l.sellValue, l.shortOpen, (float) l.shortValue, 0, 0, l.sellOpen,
-				(float) l.sellValue, l.shortOpen, (float) l.shortValue, last, "PKR", 1, last, (float) l.mtm(),
+				l.sellOpen, (float) l.sellValue, l.shortOpen, (float) l.shortValue, l.bought, 0, l.sold,
+				0, 0, 0, last, "PKR", 1, last, (float) l.mtm(),
 				(float) l.buyValue, (float) l.shortValue, (float) l.exposure(), l.sold, l.holding - l.sellOpen,
 				(float) (Account.VALUATION * 100), (float) l.collateral(), (float) (Account.MARGIN * 100),
 				(float) l.collateral(), (float) l.required(), (float) (l.collateral() - l.required()), 0,

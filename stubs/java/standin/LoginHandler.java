@@ -128,7 +128,7 @@ public class LoginHandler {
 		conf.setOddLOtMarketCode("ODL");
 		conf.setSystemClient(u.systemClient);
 		conf.setInactiveTimeout(u.timeout);
-		conf.setPayReqMsgText(server.setting("payRequestText", "<html>Send a request of Rs. AMOUNT?</html>"));
+		conf.setPayReqMsgText(server.setting("payRequestText", "<html>Send a request of Rs. <#payment_amount#> for client <#client_code#>?</html>"));
 		conf.setModifyOrderOption(u.modify);
 		conf.setTraderReportsOption(true);
 		conf.setMSPorts("");
@@ -142,7 +142,9 @@ public class LoginHandler {
 		conf.setShowServerClock(u.clock);
 		conf.setWebNewsPageUrl(u.newsUrl);
 		conf.setApplicableStockExchanges(exchanges.toString());
-		conf.setDefaultStockExchange(u.server.split("_")[0]);
+		// The default exchange, where withdrawals draw, is the first exchange of the data file that
+		// the user's server has: a client's home exchange, which holds its cash (AccountHandler.cash).
+		conf.setDefaultStockExchange(state.exchanges().stream().filter(List.of(u.server.split("_"))::contains).findFirst().orElse(u.server));
 		conf.setFeedIP("localhost");
 		conf.setFeedPort(String.valueOf(server.feed.port()));
 		conf.setLevel2FeedEnabled(u.level2);

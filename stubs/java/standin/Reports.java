@@ -312,7 +312,7 @@ class Reports {
 		for (int n : state.open) {
 			OrderMessage o = state.orders.get(n);
 			if (client.equals(o.getOrderClient()) && (any(r.getStExCode()) || r.getStExCode().equals(o.getStExCode())))
-				p.row(n, o.getTimeStamp() == null ? "" : o.getTimeStamp().toString(), o.getStExCode(), o.getSymbol(),
+				p.row(String.valueOf(n), o.getTimeStamp() == null ? "" : o.getTimeStamp().toString(), o.getStExCode(), o.getSymbol(),
 						o.getMarket(), o.getSideName(), o.getVolume(), o.getExecutedVolume(),
 						o.getVolume() - o.getExecutedVolume(), o.getPrice());
 		}

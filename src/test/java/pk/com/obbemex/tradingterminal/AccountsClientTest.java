@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.print.PrinterJob;
+import java.text.NumberFormat;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -35,10 +36,18 @@ public class AccountsClientTest {
 		Terminal.login("CLIENT", "client");
 	}
 
-	/** Submits the request dialog, continues on its confirmation and closes the reply that says the words. */
+	/**
+	 * Submits the request dialog, continues on its confirmation, which names the amount and client
+	 * typed, and closes the reply that says the words.
+	 */
 	static void submit(JDialog dlg, String confirmation, String words) throws Exception {
+		String request = "Rs. " + NumberFormat.getInstance().format(Double.parseDouble(Terminal.<JTextField>field(dlg, "txtAmount").getText()))
+				+ " for client " + Terminal.<JTextField>field(dlg, "txtClient").getText();
 		Terminal.click(dlg, "Submit");
-		Terminal.click((JDialog) Terminal.waitFor(() -> Terminal.window(confirmation)), "Continue");
+		JDialog confirm = (JDialog) Terminal.waitFor(() -> Terminal.window(confirmation));
+		String text = Terminal.onEdt(() -> Terminal.text(confirm));
+		assertTrue(text.contains(request), text);
+		Terminal.click(confirm, "Continue");
 		Terminal.click(Terminal.message(words), "OK");
 	}
 
@@ -83,15 +92,14 @@ public class AccountsClientTest {
 
 	@Test
 	@Order(3)
-	void fundMovement() throws Exception { // J41: withdrawals come from the default exchange, LSE
+	void fundMovement() throws Exception { // J41: withdrawals come from the default exchange, KSE, which holds the cash
 		JDialog dlg = dialog("Fund Movement", "Fund Movement");
-		transfer(dlg, "Withdrawal", "20000", "refused");
+		transfer(dlg, "Withdrawal", "20000", "accepted");
 		Terminal.onEdt(() -> {
 			Terminal.find(dlg, JComboBox.class, c -> true).setSelectedItem("KSE");
 			return null;
 		});
 		transfer(dlg, "Transfer", "50000", "accepted");
-		transfer(dlg, "Withdrawal", "20000", "accepted");
 	}
 
 	/** The dialog clears itself after each reply. */
@@ -137,6 +145,7 @@ public class AccountsClientTest {
 		Terminal.click(f, "Fetch");
 		Terminal.waitFor(() -> Long.valueOf(2000).equals(rows.getValueAt(0, 6)));
 		assertEquals(3000L, rows.getValueAt(0, 5));
+		assertEquals(392500f, rows.getValueAt(0, 4)); // the market value: 5,000 at HUBC's last price, 78.50
 		Terminal.click(f, "Clear");
 		Terminal.waitFor(() -> Long.valueOf(0).equals(rows.getValueAt(0, 6)));
 	}
@@ -169,7 +178,7 @@ public class AccountsClientTest {
 	@Order(8)
 	void accountLedger() throws Exception { // J52
 		String page = report("Client Account Ledger", "Client Account Ledger");
-		assertTrue(page.contains("Payment request") && page.contains("Withdrawal from LSE") && page.contains("Cheque delivery"), page);
+		assertTrue(page.contains("Payment request") && page.contains("Withdrawal from KSE") && page.contains("Cheque delivery"), page);
 	}
 
 	@Test
@@ -206,6 +215,7 @@ public class AccountsClientTest {
 		Terminal.order("Buy Order", "Buy", "KSE", "HUBC", "500", "79");
 		String page = report("Outstanding Orders", "Outstanding Orders Report");
 		assertTrue(page.contains("Ali Khan") && page.contains("HUBC") && page.contains("79.00"), page);
+		assertTrue(page.matches("(?s).*<font size=\"2\">1\\d{3}</font>.*"), page); // the order number, as it is
 	}
 
 	@Test
@@ -231,6 +241,30 @@ public class AccountsClientTest {
 
 	@Test
 	@Order(16)
+	void boughtToday() throws Exception { // J46, J47: the day's buy in the bought volumes
+		Terminal.order("Buy Order", "Buy", "KSE", "ENGRO", "100", "251");
+		JInternalFrame margin = Terminal.view("Margin Report");
+		Terminal.click(margin, "Refresh");
+		Terminal.waitFor(() -> engro(margin, "BT Vol").equals(100L));
+		JInternalFrame detail = Terminal.view("Margin Detail Report");
+		Terminal.click(detail, "Fetch");
+		Terminal.waitFor(() -> engro(detail, "Buy Qty").equals(100L));
+	}
+
+	/** The cell of the ENGRO row in the column of this name, in the view's tables. */
+	static Object engro(JInternalFrame f, String column) throws Exception {
+		return Terminal.onEdt(() -> {
+			for (JTable t : Terminal.all(f).stream().filter(JTable.class::isInstance).map(JTable.class::cast).toList())
+				for (int r = 0; r < t.getModel().getRowCount(); r++)
+					for (int k = 0; k < t.getModel().getColumnCount(); k++)
+						if (t.getModel().getColumnName(k).trim().equals(column) && "ENGRO".equals(t.getModel().getValueAt(r, 1)))
+							return t.getModel().getValueAt(r, k);
+			return "";
+		});
+	}
+
+	@Test
+	@Order(17)
 	void printReport() throws Exception { // J62: up to the system's print dialog, where a printer exists
 		Assumptions.assumeTrue(PrinterJob.lookupPrintServices().length > 0, "no print service");
 		JInternalFrame f = Terminal.view("Periodic Trade Summary");

@@ -333,14 +333,14 @@ public class COTView extends RootView implements CellEditorListener {
 					tVolume = cotData[i].getTotalVolume();
 					row.add(Utility.getLong(tVolume));
 					try {
-						// Market value is element 6 of the best market's message list for "REG"
-						// plus the symbol, times total volume. Any failure, such as no market or a
-						// non-Float value, gives 0.0.
+						// Market value is element 6 of the best market's message list for the
+						// default exchange, "REG" and the symbol (MarketView's key), times total
+						// volume. Any failure, such as no market or a non-Float value, gives 0.0.
 						row
 						        .add(Utility
 						                .getFloat((Float) marketView
 						                        .findBestMarketForThisSymbol(
-						                                "REG"
+						                                ApplicationMain.defaultStockExchange + "REG"
 						                                        + cotData[i]
 						                                                .getSymbol()).marketMsgList
 						                        .get(6)
