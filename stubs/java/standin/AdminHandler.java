@@ -301,10 +301,14 @@ public class AdminHandler {
 
 	/** Sends each client (or the one asked for) the confirmations of its trades of the date. */
 	public void on(NotificationRequest msg, Session s) throws IOException {
+		if (msg.getDate() == null) {
+			s.send(new NotificationResponse(NotificationResponse.FAILED, "No trade confirmation was sent: the request has no date."));
+			return;
+		}
 		SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
 		String date = day.format(msg.getDate()), client = msg.getClient().trim().toUpperCase();
 		Map<String, StringBuilder> letters = new LinkedHashMap<String, StringBuilder>();
-		int trades = 0;
+		Set<TradeMessage> trades = new HashSet<TradeMessage>();
 		for (TradeMessage t : state.trades)
 			if (day.format(t.getTimeStamp()).equals(date))
 				for (OrderMessage o : new OrderMessage[] { t.getBuyer(), t.getSeller() }) {
@@ -312,7 +316,7 @@ public class AdminHandler {
 					if (client.isEmpty() || client.equals(c)) {
 						letters.computeIfAbsent(c, k -> new StringBuilder()).append(String.format("%s %s %d %s @ %.2f, trade %s%n",
 								o == t.getBuyer() ? "BOUGHT" : "SOLD", o.getStExCode(), t.getVolume(), o.getSymbol(), t.getRate(), t.getTradeNumber()));
-						trades++;
+						trades.add(t);
 					}
 				}
 		int sent = 0;
@@ -320,7 +324,7 @@ public class AdminHandler {
 			sent += notice(e.getKey(), "confirmations", "Trade confirmations of " + date, e.getValue().toString()) ? 1 : 0;
 		s.send(sent == 0 ? new NotificationResponse(NotificationResponse.FAILED, "No trade confirmation of " + date + " was sent"
 				+ (client.isEmpty() ? "." : " to " + client + "."))
-				: new NotificationResponse(NotificationResponse.SUCCESSFUL, "Sent the confirmations of " + trades + " trade(s) of " + date
+				: new NotificationResponse(NotificationResponse.SUCCESSFUL, "Sent the confirmations of " + trades.size() + " trade(s) of " + date
 						+ " to " + sent + " client(s)."));
 	}
 

@@ -377,11 +377,13 @@ public class OrderHandler {
 						d.getVolume(), 0, d.getSide());
 			}
 			b = new Basket(++nextBasket, new Date(), msg.getName(), msg.getExchange(), msg.getClient(), msg.getUIN(), msg.getUserId(), "SQ", "SP", details);
-			b.setStatus(Basket.SUSPENDED);
 			b.setMemberId(msg.getMemberId());
 			b.setTraderCode(msg.getTraderCode());
 			baskets.add(b);
-			s.send(new BasketStatusConfirmation(b, BasketStatusConfirmation.CREATED, "Basket " + b.getName() + " saved with " + details.length + " orders."));
+			// The view numbers one pending order a CREATED confirmation, then takes SUSPENDED as saved.
+			for (int i = 0; i < details.length; i++)
+				s.send(new BasketStatusConfirmation(b, BasketStatusConfirmation.CREATED, "Basket " + b.getName() + " created."));
+			status(b, Basket.SUSPENDED, "SP", s, "saved with " + details.length + " orders");
 		} else if (b != null && msg.getStatus() == Basket.ACTIVE && b.getStatus() == Basket.SUSPENDED) {
 			status(b, Basket.ACTIVE, "AC", s, "activated");
 			for (BasketDetail d : b.getOrders())

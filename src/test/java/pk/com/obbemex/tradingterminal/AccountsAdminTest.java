@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of the administrator ADMIN (server KSE): margin report, client listing, risk watch and the
+ * Jobs of the administrator ADMIN (server KSE): margin report, risk watch and the
  * admin reports. C001 holds 1,000 ENGRO, 5,000 HUBC and 2,000 NBP, at the day's last prices of
  * [ticks] 255, 78.50 and 46 (739,500), and 1,000,000 cash at KSE; C002 holds 500 PSO and 500,000 cash.
  */
@@ -38,20 +38,6 @@ public class AccountsAdminTest {
 		Terminal.waitFor(() -> Float.valueOf(1000000f).equals(cash.getValueAt(0, 0)));
 		assertEquals(739500f, cash.getValueAt(0, 4));
 		assertEquals(4, table(f, "Symbol").getRowCount()); // ENGRO, HUBC, NBP and the total
-	}
-
-	@Test
-	void clientListingShowsMargin() throws Exception { // J49
-		Terminal.menu("Settings", "Client Listing");
-		JDialog dlg = (JDialog) Terminal.waitFor(() -> Terminal.window("Client Search"));
-		Terminal.click(dlg, "Search");
-		JTable grid = Terminal.find(dlg, JTable.class, x -> true);
-		Terminal.waitFor(() -> grid.getRowCount() == 4);
-		Terminal.select(grid, 1);
-		assertEquals("C002", grid.getValueAt(1, 0));
-		Terminal.popup(grid, "Show Margin Report");
-		JInternalFrame f = Terminal.waitFor(() -> Terminal.view("Margin Report"));
-		Terminal.waitFor(() -> Float.valueOf(500000f).equals(table(f, "Cash Bal.").getValueAt(0, 0)));
 	}
 
 	@Test

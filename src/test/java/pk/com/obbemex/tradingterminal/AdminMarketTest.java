@@ -9,6 +9,7 @@ import static pk.com.obbemex.tradingterminal.Terminal.message;
 import static pk.com.obbemex.tradingterminal.Terminal.onEdt;
 import static pk.com.obbemex.tradingterminal.Terminal.tableRows;
 import static pk.com.obbemex.tradingterminal.Terminal.text;
+import static pk.com.obbemex.tradingterminal.Terminal.type;
 import static pk.com.obbemex.tradingterminal.Terminal.view;
 import static pk.com.obbemex.tradingterminal.Terminal.waitFor;
 import static pk.com.obbemex.tradingterminal.Terminal.window;
@@ -79,7 +80,7 @@ public class AdminMarketTest {
 		String day = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 		menu("Admin", "Trade Confirmations");
 		JDialog dlg = waitFor(() -> (JDialog) window("Trade Confirmations"));
-		for (String client : new String[] { "C005", "C001" }) {
+		for (String client : new String[] { "C005", "", "C001" }) { // blank: every client's, C001's one trade counted once
 			onEdt(() -> {
 				find(dlg, JTextField.class, f -> f.getText().isEmpty()).setText(client);
 				return null;
@@ -88,6 +89,9 @@ public class AdminMarketTest {
 			click(message(client.equals("C005") ? "No trade confirmation of " + day + " was sent to C005."
 					: "Sent the confirmations of 1 trade(s) of " + day + " to 1 client(s)."), "OK");
 		}
+		type(dlg, "txtDate", "31/02/2025");
+		click(dlg, "Send");
+		click(message("the request has no date"), "OK");
 		assertTrue(Files.readString(Paths.get(Terminal.settings.getProperty("outbox"), "mail", "confirmations-C001-2.txt"))
 				.contains("BOUGHT KSE 100 ENGRO @ 251.00"));
 	}

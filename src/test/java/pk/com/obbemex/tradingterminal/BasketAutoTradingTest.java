@@ -47,8 +47,8 @@ public class BasketAutoTradingTest {
 		click(v, " Add ");
 		waitFor(() -> tableRow(orders, "HUBC", "Pending"));
 		click(v, "Save");
-		waitFor(() -> tableRow(orders, "ENGRO", "Queued"));
-		click(v, "Fetch");
+		click(message("Basket B1 saved with 2 orders."), "OK");
+		waitFor(() -> tableRow(orders, "ENGRO", "Queued") != null && tableRow(orders, "HUBC", "Queued") != null);
 		waitFor(() -> tableRow(baskets, "B1", "Suspended"));
 		click(v, "Activate");
 		click(message("Basket B1 activated."), "OK");
