@@ -70,7 +70,8 @@ public class XMLDelimitedOutputStream
 
          if (message.getCompress ())
          {
-            byte[] temp1 = Zipper.zip (temp.getBytes (), 0, temp.length ());
+            byte[] tempBytes = temp.getBytes ();
+            byte[] temp1 = Zipper.zip (tempBytes, 0, tempBytes.length);
             // The record is the 5-byte "<CMP>" tag followed by the zipped bytes. For example, 100
             // zipped bytes give a 105-byte record.
             byte[] temp2 = new byte[temp1.length + TAG_COMPRESS.length ()];
