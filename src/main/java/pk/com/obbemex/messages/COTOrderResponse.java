@@ -103,7 +103,7 @@ public class COTOrderResponse extends Message
 
 	public String toXML()
   {
-		StringBuffer sb= new StringBuffer("<Class name=\"ClearingTypeResponse\"><" + TAG_filled + ">" + this.filled + "</" + TAG_filled + ">");
+		StringBuffer sb= new StringBuffer("<Class name=\"COTOrderResponse\"><" + TAG_filled + ">" + this.filled + "</" + TAG_filled + ">");
 
 		// This is used to prevent generation of redundant code
 		if(this.remarks != null && this.remarks.equals("") == false)
