@@ -76,11 +76,17 @@ public class CashWithdrawlRequest extends Message
   {
     // Values are written without CDATA, so a null field appears as the text null. The XML carries
     // client code, account number, title and amount.
-    return  "<Class name=\"ClientAccountRequest\">" +
-            "<" + TAG_clientCode + ">" + this.clientCode + "</" + TAG_clientCode + ">" +
-            "<" + TAG_accountNo + ">" + this.accountNo + "</" + TAG_accountNo + ">" +
-            "<" + TAG_accountTitle + ">" + this.accountTitle + "</" + TAG_accountTitle + ">" +
+    return  "<Class name=\"CashWithdrawlRequest\">" +
+            "<" + TAG_clientCode + ">" + escapeXmlText(this.clientCode) + "</" + TAG_clientCode + ">" +
+            "<" + TAG_accountNo + ">" + escapeXmlText(this.accountNo) + "</" + TAG_accountNo + ">" +
+            "<" + TAG_accountTitle + ">" + escapeXmlText(this.accountTitle) + "</" + TAG_accountTitle + ">" +
             "<" + TAG_amount + ">" + this.amount + "</" + TAG_amount + ">" +
             "</Class>";
+  }
+
+  private static String escapeXmlText(String s)
+  {
+    if (s == null) return "null";
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
