@@ -56,7 +56,8 @@ public class ClearingTypeResponse extends Message {
 	 */
 	public void addClearingType(ClearingTypeData _data) throws ArrayIndexOutOfBoundsException {
 		// Fills slots in order; once filled reaches the capacity, the next call throws.
-		rows[filled++] = _data;
+		rows[filled] = _data;
+		filled++;
 	}
 	
 	
