@@ -67,7 +67,8 @@ public class ClientDlgResponse extends Message {
 	 */
 	public void addClientNotification(ClientDlgInfo _data) throws ArrayIndexOutOfBoundsException {
 		// Slots fill in order; once filled equals the capacity, the next add throws.
-		rows[filled++] = _data;
+		rows[filled] = _data;
+		filled++;
 	}
 
 	
