@@ -21,7 +21,9 @@ public class ClientListResponse extends Message{
 	
 	public ClientListResponse(ClientInfo[] clientInfoRows) {
 		this (clientInfoRows.length);
-		System.arraycopy(clientInfoRows, 0, this.rows, 0, clientInfoRows.length);
+		if (clientInfoRows.length > 0) {
+			System.arraycopy(clientInfoRows, 0, this.rows, 0, clientInfoRows.length);
+		}
 		this.filled = clientInfoRows.length;
 	}
 	
