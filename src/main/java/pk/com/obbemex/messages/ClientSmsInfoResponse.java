@@ -22,7 +22,9 @@ public class ClientSmsInfoResponse extends Message {
 
 	public ClientSmsInfoResponse(ClientSmsInfo[] clientSmsInfoRows) {
 		this(clientSmsInfoRows.length);
-		System.arraycopy(clientSmsInfoRows, 0, this.rows, 0, clientSmsInfoRows.length);
+		if (this.rows != null) {
+			System.arraycopy(clientSmsInfoRows, 0, this.rows, 0, clientSmsInfoRows.length);
+		}
 		this.filled = clientSmsInfoRows.length;
 	}
 
