@@ -13,6 +13,7 @@ public class CustodyResponse extends Message
 	   public void set(CustodyData[] rows)
 	   {
 	      this.rows = rows;
+	      filled = rows == null ? 0 : rows.length;
 	   }
 	   /**
 	    * Stores at the next free slot. Adding past the size given at construction throws
