@@ -197,13 +197,13 @@ public class LoginMessage extends Message {
 
         // String fields are omitted when null or empty, otherwise wrapped in CDATA.
         if (this.userId != null && ! this.userId.equals(""))
-            s.append("<").append(TAG_userId).append("><![CDATA[").append(this.userId).append("]]>").append("</").append(TAG_userId).append(">");
+            s.append("<").append(TAG_userId).append("><![CDATA[").append(this.userId.replace("]]>", "]]]]><![CDATA[>")).append("]]>").append("</").append(TAG_userId).append(">");
 
         if (this.password != null && ! this.password.equals(""))
-            s.append("<").append(TAG_password).append("><![CDATA[").append(this.password).append("]]>").append("</").append(TAG_password).append(">");
+            s.append("<").append(TAG_password).append("><![CDATA[").append(this.password.replace("]]>", "]]]]><![CDATA[>")).append("]]>").append("</").append(TAG_password).append(">");
 
         if (this.key != null && ! this.key.equals(""))
-            s.append("<").append(TAG_key).append("><![CDATA[").append(this.key).append("]]>").append("</").append(TAG_key).append(">");
+            s.append("<").append(TAG_key).append("><![CDATA[").append(this.key.replace("]]>", "]]]]><![CDATA[>")).append("]]>").append("</").append(TAG_key).append(">");
 
         // feedPort and invLoginTries are always written as integers, including 0.
         s.append("<").append(TAG_feedPort).append(">").append(this.feedPort).append("</").append(TAG_feedPort).append(">");
