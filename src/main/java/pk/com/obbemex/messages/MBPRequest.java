@@ -59,8 +59,10 @@ public class MBPRequest extends Message {
         if ((market != null) && (!market.equals(""))) {
             buffer.append("<" + MBPRequest.TAG_market + "><![CDATA[" + market + "]]>" + "</" + MBPRequest.TAG_market + ">");
         }
-        // Only symbol and market are written here. The exchange value is held on the object but
-        // does not appear in this XML.
+        // The exchange follows the same rule: a null or empty value drops its element.
+        if ((exchange != null) && (!exchange.equals(""))) {
+            buffer.append("<" + MBPRequest.TAG_exchange + "><![CDATA[" + exchange + "]]>" + "</" + MBPRequest.TAG_exchange + ">");
+        }
         buffer.append("</Class>");
         return buffer.toString();
     }
