@@ -205,9 +205,10 @@ public class MarginNotificationsData implements Serializable{
         }
         buffer.append("<" + MarginNotificationsData.TAG_currentMargin + ">" + currentMargin + "</" + MarginNotificationsData.TAG_currentMargin + ">");
         buffer.append("<" + MarginNotificationsData.TAG_lastCallMargin + ">" + lastCallMargin + "</" + MarginNotificationsData.TAG_lastCallMargin + ">");
-        // lastCallTime must be set before toXML. Formatting a null Date throws
-        // NullPointerException, and the no-arg constructor leaves it null.
-        buffer.append("<" + MarginNotificationsData.TAG_lastCallTime + ">" + dateFormat.format(lastCallTime)+ "</" + MarginNotificationsData.TAG_lastCallTime + ">");
+        // lastCallTime is left out when null, as the no-arg constructor leaves it null.
+        if (lastCallTime != null) {
+            buffer.append("<" + MarginNotificationsData.TAG_lastCallTime + ">" + dateFormat.format(lastCallTime)+ "</" + MarginNotificationsData.TAG_lastCallTime + ">");
+        }
         buffer.append("<" + MarginNotificationsData.TAG_callsSent + ">" + callsSent + "</" + MarginNotificationsData.TAG_callsSent + ">");
         buffer.append("<" + MarginNotificationsData.TAG_shortAmount + ">" + shortAmount + "</" + MarginNotificationsData.TAG_shortAmount + ">");
         buffer.append("</Class>");
