@@ -2,11 +2,13 @@ package pk.com.obbemex.messages;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
@@ -65,6 +67,10 @@ public class MobileImageRequest extends Message {
             int w = image.getWidth(null);
             int h = image.getHeight(null);
             int[] pixels = new int[w * h];
+            PixelGrabber pg = new PixelGrabber(image, 0, 0, w, h, pixels, 0, w);
+            if (!pg.grabPixels()) {
+                throw new IOException("Pixel grab aborted");
+            }
             byte[] imgByte = new byte[w * h];
 
             System.out.println("  Bytes Start  ");
@@ -83,7 +89,7 @@ public class MobileImageRequest extends Message {
     
     /**
      * Reads a path relative to the working directory and re-encodes it with the first registered
-     * JPEG writer. The bytes become a String in the platform default charset. Returns null after
+     * JPEG writer. The bytes become a String in ISO-8859-1, one char per byte. Returns null after
      * an IOException.
      */
     public String getBytes() {
@@ -91,16 +97,25 @@ public class MobileImageRequest extends Message {
         try {
               BufferedImage img = ImageIO.read(new File("resources/google.jpg"));
               bout = new ByteArrayOutputStream();
-              ImageOutputStream ios = ImageIO.createImageOutputStream(new BufferedOutputStream(bout));
+              BufferedOutputStream bufOut = new BufferedOutputStream(bout);
+              ImageOutputStream ios = ImageIO.createImageOutputStream(bufOut);
               ImageWriter writer = null;
               // get the first image writer for JPEG
               Iterator i = ImageIO.getImageWritersByMIMEType("image/jpeg");
               if(i.hasNext())
                 writer = (ImageWriter)i.next();
-              else
+              else {
+                ios.close();
                 throw new IOException("MIME type 'image/jpeg || image/jpg' not registered for writing in Image IO");
-              writer.setOutput(ios);
-              writer.write(img);
+              }
+              try {
+                writer.setOutput(ios);
+                writer.write(img);
+              } finally {
+                writer.dispose();
+                ios.close();
+              }
+              bufOut.flush();
               byte[] barr = bout.toByteArray();
               System.out.println(barr.length);
                 System.out.println("bytes start");
@@ -108,7 +123,7 @@ public class MobileImageRequest extends Message {
                     System.out.print(" "+barr[k]);
                 }
                 System.out.println("bytes end");
-            return new String(barr);
+            return new String(barr, StandardCharsets.ISO_8859_1);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -121,8 +136,12 @@ public class MobileImageRequest extends Message {
         FileInputStream fis = new FileInputStream(f);
         ByteArrayOutputStream bos = new ByteArrayOutputStream((int)f.length());
         int b;
-        while((b = fis.read()) != -1) {
-            bos.write(b);
+        try {
+            while((b = fis.read()) != -1) {
+                bos.write(b);
+            }
+        } finally {
+            fis.close();
         }
         System.out.println("bytes Start");
         for(int k = 0; k < bos.toByteArray().length; k++) {
@@ -130,7 +149,7 @@ public class MobileImageRequest extends Message {
         }
         System.out.println("bytes End");
         bos.toByteArray();
-        String byteArray = new String(bos.toByteArray());
+        String byteArray = new String(bos.toByteArray(), StandardCharsets.ISO_8859_1);
         return byteArray;
     }
     
