@@ -582,7 +582,7 @@ public class OrderData implements Serializable
                         append(">");
         }
 
-        // TODO: append multiplier
+        // multiplier is appended after clientUIN
         buff.append("<").append(TAG_price).append(">").append(price).append("</").
                     append(TAG_price).append(">");
         // Float precision applies here. For example, 10.1f is written as 10.1, not as the exact
@@ -637,6 +637,19 @@ public class OrderData implements Serializable
         buff.append("<").append(TAG_clientUIN).append(">").append(clientUIN).
                     append("</").
                     append(TAG_clientUIN).append(">");
+        buff.append("<").append(TAG_post).append(">").append(post).append(
+                    "</").append(TAG_post).append(">");
+        buff.append("<").append(TAG_afterHourOrder).append(">").append(
+                    afterHourOrder).append("</").append(TAG_afterHourOrder).
+                    append(">");
+        if (exchange != null && !exchange.equals(""))
+        {
+            buff.append("<").append(TAG_exchange).append("><![CDATA[").append(
+                        exchange).append("]]>").append("</").append(TAG_exchange).
+                        append(">");
+        }
+        buff.append("<").append(TAG_multiplier).append(">").append(multiplier).
+                    append("</").append(TAG_multiplier).append(">");
         buff.append("</Class>");
         return (buff.toString());
     }
