@@ -431,6 +431,7 @@ public class OrderMessage extends Message
         setExecutedVolume(orderMessage.getExecutedVolume());
         setDisclosedVolume(orderMessage.getDisclosedVolume());
         setSide(orderMessage.getSide());
+        setOldVolume(orderMessage.getOldVolume());
         setReferenceNumber(orderMessage.getReferenceNumber());
         setMarginOverride(orderMessage.getMarginOverride());
         setOrignalOrderNumber(orderMessage.getOrignalOrderNumber());
