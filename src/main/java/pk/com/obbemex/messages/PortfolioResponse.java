@@ -50,9 +50,10 @@ public class PortfolioResponse extends Message {
     }
 
     public void addPortfolioData(PortfolioData data) throws ArrayIndexOutOfBoundsException {
-        // filled++ runs before the bounds check, so a failed add still raises filled past
-        // rows.length, and toXML then indexes past the end.
-        rows[filled++] = data;
+        // filled is raised only after the store succeeds, so a failed add leaves it
+        // within rows.length.
+        rows[filled] = data;
+        filled++;
     }
 
     public PortfolioData[] getrows() {
