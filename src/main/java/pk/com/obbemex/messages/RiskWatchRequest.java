@@ -18,7 +18,7 @@ public class RiskWatchRequest extends Message
     @Override
 	public String toXML(){
         // Fixed element with no fields, whatever the state of the object.
-        return "<Class name=\"DayMarginPequest\"></Class>";
+        return "<Class name=\"RiskWatchRequest\"></Class>";
             
     }    
 }
