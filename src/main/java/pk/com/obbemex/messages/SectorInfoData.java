@@ -51,7 +51,7 @@ public class SectorInfoData implements Serializable {
      * result is an element with no children.
      */
     public String toXML() {
-		StringBuffer requestXML = new StringBuffer("<Class name=\"ClearingTypeData\">");
+		StringBuffer requestXML = new StringBuffer("<Class name=\"SectorInfoData\">");
     	
         if (sectorShortName!=null && !sectorShortName.equals(""))
             requestXML.append("<"+TAG_sectorShortName+"><![CDATA[" + sectorShortName + "]]>"+"</"+TAG_sectorShortName+">");
