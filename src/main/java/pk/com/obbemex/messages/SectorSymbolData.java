@@ -71,7 +71,7 @@ public class SectorSymbolData implements Serializable {
   * non-null and non-empty, inside CDATA.
   */
  public String toXML() {
-		StringBuffer requestXML = new StringBuffer("<Class name=\"ClearingTypeData\">");
+		StringBuffer requestXML = new StringBuffer("<Class name=\"SectorSymbolData\">");
     	
         if (secSymbol!=null && !secSymbol.equals(""))
             requestXML.append("<"+TAG_SecSymbol+"><![CDATA[" + secSymbol + "]]>"+"</"+TAG_SecSymbol+">");
