@@ -63,7 +63,7 @@ public class SquareOrdersData implements Serializable {
     
     
      public String toXML() {
-		StringBuffer requestXML = new StringBuffer("<Class name=\"OrderPropertyData\">");
+		StringBuffer requestXML = new StringBuffer("<Class name=\"SquareOrdersData\">");
     	
         // Client and symbol are left out when null or empty.
         if (clientCode!=null && !clientCode.equals(""))
