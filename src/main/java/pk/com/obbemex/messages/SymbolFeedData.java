@@ -400,7 +400,7 @@ public class SymbolFeedData extends Feed {
         }
         else
         {
-            if (intervalLow > updatefeed.getLastTradePrice())
+            if (updatefeed.getLastTradePrice() > 0 && intervalLow > updatefeed.getLastTradePrice())
             {
                 intervalLow = updatefeed.getLastTradePrice();
             }
@@ -409,9 +409,9 @@ public class SymbolFeedData extends Feed {
         // 1500 now against 1000 at the start gives 500.
         if (intervalOpenTurnover == 0)
         {
-            intervalOpenTurnover = updatefeed.getTotalTurnover();
+            intervalOpenTurnover = getTotalTurnover();
         }
-        intervalTurnover = updatefeed.getTotalTurnover() - intervalOpenTurnover;
+        intervalTurnover = getTotalTurnover() - intervalOpenTurnover;
     }
 
 
