@@ -58,7 +58,7 @@ public class SymbolResponse extends Message{
 	public String formatString() {
 		String retString = "SR|";
 		
-		for ( int i=0; i<rows.length; i++ )
+		for ( int i=0; i<filled; i++ )
 			retString += rows[i].formatString( ";" ) + "|";
 		
 		return retString;
