@@ -36,8 +36,8 @@ public class TopSymbolsData {
 	private String indicator;
 	
 	/**
-	 * This is the only constructor, so every instance needs all nine values. Each setter stores
-	 * one field, so their order has no effect.
+	 * This is the only constructor, so every instance needs all nine values. Each setter depends
+	 * only on its own argument, so their order has no effect.
 	 */
 	public TopSymbolsData( String symbol, String symbol_name, String lastPrice, float change, float perc_change, String buyPrice, String sellPrice, String exchange, String turnOver ) {
 
@@ -84,6 +84,7 @@ public class TopSymbolsData {
 	public void setChange( float change) {
 
 		this.change = change;
+		setIndicator( null );
 	}
 
 	/**
@@ -215,6 +216,7 @@ public class TopSymbolsData {
 			ind = 43;
 		else
 			ind = 45;
+		this.indicator = String.valueOf( ind );
 		
 	}
 }
