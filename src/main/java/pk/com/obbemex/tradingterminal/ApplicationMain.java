@@ -99,8 +99,11 @@ public class ApplicationMain {
             // If the file cannot be opened or read, the outer catch prints the error and no window
             // is created.
             FileInputStream fis = new FileInputStream(configFile);
-            configProps.load(fis);
-            fis.close();
+            try {
+                configProps.load(fis);
+            } finally {
+                fis.close();
+            }
 
             // An unrecognised zone ID does not throw, because getTimeZone falls back to GMT; the
             // catch only covers a failed lookup.
