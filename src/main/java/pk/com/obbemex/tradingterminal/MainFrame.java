@@ -410,7 +410,12 @@ public class MainFrame extends JFrame{
             }
 
             //read no of connections
-            int noOfConnections = Integer.parseInt(props.getProperty(NO_OF_CONNECTIONS_TAG));
+            int noOfConnections = 0;
+            try {
+                noOfConnections = Integer.parseInt(props.getProperty(NO_OF_CONNECTIONS_TAG));
+            } catch (NumberFormatException nfe) {
+                //missing or unreadable value is handled as an invalid number below
+            }
             if (noOfConnections > 0) {
                 this.connectionStrings = new String[noOfConnections];
 
@@ -437,7 +442,12 @@ public class MainFrame extends JFrame{
             }
             
             if (ApplicationMain.localFeedOption) {
-                int noOfPorts = Integer.parseInt(props.getProperty(NO_OF_PORTS_TAG));
+                int noOfPorts = 0;
+                try {
+                    noOfPorts = Integer.parseInt(props.getProperty(NO_OF_PORTS_TAG));
+                } catch (NumberFormatException nfe) {
+                    //missing or unreadable value is handled as an invalid number below
+                }
 
                 if (noOfPorts > 0) {
                     this.portStrings = new String[noOfPorts];
@@ -1204,7 +1214,7 @@ public class MainFrame extends JFrame{
             }
             if (this.trnCodes.contains("OO14") && ApplicationMain.userType != 6) {
                 JMenuItem orderRemarkMenuItem = new JMenuItem(ORDER_REMARK_VIEW_NAME, KeyEvent.VK_R);
-                orderRemarkMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, ActionEvent.CTRL_MASK));
+                orderRemarkMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
                 orderRemarkMenuItem.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent ae) {
                         jMenuOrderRemarkView_actionPerformed();
@@ -1387,7 +1397,7 @@ public class MainFrame extends JFrame{
             
             if(this.trnCodes.contains("OA07")){
                 JMenuItem combMargin = new JMenuItem(COMBINED_MARGIN_VIEW_NAME2);
-                combMargin.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, ActionEvent.CTRL_MASK));
+                combMargin.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
                 combMargin.addActionListener(new ActionListener(){
                     public void actionPerformed(ActionEvent ae) {
                         jMenuCombinedJSMargin_actionPerformed();
@@ -1823,6 +1833,7 @@ public class MainFrame extends JFrame{
                 if(!fileEntry.isDirectory()){
                      try{
                          File target = resolveUpdateEntry(workingDir, fileEntry.getName());
+                         target.getParentFile().mkdirs();
                          BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(target));
                          int readLength = 0;
                          while((readLength = in.read())!=-1){
@@ -1834,6 +1845,7 @@ public class MainFrame extends JFrame{
                       }
                       catch(Exception e){
                         System.out.println("synchronizeVersion():writing jar entry:"+e);
+                        throw e;
                       }
                 }
                 inArch.closeEntry();
@@ -1851,6 +1863,9 @@ public class MainFrame extends JFrame{
                 System.exit(0);
         }catch(Exception ex){
             System.out.println("synchronizeVersion():"+ex);
+            this.synchVersionBar.setVisible(false);
+            JOptionPane.showMessageDialog(this, "Terminal update could not be completed.",
+                        "Trading Terminal", JOptionPane.ERROR_MESSAGE);
          }      
     }
     
@@ -2797,7 +2812,8 @@ public class MainFrame extends JFrame{
             if( ApplicationMain.tcpLink ) {
                 this.orderView.showView(null, -1, 2);
                 this.orderView.reset();
-                this.pendingOrderView.selectCancelOrder(2);
+                if( this.pendingOrderView != null )
+                  this.pendingOrderView.selectCancelOrder(2);
                 this.orderView.setIcon(false);
             }else
                  JOptionPane.showMessageDialog(this,
