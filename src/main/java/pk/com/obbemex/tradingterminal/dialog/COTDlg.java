@@ -193,6 +193,8 @@ public class COTDlg extends UIDlg {
             }
         } catch (Exception err) {
             err.printStackTrace();
+            this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            Utility.showAlert(this, "CFS Transaction", "Unable to send the request. Please try again.");
         }
     }
 
