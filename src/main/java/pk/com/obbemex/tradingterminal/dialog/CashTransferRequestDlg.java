@@ -281,8 +281,8 @@ public class CashTransferRequestDlg extends UIDlg {
           {
            // Exchange codes are looked up by the combos' selected indices, so exchangeCodes must
            // hold codes in the same order as ApplicationMain.exchangeNames. If no exchange names
-           // were loaded, exchangeCodes stays empty and get() throws; the catch below only prints
-           // the exception.
+           // were loaded, exchangeCodes stays empty and get() throws; the catch below prints the
+           // exception and alerts the user.
            req=new TransferCashRequest(txtClient.getText(),Float.parseFloat(txtAmount.getPlainText())
                                       ,"T",exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString(),
                                        exchangeCodes.get(jcbToExchange.getSelectedIndex()).toString());
@@ -313,6 +313,7 @@ public class CashTransferRequestDlg extends UIDlg {
 
       } catch (Exception e) {
           e.printStackTrace();
+          Utility.showAlert(this, getTitle(), "Unable to send the request. Please try again.");
       }
    }
 
@@ -331,7 +332,7 @@ public class CashTransferRequestDlg extends UIDlg {
        String jcbTo2 = (String) jcbFromExchange.getItemAt(jcb2SelectedIndex);
 
        // This compares the displayed exchange names, not the codes.
-       if (jcbTo1.equals(jcbTo2)){
+       if (jcbTo1 != null && jcbTo1.equals(jcbTo2)){
          Utility.showAlert(this, getTitle(),
            "Invalid Request: Cannot Transfer Cash in Same Exchange.");
        }
@@ -353,9 +354,10 @@ public class CashTransferRequestDlg extends UIDlg {
 
   private void btnCancel_actionPerformed() {
 
-    // Types 1 and 5 keep their prefilled client code across Cancel; every other type has it
+    // Types 1, 5 and 6 keep their prefilled client code across Cancel; every other type has it
     // cleared.
-    if (ApplicationMain.userType != 1 && ApplicationMain.userType != 5) {
+    if (ApplicationMain.userType != 1 && ApplicationMain.userType != 5
+        && ApplicationMain.userType != 6) {
       txtClient.setText("");
     }
 
