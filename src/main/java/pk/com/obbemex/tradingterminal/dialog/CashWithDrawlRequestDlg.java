@@ -283,12 +283,20 @@ public class CashWithDrawlRequestDlg extends UIDlg {
                     if(confirmDlg.sendRequest()){
                          // The connection is checked only after the user has confirmed.
                          if(ApplicationMain.tcpLink){
+                              // Integer.parseInt reads the raw field text, so the amount is sent
+                              // in whole units. Text that is not an int is reported to the user
+                              // and nothing is sent.
+                              int amount;
+                              try{
+                                   amount = Integer.parseInt(txtAmount.getText());
+                              }catch(NumberFormatException nfe){
+                                   Utility.showAlert(this, getTitle(), "Invalid Request: Cash amount is not valid.");
+                                   txtAmount.requestFocusInWindow();
+                                   return;
+                              }
                               // The wait cursor stays until receiveResponse resets it.
                               setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                              // Integer.parseInt reads the raw field text, so the amount is sent
-                              // in whole units. Text that is not an int throws, the catch below
-                              // only prints it, and nothing is sent.
-                              CashWithdrawlRequest request = new CashWithdrawlRequest(txtClient.getText(),txtAccount.getText(),txtAccTitle.getText(), Integer.parseInt(txtAmount.getText()),operationDescription);
+                              CashWithdrawlRequest request = new CashWithdrawlRequest(txtClient.getText(),txtAccount.getText(),txtAccTitle.getText(), amount,operationDescription);
                               tLink.writeData(request);
                               // Fields are cleared as soon as the request is written, before any
                               // reply arrives.
@@ -334,6 +342,8 @@ public class CashWithDrawlRequestDlg extends UIDlg {
       */
      private void txtClient_actionPerformened(FocusEvent e){
     		 if(!txtClient.getText().equals("")){
+                  txtAccount.setText("");
+                  txtAccTitle.setText("");
                   setCursor(new Cursor(Cursor.WAIT_CURSOR));
                   tLink.writeData(new ClientAccountRequest(txtClient.getText()));
               }
