@@ -98,11 +98,12 @@ public class ChangePinDlg extends UIDlg {
       }
     });
 
-    // While the field holds fewer than four characters, only digit characters are let through.
-    // Once it holds exactly four, every typed character is consumed, which caps the PIN at four.
+    // While the field holds fewer than four characters outside the selection, only digit
+    // characters are let through. Once it holds four, every typed character is consumed, which
+    // caps the PIN at four.
     oldPinCode.addKeyListener(new KeyAdapter() {
       public void keyTyped(KeyEvent e) {
-        int i = oldPinCode.getPassword().length;
+        int i = oldPinCode.getPassword().length - (oldPinCode.getSelectionEnd() - oldPinCode.getSelectionStart());
         if (i < 4) {
           if (e.getKeyChar() >= '0' && e.getKeyChar() <= '9')
             ;
@@ -140,7 +141,7 @@ public class ChangePinDlg extends UIDlg {
     // This applies the same rule as the old PIN field: digits only, at most four characters.
     newPinCode.addKeyListener(new KeyAdapter() {
       public void keyTyped(KeyEvent e) {
-        int i = newPinCode.getPassword().length;
+        int i = newPinCode.getPassword().length - (newPinCode.getSelectionEnd() - newPinCode.getSelectionStart());
         if (i < 4) {
           if (e.getKeyChar() >= '0' && e.getKeyChar() <= '9')
             ;
@@ -178,7 +179,7 @@ public class ChangePinDlg extends UIDlg {
     // This applies the same rule as the old PIN field: digits only, at most four characters.
     confirmPinCode.addKeyListener(new KeyAdapter() {
       public void keyTyped(KeyEvent e) {
-        int i = confirmPinCode.getPassword().length;
+        int i = confirmPinCode.getPassword().length - (confirmPinCode.getSelectionEnd() - confirmPinCode.getSelectionStart());
         if (i < 4) {
           if (e.getKeyChar() >= '0' && e.getKeyChar() <= '9')
             ;
