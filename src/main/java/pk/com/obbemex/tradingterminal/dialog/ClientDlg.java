@@ -316,7 +316,7 @@ public class ClientDlg extends UIDlg {
         clientMobile.removeAllElements();
         for (int i = 0; i < row.length; i++) {
           // Blank mobile numbers are skipped
-          if(!((String) grid.getValueAt(row[i], 3)).equals(" "))
+          if(grid.getValueAt(row[i], 3) != null && !((String) grid.getValueAt(row[i], 3)).equals(" "))
           clientMobile.add( (String) grid.getValueAt(row[i], 3));
         }
       }
@@ -368,14 +368,14 @@ public class ClientDlg extends UIDlg {
   }
 
   /**
-   * After showing, the first row is selected, so OK and the margin menu have a row to act on
+   * Before showing, the first row is selected, so OK and the margin menu have a row to act on
    * without a click.
    */
   public void setVisible(boolean b) {
-    super.setVisible(b);
     if(grid.getRowCount()>0){
       grid.setRowSelectionInterval(0,0);
     }
+    super.setVisible(b);
   }
 
   public String getSelectedClient() {
