@@ -264,6 +264,19 @@ public class ColorDlg extends RootDialog
 
     }
 
+    private boolean showChooser  ()
+    {
+        final boolean[] okPressed = new boolean[1];
+        JColorChooser.createDialog  (this,"Select Color",true,colorChoose,new ActionListener  ()
+            {
+                public void actionPerformed  (ActionEvent e)
+                {
+                    okPressed[0] = true;
+                }
+            },null).setVisible  (true);
+        return okPressed[0];
+    }
+
     void jbFore_actionPerformed  (ActionEvent e)
     {
         try
@@ -273,8 +286,8 @@ public class ColorDlg extends RootDialog
             // The chooser dialog is modal, so getColor on the next line runs only after it closes.
             // The single colorChoose is shared by all eight buttons. It is reseeded with the
             // current color each time, so it never carries over the last button's pick.
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorFore = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorFore = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -288,8 +301,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorBack);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorBack = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorBack = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -302,8 +315,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorBack2);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorBack2 = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorBack2 = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -317,8 +330,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorHeaderBack);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorHeaderBack = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorHeaderBack = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -332,8 +345,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorHeaderFore);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorHeaderFore = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorHeaderFore = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -347,8 +360,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorGridLine);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorGridLine = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorGridLine = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -362,8 +375,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorUpTick);
-            JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorUpTick = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorUpTick = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
@@ -376,8 +389,8 @@ public class ColorDlg extends RootDialog
         try
         {
             colorChoose.setColor  (colorDownTick);
-                JColorChooser.createDialog  (this,"Select Color",true,colorChoose,null,null).setVisible  (true);
-            colorDownTick = colorChoose.getColor  ();
+            if  (showChooser  ())
+                colorDownTick = colorChoose.getColor  ();
             setDefaultBackground  ();
         }
         catch(Exception ee)
