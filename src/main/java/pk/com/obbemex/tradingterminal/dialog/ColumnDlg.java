@@ -65,7 +65,7 @@ public class ColumnDlg extends RootDialog
 		super(frame, title, modal, prop);
 		//For Market View
 
-		if(obj!=null)
+		if(obj instanceof MarketView)
 		{
 			if(obj instanceof MarketView)
 			{
