@@ -104,7 +104,7 @@ public class CompanyDlg extends UIDlg
         });
         jbSearch.setText("Search");
         jbSearch.setBounds(new Rectangle(275, 8, 84, 22));
-        jbSearch.setMnemonic('O');
+        jbSearch.setMnemonic('S');
         jbSearch.setDefaultCapable(true);
         jbSearch.addActionListener(new ActionListener()
         {
@@ -260,16 +260,16 @@ public class CompanyDlg extends UIDlg
 
     /**
      * Selects the first row whenever rows exist, so OK has a row to read. For a modal dialog,
-     * super.setVisible(true) returns only once the dialog is hidden, so the selection then falls
-     * on the refilled list for the next opening.
+     * super.setVisible(true) returns only once the dialog is hidden, so the selection is made
+     * before that call.
      */
     public void setVisible(boolean b)
     {
-        super.setVisible(b);
         if (grid.getRowCount() > 0)
         {
             grid.setRowSelectionInterval(0, 0);
         }
+        super.setVisible(b);
     }
 
     public String getSelectedSymbol()
