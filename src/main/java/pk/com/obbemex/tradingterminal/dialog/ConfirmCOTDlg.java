@@ -172,7 +172,8 @@ public class ConfirmCOTDlg extends UIDlg implements CellEditorListener
 			{
 				// Commits any edit still open in a cell, so a value typed but not confirmed is
 				// still counted.
-				ordersGrid.editingStopped(new ChangeEvent(cellEditor));
+				if(ordersGrid.isEditing())
+					cellEditor.stopCellEditing();
 
 				GridData order = null;
 				Vector<GridData> rowsVector = ordersGrid.getRowsData();
@@ -215,11 +216,10 @@ public class ConfirmCOTDlg extends UIDlg implements CellEditorListener
 	//CellEditorListener
 	public void editingStopped(ChangeEvent ce)
 	{
-		// Only events whose source is a Long are handled. That Long is put back into the cell when
+		// The previous Market CFS, taken as Total CFS minus Remaining, is put back into the cell when
 		// the entry exceeds Total CFS.
-		if(ce != null && ce.getSource() instanceof Long)
+		if(ce != null)
 		{
-			Long editorValue = (Long)ce.getSource();
 			GridModel tableModel = (GridModel)ordersGrid.getModel();
 			int selectedRow = ordersGrid.getSelectedRow();
 
@@ -235,6 +235,7 @@ public class ConfirmCOTDlg extends UIDlg implements CellEditorListener
 				// 600, the cell gets editorValue and Remaining is left unchanged.
 				if(newCFS > totalCFS)
 				{
+					Long editorValue = new Long(totalCFS - ((Long)tableModel.getValueAt(selectedRow, 5)).intValue());
 					tableModel.setValueAt(editorValue, selectedRow, 4);
 				}
 				else
