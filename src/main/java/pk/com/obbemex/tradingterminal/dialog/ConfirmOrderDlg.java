@@ -35,10 +35,10 @@ public class ConfirmOrderDlg extends  UIDlg  {
 
     public ConfirmOrderDlg(Frame frame, String title, boolean modal) {
         super(frame, title, modal);
-        // Centres the 500 x 135 dialog on the owner frame. Example: a 1024 x 768 frame gives x =
-        // 512 - 250 = 262 and y = 384 - 70 = 314. frame must not be null.
-        xLoc =  (frame.getWidth() / 2) - 250;
-        yLoc =  (frame.getHeight() / 2) - 70;
+        // Centres the 500 x 135 dialog on the owner frame. Example: a 1024 x 768 frame at the screen
+        // origin gives x = 512 - 250 = 262 and y = 384 - 70 = 314. frame must not be null.
+        xLoc =  frame.getX() + (frame.getWidth() / 2) - 250;
+        yLoc =  frame.getY() + (frame.getHeight() / 2) - 70;
         try {
             jbInit();
             pack();
