@@ -93,7 +93,7 @@ public class ConfirmTransCashDlg extends UIDlg {
     }
 
     /**
-     * paymentAmount must parse as a float. It is formatted with locale grouping and at most three
+     * paymentAmount must parse as a double. It is formatted with locale grouping and at most three
      * decimals, so "1500.5" shows as "1,500.5". As with the payment dialog, values should not
      * contain '$' or '\', because replaceAll interprets them.
      */
@@ -113,7 +113,7 @@ public class ConfirmTransCashDlg extends UIDlg {
                 .replaceAll("<#request_time#>", formatTime.format(new Date()))
                 .replaceAll(
                     "<#payment_amount#>",
-                    formatNum.format(Float.parseFloat(paymentAmount)))
+                    formatNum.format(Double.parseDouble(paymentAmount)))
                 .replaceAll("<#Tranfer_mode#>",transferMode)
                 .replaceAll("<#from#>",fromAccount)
                 .replaceAll("<#from#>",toAccount)
@@ -161,7 +161,7 @@ public class ConfirmTransCashDlg extends UIDlg {
                 .replaceAll("<#request_time#>", formatTime.format(new Date()))
                 .replaceAll(
                     "<#payment_amount#>",
-                    formatNum.format(Float.parseFloat(paymentAmount)))
+                    formatNum.format(Double.parseDouble(paymentAmount)))
                 .replaceAll("<#Tranfer_mode#>",transferMode)
                 .replaceAll("<#from#>",fromAccount)
                 .replaceAll("<#client_name#>", ApplicationMain.userId);
