@@ -221,7 +221,11 @@ public class CreateUserDlg extends UIDlg {
             		// An existing directory with this name counts as "already exists", and the
             		// field is cleared.
             		if (!file.isDirectory()) {
-            			file.mkdirs();
+            			if (!file.mkdirs()) {
+            				Utility.showAlert(this, lblUserProfile, "Profile could not be created.");
+            				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            				return;
+            			}
             			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             			hide();
 
