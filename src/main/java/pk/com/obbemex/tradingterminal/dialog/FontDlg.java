@@ -341,6 +341,8 @@ public class FontDlg
 			    fireSaveClosedPerformed( new SaveClosedEvent() );                            
 	            this.setVisible( false );
 	            
+	    } catch( NumberFormatException ex ) {
+	            JOptionPane.showMessageDialog(this,"Font size should be between [8 - 23]","Font size should be between [8 - 23]", JOptionPane.ERROR_MESSAGE);
 	    } catch( Exception ex ) {
 	            ex.printStackTrace();
 	    }       
@@ -431,26 +433,11 @@ public class FontDlg
     jlFont.setSelectedValue( fontData.getName(),true );
     jtSize.setText( "" + fontData.getSize() );
     int style = fontData.getStyle();
-    // Style codes: 1 is bold, 2 is italic, 3 is both; 0 leaves the check boxes unchanged. The
+    // Style codes: 1 is bold, 2 is italic, 3 is both; 0 clears both check boxes. The
     // flags are kept in step so the next check box change derives the right style.
-    if( style == 1 )
-    {
-      jcbBold.setSelected( true );
-      iBold = Font.BOLD;
-    }
-    else
-    if( style == 2 )
-    {
-      jcbItalic.setSelected( true );
-      iItalic = Font.ITALIC;
-    }
-    else
-    if( style == 3 )
-    {
-      jcbBold.setSelected( true );
-      jcbItalic.setSelected( true );
-      iItalic = Font.ITALIC;
-      iBold = Font.BOLD;
-    }
+    iBold = ( style & Font.BOLD ) != 0 ? Font.BOLD : Font.PLAIN;
+    iItalic = ( style & Font.ITALIC ) != 0 ? Font.ITALIC : Font.PLAIN;
+    jcbBold.setSelected( iBold == Font.BOLD );
+    jcbItalic.setSelected( iItalic == Font.ITALIC );
   }
 }
