@@ -237,6 +237,8 @@ public class InvestorCOTDialog extends UIDlg {
         alVolumes.add(volume);
         if( !price.equals(InvestorCOTDialog.EMPTY))
           symbolPrice.put(symbol.trim(),price.trim());
+        else
+          symbolPrice.remove(symbol.trim());
 
       }
     }
