@@ -147,9 +147,9 @@ public class LookAndFeelDlg extends RootDialog
 			ApplicationMain.lookAndFeel = LookAndFeel;
 			propertyFile.setProperty("LookAndFeel", LookAndFeel);
 		}
-		try
+		try (FileOutputStream out = new FileOutputStream(ApplicationMain.configFile))
 		{
-			propertyFile.store(new FileOutputStream(ApplicationMain.configFile), null);
+			propertyFile.store(out, null);
 		}
 		catch (java.io.IOException _ioe)
 		{
