@@ -168,11 +168,23 @@ public class PaymentRequestDlg extends UIDlg
 						// is reported after the confirmation step.
 						if(ApplicationMain.tcpLink)
 						{
+							// parseInt accepts only a plain integer string. Anything else, such as
+							// a decimal point, throws; the user is alerted and nothing is sent.
+							int amount;
+							try
+							{
+								amount = Integer.parseInt(txtAmount.getText());
+							}
+							catch(NumberFormatException nfe)
+							{
+								Utility.showAlert(this, getTitle(), "Invalid Request: Cash amount is not valid.");
+								txtAmount.requestFocusInWindow();
+								return;
+							}
+							
 							setCursor(new Cursor(Cursor.WAIT_CURSOR));
 							
-							// parseInt accepts only a plain integer string. Anything else, such as
-							// a decimal point, throws; the catch prints it and nothing is sent.
-							PaymentRequest request = new PaymentRequest(txtClient.getText().trim(), Integer.parseInt(txtAmount.getText()));
+							PaymentRequest request = new PaymentRequest(txtClient.getText().trim(), amount);
 							tLink.writeData(request);
 						}
 						else
