@@ -310,7 +310,9 @@ public class PriceAlertDlg extends UIDlg {
 		try {
 			// A write failure is only printed. The grid and the alert view keep the new rows even
 			// though the file does not.
-			propertyFile.store(new FileOutputStream(FILE_NAME), HEADER_NAME);
+			try (FileOutputStream out = new FileOutputStream(FILE_NAME)) {
+				propertyFile.store(out, HEADER_NAME);
+			}
 		} catch (IOException ex) {
 			System.out.print(ex);
 		}
@@ -322,7 +324,9 @@ public class PriceAlertDlg extends UIDlg {
 	private void restoreProperties() {
 		try {
 			// If the load fails, the values already held in propertyFile are used.
-			propertyFile.load(new FileInputStream(FILE_NAME));
+			try (FileInputStream in = new FileInputStream(FILE_NAME)) {
+				propertyFile.load(in);
+			}
 		} catch (IOException ex) {
 			System.out.print(ex);
 		}
