@@ -94,6 +94,7 @@ public class ReloadMessagesDlg extends UIDlg {
 						jbReload.setEnabled(true);
 					}
 				});
+				waitTimer.setRepeats(false);
 				waitTimer.start();
 				tLink.writeData(new ReloadMessagesCommand(0));
 			} else {
