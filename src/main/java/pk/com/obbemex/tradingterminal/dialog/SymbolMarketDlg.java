@@ -374,9 +374,10 @@ public class SymbolMarketDlg extends RootDialog {
                 StringTokenizer tMarkets = new StringTokenizer(strMarketPropList, "|");
                 StringTokenizer tSymbols = new StringTokenizer(strSymbolPropList, "|");
                 StringTokenizer tExchange = new StringTokenizer(strExchangePropList, "|");
-                // Rows are rebuilt only when the market and symbol counts match; otherwise the
-                // grid is left empty. The exchange count is not compared.
-                if (tMarkets.countTokens() == tSymbols.countTokens()) {
+                // Rows are rebuilt only when the exchange, market and symbol counts match;
+                // otherwise the grid is left empty.
+                if (tMarkets.countTokens() == tSymbols.countTokens()
+                        && tExchange.countTokens() == tMarkets.countTokens()) {
                     while (tMarkets.hasMoreTokens()) {
                         Vector v = new Vector();
                         String str = tExchange.nextToken();
