@@ -3,11 +3,13 @@ package pk.com.obbemex.tradingterminal.dialog;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -63,6 +65,11 @@ public class UIDlg extends JDialog {
         // Escape is bound only to the name "closeDialog". It does something only where an action
         // of that name is in the root pane's ActionMap.
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), "closeDialog");
+        getRootPane().getActionMap().put("closeDialog", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                closeDialog();
+            }
+        });
 
         // The close box is handled by processWindowEvent instead of the default action.
         this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
