@@ -167,6 +167,15 @@ public class FileHandler extends Thread
 				{
 					System.out.println(identifier + "Exception In Read Thread : Invalid Message Read");
 					e.printStackTrace();
+
+					/* Keeps the constant pace even when a read fails. */
+					try
+					{
+						Thread.sleep(READ_ORDER_DELAY);
+					}
+					catch (InterruptedException ie)
+					{
+					}
 				}
 			}
 		}
