@@ -231,7 +231,7 @@ public class FileLink
 	protected void writeLine(byte b[], int off, int len) throws IOException
 	{
 		outStream.write(b, off, len);
-		outStream.writeChars("\n");
+		outStream.writeBytes("\n");
 	}
 	/***************************************************************************
 	 * This method reads messages to the input stream.
@@ -250,7 +250,7 @@ public class FileLink
 		{
 			System.arraycopy(line.getBytes(), 0, b, off, line.length());
 			readCharacters = line.length();
-			filePointer = filePointer + readCharacters + 2;
+			filePointer = (int) inStream.getFilePointer();
 			/*
 			 * Writes the value of filePointer in serializad_object to
 			 * WriteSerializedObject.writeObject to write it in serfile.ser.
@@ -259,6 +259,11 @@ public class FileLink
 		}
 		else
 		{
+			if (line != null)
+			{
+				filePointer = (int) inStream.getFilePointer();
+				writeSeriziableFile.writeObject(filePointer, serFileName);
+			}
 			return -1;
 		}
 		return readCharacters;
@@ -376,7 +381,16 @@ public class FileLink
 			Integer p = null;
 
 			FileInputStream fileIn = new FileInputStream(fileName);
-			ObjectInputStream in = new ObjectInputStream(fileIn);
+			ObjectInputStream in;
+			try
+			{
+				in = new ObjectInputStream(fileIn);
+			}
+			catch (IOException e)
+			{
+				fileIn.close();
+				throw e;
+			}
 
 			try
 			{
