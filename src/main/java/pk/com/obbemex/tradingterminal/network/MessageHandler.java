@@ -143,6 +143,7 @@ import pk.com.obbemex.tradingterminal.views.msg.TosMsg;
 import pk.com.obbemex.tradingterminal.views.msg.TradeMsg;
 import pk.com.obbemex.util.FIFOQueue;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
@@ -388,7 +389,9 @@ public class MessageHandler implements Runnable
 					// directory. A missing file or audio failure is only printed, and the trade is
 					// still dispatched below.
 					Clip audio = AudioSystem.getClip();
-					audio.open(AudioSystem.getAudioInputStream(new File("images/ding.wav")));
+					try (AudioInputStream in = AudioSystem.getAudioInputStream(new File("images/ding.wav"))) {
+						audio.open(in);
+					}
 					audio.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) audio.close(); });
 					audio.start();
 				}
@@ -700,7 +703,7 @@ public class MessageHandler implements Runnable
 				}
 				view = (RootView)components.get("Message Board");
 				if(view != null){
-					if(canceSquareupResponse.getResult() == CancelSquareUpOrderResponse.FAILURE)
+					if(canceSquareupResponse.getResult() != CancelSquareUpOrderResponse.FAILURE)
 				  	((MessagesView)view).setTextColor(new Color(6,48,226));
 					else if(canceSquareupResponse.getResult() == CancelSquareUpOrderResponse.FAILURE)
 				  	((MessagesView)view).setTextColor(new Color(255,99,99));
@@ -1410,7 +1413,7 @@ public class MessageHandler implements Runnable
 		}
 	}
 
-	public void processFeed(String a_msg)
+	public synchronized void processFeed(String a_msg)
 	{
 		RootView view = null;
 
