@@ -144,7 +144,7 @@ public class TCPFeedLink implements Runnable
 			}
 			catch (Exception e)
 			{
-
+				e.printStackTrace();
 			}
 		}
 	}
@@ -258,24 +258,25 @@ public class TCPFeedLink implements Runnable
 			/* Exceptions occurs due to closing of its input and output stream. */
 			this.inStream.close();
 			this.outStream.close();
-			this.feedSocket.close();
-			/*Sets a boolean reconnect according to input to these method.*/
-			setReconnect(reconnect);
-			if (this.linkName.equals("Feed Link"))
-			{
-				frame.setSBarFSNotConnected();
-			}
-			else
-			if (this.linkName.equals("Sub Level 2 Feed Link"))
-			{
-			    frame.setSBarSubFSNotConnected();
-			}
-
-			System.out.println(this.linkName + " Closed");
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
+		closeTCPSocket();
+		/*Sets a boolean reconnect according to input to these method.*/
+		setReconnect(reconnect);
+		if (this.linkName.equals("Feed Link"))
+		{
+			frame.setSBarFSNotConnected();
+		}
+		else
+		if (this.linkName.equals("Sub Level 2 Feed Link"))
+		{
+		    frame.setSBarSubFSNotConnected();
+		}
+
+		System.out.println(this.linkName + " Closed");
 	}
 	/***************************************************************************
 	 * Stops receive thread from execution.
@@ -378,7 +379,8 @@ public class TCPFeedLink implements Runnable
 	{
 		if(this.bConnected == true)
 		{
-	        outStream.write(message.getBytes(),0, message.length());
+	        byte[] msgBytes = message.getBytes();
+	        outStream.write(msgBytes,0, msgBytes.length);
 		}
 
     }
