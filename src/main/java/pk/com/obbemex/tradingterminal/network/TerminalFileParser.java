@@ -527,7 +527,7 @@ public class TerminalFileParser
               Side,
               recordFields[7].trim());
 
-      if (recordFields[9].trim() != null || !recordFields[9].trim().equals(""))
+      if (recordFields[9].trim() != null && !recordFields[9].trim().equals(""))
         order.setClientUIN(recordFields[9].trim());
       order.setTimeStamp(new Date());
       // New orders belong to this terminal's client and start with house order number 0.
@@ -698,7 +698,7 @@ public class TerminalFileParser
   }
 
   /**
-   * Returns false without setting remarks, so remarks keeps its earlier value.
+   * Returns false and sets remarks when the indicator or its volume fields are invalid.
    */
   public boolean checkUnDisclosedIndicator(String[] list)
   {
@@ -712,6 +712,7 @@ public class TerminalFileParser
       if (!list[7].equals(" ") && !list[8].equals(" "))
         return true;
     }
+    remarks = "Invalid UnDisclosed Indicator/Volume.";
     return false;
   }
 
