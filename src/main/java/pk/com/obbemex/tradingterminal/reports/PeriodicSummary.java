@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import pk.com.obbemex.messages.ReportRequest;
@@ -125,6 +126,11 @@ public class PeriodicSummary extends BaseReport
 		
 			if(fromDate != null && toDate != null)
 			{
+				if(clearingTypes == null || cmbClearingType.getSelectedIndex() < 0)
+				{
+					JOptionPane.showMessageDialog(this, "No clearing type is available.");
+					return;
+				}
 				ReportRequest reportRequest = new ReportRequest(2, 
 					txtClient.getText(), fromDate, toDate, "", 
 					(String)clearingTypes.get(cmbClearingType.getSelectedIndex()));
