@@ -89,7 +89,7 @@ public class NumberField extends JTextField implements FocusListener {
 		String numberFormatString = "";
 		if ((gh.compareTo(zero)) < 0) {
 		}
-		// With commas and leftSide 8 this builds "##,###,###", followed by a point and rightSide
+		// With commas and leftSide 8 this builds "##,###,###", followed by a point and rightSide - 1
 		// '#' characters when decimals are allowed.
 		for (int i = 1; i <= leftSide; i++) {
 			numberFormatString += "#";
@@ -103,7 +103,7 @@ public class NumberField extends JTextField implements FocusListener {
 
 		if (!noDecimal) {
 			numberFormatString += ".";
-			for (int i = 1; i <= rightSide; i++)
+			for (int i = 1; i < rightSide; i++)
 				numberFormatString += "#";
 		}
 		decimalFormat = new DecimalFormat(numberFormatString);
@@ -162,7 +162,11 @@ public class NumberField extends JTextField implements FocusListener {
 		if (!this.getText().equals("")) {
 			placeDecimal();
 			if (commaAllowed)
-				setDoubleValue(new Double(this.getPlainText()));
+				try {
+					setDoubleValue(new Double(this.getPlainText()));
+				} catch (NumberFormatException ex) {
+					toolkit.beep();
+				}
 		}
 	}
 
@@ -261,8 +265,9 @@ public class NumberField extends JTextField implements FocusListener {
 					toolkit.beep();
 			}
 
-			// len uses the raw length of s, so dropped characters still count against the limit.
-			int len = this.getText(0, this.getLength()).length() + s.length();
+			// len leaves out commas, but other dropped characters of s still count against the limit.
+			int len = this.getText(0, this.getLength()).replaceAll(",", "").length()
+					+ s.replaceAll(",", "").length();
 
 			if (((!decFlag) | (safezone == 1))) {
 				if (((len <= (leftSide + safezone)) & (iPos > 0))) {
