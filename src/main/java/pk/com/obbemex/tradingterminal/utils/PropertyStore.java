@@ -28,7 +28,9 @@ public class PropertyStore {
 	private void loadProperties() {
 		// A missing or unreadable file is ignored and leaves the properties empty.
 		try {
-			propView.load(new FileInputStream(sPropFile));
+			try (FileInputStream oInput = new FileInputStream(sPropFile)) {
+				propView.load(oInput);
+			}
 
 		} catch (IOException oException) {
 		}
@@ -37,7 +39,9 @@ public class PropertyStore {
 	// save peroperty file
 	public void saveProperties() {
 		try {
-			propView.store(new FileOutputStream(sPropFile), sPropFileHeader);
+			try (FileOutputStream oOutput = new FileOutputStream(sPropFile)) {
+				propView.store(oOutput, sPropFileHeader);
+			}
 		} catch (IOException oException) {
 			System.out.print(oException);
 		}
@@ -48,7 +52,9 @@ public class PropertyStore {
 	 */
 	public void saveProperty(String fileName) {
 		try {
-			propView.store(new FileOutputStream(fileName), sPropFileHeader);
+			try (FileOutputStream oOutput = new FileOutputStream(fileName)) {
+				propView.store(oOutput, sPropFileHeader);
+			}
 		} catch (IOException oException) {
 			System.out.print(oException);
 		}
