@@ -25,6 +25,9 @@ public class HeaderListener extends MouseAdapter {
         if (e.getClickCount() == 2) {
 
             int columnNumber = header.columnAtPoint(e.getPoint());
+            if (columnNumber < 0) {
+                return;
+            }
             String ColumnName = "";
             // The header value is either a TxtIcon or a String.
             if (header.getColumnModel().getColumn(columnNumber).getHeaderValue() instanceof TxtIcon) {
