@@ -102,6 +102,8 @@ public class ViewPopupMenu implements ActionListener {
 		menuItemColor.setFont(font);
 		menuItemFont.setFont(font);
 		menuItemRefresh.setFont(font);
+		menuItemClear.setFont(font);
+		menuItemShowMargin.setFont(font);
 		menuItemCancelOrder.setFont(font);
 		menuItemModifyOrder.setFont(font);
 		menuItemDelete.setFont(font);
