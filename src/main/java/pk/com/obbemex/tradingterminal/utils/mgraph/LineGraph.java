@@ -108,6 +108,7 @@ public class LineGraph extends JPanel
 		// Resets the extremes so old data cannot keep the range wide. Deviation can only grow
 		// here, and nothing is redrawn.
 		graphChanged( );
+		calculateVerticalCentre();
 		graphPoints = new Vector(pointVector.size() );
 		for(int i=0;i<pointVector.size();i++){
 			DatePoint graphPoint = (DatePoint)pointVector.get(i);
@@ -115,7 +116,8 @@ public class LineGraph extends JPanel
 			if(graphPoint.x>maxPoint){
 				maxPoint = graphPoint.x;
 				adjustDeviation();
-			}else if(graphPoint.x<minPoint){
+			}
+			if(graphPoint.x<minPoint){
 				minPoint = graphPoint.x;
 				adjustDeviation();
 			}
@@ -137,6 +139,7 @@ public class LineGraph extends JPanel
 		// new segment is drawn.
 		if(adjustDeviation()){
 			drawGraph();
+			repaint();
 		}else{
 			drawNextPoint(graphPoint);
 			repaint();
@@ -444,7 +447,7 @@ public class LineGraph extends JPanel
 	}	
 	/**
 	 * Grows deviation through the list until centre ± ((n-1)/2) deviations covers both extremes or
-	 * the last step is reached. It returns true whenever the range was exceeded on entry, even if
+	 * no further step can be taken. It returns true whenever the range was exceeded on entry, even if
 	 * it still does not fit. The centre is not moved here.
 	 */
 	protected boolean adjustDeviation()
@@ -454,7 +457,11 @@ public class LineGraph extends JPanel
 		if(maxPoint>maxVal||minPoint<minVal){
 			while(maxPoint>maxVal||minPoint<minVal){
 				if(deviation < deviationList[deviationList.length-1]){
+					double previousDeviation = deviation;
 					increaseDeviation();
+					if(deviation == previousDeviation){
+						break;
+					}
 				}else{
 					break;
 				}
