@@ -141,6 +141,8 @@ public class MovingGraph extends JPanel {
 		for (int i = 0; i < graph.size(); i++) {
 			Vector info = (Vector) graph.get(i);
 			info.add((DatePoint) newGraph.get(i));
+			while (info.size() > scrollAfterPoints)
+				info.remove(0);
 		}
 		autoScale();
 		timeScale();
@@ -316,7 +318,7 @@ public class MovingGraph extends JPanel {
 
 		fm = FitFont.fit(g, ylabel, size.width / 20, (3 * size.height / 4));
 		maxWidth = fm.stringWidth(ylabel);
-		g.drawString(ylabel, -(size.height - maxWidth) / 2, fm.getAscent());
+		g.drawString(ylabel, -(size.height + maxWidth) / 2, fm.getAscent());
 
 		g.setTransform(originalt);
 
