@@ -558,7 +558,7 @@ public class BucketOrderVeiw extends RootView {
 					return false;
 				} else
 					return true;
-		}catch(Exception e){e.printStackTrace();return true;}
+		}catch(Exception e){e.printStackTrace();return false;}
 	}
 
 	private void btnAdd_actionPerformed() {
@@ -614,9 +614,9 @@ public class BucketOrderVeiw extends RootView {
 	 */
 	private void btnFetch_actionPerformed() {
 		BasketActionRequest bar = new BasketActionRequest(txtClient.getText());
-		tLink.writeData(bar);
-		// Fetch stays disabled until fillRows handles the reply.
-		btnFetch.setEnabled(false);
+		boolean sent = tLink.writeData(bar);
+		// Once the request is sent, Fetch stays disabled until fillRows handles the reply.
+		btnFetch.setEnabled(!sent);
 
 	}
 
@@ -680,9 +680,9 @@ public class BucketOrderVeiw extends RootView {
 	// action codes: 0 created, 1 active, 2 suspended, 3 executed, 4 cancelled, 5 rejected
 	public void receiveStatusInfo(BasketStatusConfirmation content) {
 		// Actions 1, 2, 4 and 5 change the selected basket row only when its id equals the
-		// confirmation's basket id. Action 0 writes the id into the selected row without that
-		// check, and action 3 scans every row. basketStatus follows the action code for 0, 1, 2
-		// and 4.
+		// confirmation's basket id. Action 0 writes the id into the row of the same name that is
+		// unsaved or has that id, and action 3 scans every row. basketStatus follows the action
+		// code for 0, 1, 2 and 4.
 		if (content.getAction() == 5) {
 			System.out.println(" status received REJETED ");
 			Basket basket = content.getBasket();
@@ -746,9 +746,9 @@ public class BucketOrderVeiw extends RootView {
 
 		} else {
 
-			// A created confirmation stores the server id in the selected row. Only the first
-			// Pending order row is updated: it gets the order number of the confirmation order at
-			// the same position and becomes Queued, and the loop stops there.
+			// A created confirmation stores the server id in the row of the same name that is unsaved
+			// or has that id. Only the first Pending order row is updated: it gets the order number of
+			// the confirmation order at the same position and becomes Queued, and the loop stops there.
 			if (content.getAction() == 0) {
 				System.out.println(" status received CREATED");
 
@@ -756,7 +756,9 @@ public class BucketOrderVeiw extends RootView {
 				BasketDetail orders[] = basket.getOrders();
 				viewOrders = new BasketDetail[orders.length];
 				System.arraycopy(orders, 0, viewOrders, 0, orders.length);
-				int index = basketGrid.getSelectedRow();
+				int index = findBasketRow(basket);
+				if (index < 0)
+					return;
 				basketGrid.getModel().setValueAt(basket.getId(), index, 0);
 				int n = symbolGrid[index].getRowCount();
 				for (int a = 0; a < n; a++) {
@@ -866,7 +868,7 @@ public class BucketOrderVeiw extends RootView {
 				// Baskets are rebuilt from scratch on each fetch. Basket b goes to grid row b and
 				// its orders to symbolGrid[b].
 				removeAllElements();
-				for (int b = 0; b < baskets.length; b++) {
+				for (int b = 0; b < baskets.length && b < MAX_BUCKETS; b++) {
 					Vector v = new Vector();
 					v.add(Integer.valueOf(baskets[b].getId()));
 
@@ -1055,13 +1057,17 @@ public class BucketOrderVeiw extends RootView {
 		// build row of a table
 		Vector v = new Vector();
 		int rowcount = basketGrid.getRowCount();
+		if (rowcount >= MAX_BUCKETS) {
+			JOptionPane.showMessageDialog(null, "Invalid Basket: At most " + MAX_BUCKETS + " baskets are allowed.");
+			return;
+		}
 		if (!((txtBasket.getText().trim() == "") || (txtBasket.getText().trim().equals("")))) {
 
 			v.add(Integer.valueOf(Integer.parseInt("0")));
 
 			v.add(txtBasket.getText().trim());
 
-			v.add(cal.getTime());
+			v.add(Calendar.getInstance().getTime());
 			v.add("New");
 			v.add((String) jcbExchange.getSelectedItem());
 
@@ -1098,6 +1104,16 @@ public class BucketOrderVeiw extends RootView {
 		}
 	}
 
+	private int findBasketRow(Basket basket) {
+		for (int b = 0; b < basketGrid.getRowCount(); b++) {
+			int id = ((Integer) basketGrid.getValueAt(b, 0)).intValue();
+			if ((id == 0 || id == basket.getId())
+					&& basket.getName().equalsIgnoreCase((String) basketGrid.getValueAt(b, 1)))
+				return b;
+		}
+		return -1;
+	}
+
 	private void removeAllElements() {
 		Vector v1 = basketGrid.getRowsData();
 		if (v1 != null) {
@@ -1131,7 +1147,7 @@ public class BucketOrderVeiw extends RootView {
 
 			if (!tLink.writeData(basket)) {
 				Utility.showAlert(this, "Warning", "Unable to connect with the server. Basket not sent.");
-				btnSuspend.setEnabled(true);
+				btnActivate.setEnabled(true);
 				getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		} else {
@@ -1341,6 +1357,7 @@ public class BucketOrderVeiw extends RootView {
 			// refused even if it shows New.
 			if (basketID > 0 || !status.equals("New")) {
 				Utility.showAlert(this, "Warning", "Basket cannot modified.");
+				btnSaveBasket.setEnabled(true);
 				
 				
 				} else {
@@ -1357,7 +1374,6 @@ public class BucketOrderVeiw extends RootView {
 			getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 			}
-			btnSaveBasket.setEnabled(true);
 			btnFetch.setEnabled(true);
 		
 		}
@@ -1444,11 +1460,17 @@ public class BucketOrderVeiw extends RootView {
 		int ScreenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
 		int ScreenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
 
-		int xPos = Integer.parseInt(vStore.getPropertyFile().getProperty("xLocation"));
-		int yPos = Integer.parseInt(vStore.getPropertyFile().getProperty("yLocation"));
-		int width = Integer.parseInt(vStore.getPropertyFile().getProperty("width"));
-		int height = Integer.parseInt(vStore.getPropertyFile().getProperty("height"));
-		boolean vis = Boolean.valueOf(vStore.getPropertyFile().getProperty("visible")).booleanValue();
+		int xPos = 10, yPos = 10, width = 600, height = 600;
+		boolean vis = true;
+		try {
+			xPos = Integer.parseInt(vStore.getPropertyFile().getProperty("xLocation"));
+			yPos = Integer.parseInt(vStore.getPropertyFile().getProperty("yLocation"));
+			width = Integer.parseInt(vStore.getPropertyFile().getProperty("width"));
+			height = Integer.parseInt(vStore.getPropertyFile().getProperty("height"));
+			vis = Boolean.valueOf(vStore.getPropertyFile().getProperty("visible")).booleanValue();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 
 		// The saved size is used only if it is smaller than the screen in both directions. For
 		// example, 1400 by 700 on a 1366 by 768 screen falls back to 600 by 600 at 10,10.
