@@ -450,6 +450,8 @@ public class COTView extends RootView implements CellEditorListener {
 
 		} catch (Exception ex) {
 			System.out.println("btnUpdate_actionPerformed():" + ex);
+			contentPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			Utility.showAlert(this, "Delivery Request", "Invalid row data. Nothing was sent.");
 		}
 	}
 
@@ -481,6 +483,7 @@ public class COTView extends RootView implements CellEditorListener {
 	 */
 	public void updateClientCodeStatus(String statusMessage) {
 		cotGrid.getRowsData().removeAllElements();
+		cotGrid.tableChanged(new TableModelEvent(cotGrid.getModel()));
 		if (statusMessage !="" && !statusMessage.equals("")) {
 			txtClient.setText(statusMessage);
 			txtClient.setEnabled(false);
