@@ -393,7 +393,7 @@ public class CashClientMarginView extends RootView {
         this.btnRefresh.requestFocusInWindow();
         getRootPane().setDefaultButton(btnRefresh);
         if (ApplicationMain.userType != 1
-                || ApplicationMain.userType != 5) {
+                && ApplicationMain.userType != 5) {
             txtClient.requestFocusInWindow();
         }
     }
