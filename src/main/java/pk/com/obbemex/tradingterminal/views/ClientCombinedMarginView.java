@@ -873,6 +873,8 @@ public class ClientCombinedMarginView extends RootView
 		this.fontDlg = new FontDlg(this.frame, "Font Selection", true, this.vStore.getPropertyFile());
 
 		this.popup = new ViewPopupMenu(null, this.columnDlg, this.colorDlg, this.fontDlg);
+		this.popup.addRefreshMenu(this);
+		this.popup.setRootView(this);
 		this.columnDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[0]);
 		this.colorDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[1]);
 		this.fontDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[2]);
@@ -907,6 +909,8 @@ public class ClientCombinedMarginView extends RootView
 		this.fontDlg = new FontDlg(this.frame, "Font Selection", true, this.vStore.getPropertyFile());
 
 		this.popup = new ViewPopupMenu(null, this.columnDlg, this.colorDlg, this.fontDlg);
+		this.popup.addRefreshMenu(this);
+		this.popup.setRootView(this);
 		this.columnDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[0]);
 		this.colorDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[1]);
 		this.fontDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[2]);
@@ -923,14 +927,28 @@ public class ClientCombinedMarginView extends RootView
 		int screenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
 		int screenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
 
-		// Unlike initViewShape, there is no catch here. A missing or non-numeric entry throws
-		// NumberFormatException out through selectProfile, after the new dialogs and settings have
-		// already been installed.
-		int xLocation = Integer.parseInt(this.vStore.getPropertyFile().getProperty("xLocation"));
-		int yLocation = Integer.parseInt(this.vStore.getPropertyFile().getProperty("yLocation"));
+		// A missing or non-numeric entry makes the view fall back to the 940x400 default at
+		// (10,10), as in initViewShape.
+		int xLocation;
+		int yLocation;
+		int width;
+		int height;
+		try
+		{
+			xLocation = Integer.parseInt(this.vStore.getPropertyFile().getProperty("xLocation"));
+			yLocation = Integer.parseInt(this.vStore.getPropertyFile().getProperty("yLocation"));
 
-		int width = Integer.parseInt(this.vStore.getPropertyFile().getProperty("width"));
-		int height = Integer.parseInt(this.vStore.getPropertyFile().getProperty("height"));
+			width = Integer.parseInt(this.vStore.getPropertyFile().getProperty("width"));
+			height = Integer.parseInt(this.vStore.getPropertyFile().getProperty("height"));
+		}
+		catch (NumberFormatException ne)
+		{
+			ne.printStackTrace();
+			xLocation = 10;
+			yLocation = 10;
+			width = screenWidth;
+			height = screenHeight;
+		}
 
 		// Boolean.valueOf(null) is false, so a profile with no "visible" entry hides the view.
 		boolean visible = Boolean.valueOf(this.vStore.getPropertyFile().getProperty("visible")).booleanValue();
