@@ -269,7 +269,7 @@ public class ClientExposureView extends RootView {
 			// total row of 0. Null entries are skipped.
 			if (marginDataRows != null) {
 				ArrayList marginDataRowElements = null;
-				long totalValue = 0;
+				double totalValue = 0;
 				for (int i = 0; i < marginDataRows.length; i++) {
 					if (marginDataRows[i] != null) {
 					    marginDataRowElements = new ArrayList(11);
@@ -284,9 +284,9 @@ public class ClientExposureView extends RootView {
 					    marginDataRowElements.add(Utility.getLong(marginDataRows[i].getBlockedBalance()));
 					    marginDataRowElements.add(Utility.getFloat(marginDataRows[i].getCloseRate()));
 					    marginDataRowElements.add(Utility.getFloat(marginDataRows[i].getValue()));
-					    // longValue() drops each row's fraction before it is summed, so values
-					    // 10.7 and 20.6 total 30, not 31.
-					    totalValue += Utility.getFloat(marginDataRows[i].getValue()).longValue();
+					    // Each row's full value is summed and the total is rounded once for
+					    // display, so values 10.7 and 20.6 total 31.
+					    totalValue += Utility.getFloat(marginDataRows[i].getValue()).doubleValue();
 					    detailGrid.addRecord(new GridData(marginDataRowElements));
 					}
 				}
@@ -302,7 +302,7 @@ public class ClientExposureView extends RootView {
 				marginDataRowElements.add(" ");
 				marginDataRowElements.add(" ");
 				marginDataRowElements.add("  Total Value:  ");
-				marginDataRowElements.add(Utility.getLong(totalValue));
+				marginDataRowElements.add(Utility.getLong(Math.round(totalValue)));
 				detailGrid.addRecord(new GridData(marginDataRowElements));
 				
 			}
@@ -405,6 +405,8 @@ public class ClientExposureView extends RootView {
 	 */
 	public void updateClientCodeStatus(String clientCode) {
 		removeAllElements();
+		cashGrid.tableChanged(new TableModelEvent(cashGrid.getModel()));
+		detailGrid.tableChanged(new TableModelEvent(detailGrid.getModel()));
 		if(((clientCode=="") || clientCode.equals(""))) {
 			this.txtClient.setText(clientCode);
 			this.txtClient.setEnabled(false);
