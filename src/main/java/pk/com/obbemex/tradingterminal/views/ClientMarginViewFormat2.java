@@ -481,7 +481,7 @@ public class ClientMarginViewFormat2 extends RootView {
 		btnRefresh.requestFocusInWindow();
 		getRootPane().setDefaultButton(btnRefresh);
 
-		if(ApplicationMain.userType != 1 || ApplicationMain.userType != 5)
+		if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5)
 			txtClient.requestFocusInWindow();
 	}
 
@@ -535,6 +535,10 @@ public class ClientMarginViewFormat2 extends RootView {
 	public void updateClientCodeStatus(String clientCode){
 
 		removeAllElements();
+		cashGrid.tableChanged(new TableModelEvent(cashGrid.getModel()));
+		utilGrid.tableChanged(new TableModelEvent(utilGrid.getModel()));
+		availGrid.tableChanged(new TableModelEvent(availGrid.getModel()));
+		detailGrid.tableChanged(new TableModelEvent(detailGrid.getModel()));
         
 		if(clientCode == "" || clientCode.equals("")){
 			txtClient.setText(clientCode);
