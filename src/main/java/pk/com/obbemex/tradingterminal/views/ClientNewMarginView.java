@@ -162,8 +162,8 @@ public class ClientNewMarginView extends RootView
 
 	private Grid marginGrid = null;
 	/**
-	 * True until the first call to updateAndSaveColumnProps. That first call saves the loaded
-	 * widths without reading them back from a grid that has not been sized yet.
+	 * True until the first call to updateAndSaveColumnProps, and again after a profile is selected.
+	 * That call saves the loaded widths without reading them back from the grid.
 	 */
 	private boolean first = true;
 
@@ -1036,6 +1036,8 @@ public void changeProfile(String profileFolderName)
 	colorDlg = new ColorDlg(frame, "Color Selection", true, vStore.getPropertyFile());
 	fontDlg = new FontDlg(frame, "Font Selection", true, vStore.getPropertyFile());
 	popup = new ViewPopupMenu(null, columnDlg, colorDlg, fontDlg);
+	popup.addRefreshMenu(this);
+	popup.setRootView(this);
 	columnDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[0]);
 	colorDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[1]);
 	fontDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[2]);
@@ -1068,10 +1070,13 @@ public void selectProfile(String profileFolderName)
 	colorDlg = new ColorDlg(frame, "Color Selection", true, vStore.getPropertyFile());
 	fontDlg = new FontDlg(frame, "Font Selection", true, vStore.getPropertyFile());
 	popup = new ViewPopupMenu(null, columnDlg, colorDlg, fontDlg);
+	popup.addRefreshMenu(this);
+	popup.setRootView(this);
 	columnDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[0]);
 	colorDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[1]);
 	fontDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[2]);
 	updateFontSetting();
+	first = true;
 	updateColumnSetting();
 	updateColorSetting();
 	reShapeView();
@@ -1081,11 +1086,13 @@ public void selectProfile(String profileFolderName)
 
 
 /**
- * Applies the selected profile's saved size, position and visibility. Unlike initViewShape, it
- * catches no parse error from a missing or non-numeric value.
+ * Applies the selected profile's saved size, position and visibility. Like initViewShape, a
+ * missing or non-numeric value falls back to 940x400 at (10,10).
  */
 private void reShapeView()
 {
+	try
+	{
 	int screenWidth = (int)(Toolkit.getDefaultToolkit().getScreenSize().getWidth());
     int screenHeight = (int)(Toolkit.getDefaultToolkit().getScreenSize().getHeight());
     
@@ -1110,5 +1117,12 @@ private void reShapeView()
 		setLocation(10,10);
 	} 
     setVisible(visibilty);
+	}
+	catch (NumberFormatException e)
+	{
+		e.printStackTrace();
+		setPreferredSize(new Dimension(940,400));
+		setLocation(10,10);
+	}
 }
 }
