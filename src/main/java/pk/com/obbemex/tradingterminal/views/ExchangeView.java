@@ -496,7 +496,7 @@ private void saveColumnProps(Hashtable hashtable) {
 		}
 		else
 		{
-			this.setPreferredSize(new Dimension(200, 150));
+			this.setSize(200, 150);
 			this.setLocation (10 ,10);
 		}
 		this.setVisible(visible);   
