@@ -358,10 +358,14 @@ public class FutureSquareView extends RootView implements CellEditorListener {
 	private void requestSquarePosition() {
 		// The wait cursor is reset only by showSquareOrders() or onConfirmation(). If neither
 		// arrives, it stays.
+		int clearingIndex = cmbClearingType.getSelectedIndex();
+		if (clearingTypes == null || clearingIndex < 0 || clearingIndex >= clearingTypes.size()) {
+			return;
+		}
 		contentPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		tLink.writeData(new SquareOrdersRequest(txtClient.getText().trim(),
 				txtSymbol.getText().trim(), 2, (String) clearingTypes
-						.get(cmbClearingType.getSelectedIndex())
+						.get(clearingIndex)
 				));
 	}
 
