@@ -247,10 +247,12 @@ public class IndexGraphView extends RootView
 				// Any failure while handling a message, including a bad cast here, is swallowed so
 				// the feed thread keeps running until bThrdRunning is cleared.
 				ExchangeMsg exchangeMsg = (ExchangeMsg) queue.remove();
-				// The first feed message rescales the graph to a flat band at its own value,
-				// spanning eight hours from now. If this throws, firstFeed stays true and the next
-				// message retries.
-				if (firstFeed) {
+				// The first feed message for the selected symbol and exchange rescales the graph
+				// to a flat band at its own value, spanning eight hours from now. If this throws,
+				// firstFeed stays true and the next message retries.
+				if (firstFeed
+					&& exchangeMsg.exchangeMsgList.get(11).toString().compareTo(oExchange) == 0
+					&& exchangeMsg.exchangeMsgList.get(10).toString().compareTo(oSymbol) == 0) {
 					Date date = new Date();
 					Date date1 = new Date(date.getTime() + 28800000L);
 					// Element 0 of exchangeMsgList holds the index value as a Float.
@@ -289,6 +291,8 @@ public class IndexGraphView extends RootView
 			// first point.
 			Date datetemp = new Date(datePoint.t.getTime() + 28800000L);
 			mGraph.setScale(datePoint, new DatePoint(datetemp, 0.0));
+			// The history's scale stands; a later first feed message does not rescale it.
+			firstFeed = false;
 
 			for (int i = 0; i < data.length; i++) 
 			{
@@ -379,7 +383,7 @@ public class IndexGraphView extends RootView
 			&& txtSymbol.getText().trim() != "")
 		{
 
-			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			this.getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			// Old points are cleared before the request. OK then stays disabled until
 			// populateGraph or enableOKButton re-enables it.
 			mGraph.setGraphPoints(new Vector());
@@ -494,6 +498,7 @@ public class IndexGraphView extends RootView
 		else
 		{
 			setPreferredSize(new Dimension(325, 325));
+			setSize(325, 325);
 			setLocation(10, 10);
 
 		}
