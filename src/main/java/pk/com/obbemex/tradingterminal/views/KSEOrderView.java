@@ -328,6 +328,7 @@ public class KSEOrderView extends OrderView
         catch( Exception e )
         {
             e.printStackTrace();
+            return ( false );
         }
         return ( true );
     }
@@ -849,7 +850,7 @@ public class KSEOrderView extends OrderView
                 int ind = orderTypeCodes.indexOf( new Integer( 8 ) );
                 txtDiscVol.setEnabled( false );
                 // short sell orders are fixed to the regular market
-                int marketInd = marketTypeCodes.indexOf( new Integer( MarketData.REGULAR ) );
+                int marketInd = marketTypeCodes.indexOf( MarketData.marketNames[MarketData.REGULAR] );
                 if( marketInd >= 0 )
                 {
                     jcbMarket.setSelectedIndex( marketInd );
