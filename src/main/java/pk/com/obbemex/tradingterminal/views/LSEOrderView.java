@@ -211,6 +211,7 @@ public class LSEOrderView extends OrderView
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -661,8 +662,13 @@ public class LSEOrderView extends OrderView
 				{
 					// resend; the send button stays disabled until the next confirmation
 					getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					tLink.writeData(oc.getOrder());
-					return;
+					if (tLink.writeData(oc.getOrder()))
+					{
+						return;
+					}
+					Utility.showAlert(this, orderTitle,
+						"Unable to connect with the server. Order not sent.");
+					getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 			}
 			else
