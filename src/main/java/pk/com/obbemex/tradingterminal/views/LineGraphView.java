@@ -113,6 +113,8 @@ public class LineGraphView extends RootView
 		// reply.
 		mGraph = new LineGraph(new DatePoint(firstPointDate, 10), new DatePoint(secondPointDate, 0),
 						LineGraphView.deviationList[LineGraphView.deviationList.length - 1], deviationList);
+		if (oDeviation.length() > 0)
+			mGraph.setDeviation(ViewPropRoot.getDoubleToken(oDeviation));
 
 		mGraph.setTitle(oSymbol);
 		mGraph.setBackground(Color.black);
@@ -467,7 +469,16 @@ public class LineGraphView extends RootView
 		vStore = null;
 		vStore = new PropertyStore(sPropFile, PROPERTY_FILE_HEADER);
 		restoreProperties();
-		reShapeView();
+		try
+		{
+			reShapeView();
+		} catch (NumberFormatException e)
+		{
+			e.printStackTrace();
+			this.setPreferredSize(new Dimension(400, 350));
+			this.setLocation(10, 10);
+			this.setVisible(true);
+		}
 	}
 
 	private void reShapeView()
@@ -490,6 +501,7 @@ public class LineGraphView extends RootView
 		else
 		{
 			this.setPreferredSize(new Dimension(400, 350));
+			this.setSize(400, 350);
 			this.setLocation(10, 10);
 		}
 
