@@ -334,12 +334,12 @@ void this_componentMovedResized(ComponentEvent e) {
   String marketViewTabNames = this.vStore.getPropertyFile().getProperty("TabNameProperty");
   System.out.println(marketViewTabNames);
   if( marketViewTabNames!=null ){//restore the saved tab titles
-    // StringTokenizer skips empty titles between "|" separators. At least MAX_PAGES tokens are
-    // needed, otherwise nextToken throws NoSuchElementException; extra tokens are ignored.
-    StringTokenizer tk = new StringTokenizer(marketViewTabNames,"|");
+    // Empty titles between "|" separators are kept. At least MAX_PAGES titles are needed,
+    // otherwise the array index is out of bounds; extra titles are ignored.
+    String tk[] = marketViewTabNames.split("\\|", -1);
 
     for(int i=0; i<this.MAX_PAGES; i++){
-      this.mvTabbedPane.setTitleAt(i, tk.nextToken());
+      this.mvTabbedPane.setTitleAt(i, tk[i]);
     }
   }
 }
@@ -418,8 +418,8 @@ void this_componentMovedResized(ComponentEvent e) {
 }
 
   private void updateAndSaveColumnProps(){
-  // The first call, made during setup, saves the widths as loaded. Later calls first copy each
-  // grid's current widths into the table.
+  // The first call after setup or a profile change saves the widths as loaded. Later calls first
+  // copy each grid's current widths into the table.
   if( !first ){
     for (int i = 0; i < MAX_PAGES; i++) {
       this.mvGrid[i].updateMarketViewColumnsWidths(this.mvProp.getHashtable(),i);
@@ -537,7 +537,7 @@ private void updateColorSetting(){
         // get a new blink row, fore color row and timers.
         for(int k=0; k<tmpRows.size(); k++){
           GridData gd = (GridData) tmpRows.get(k);
-          if((( String) gd.getDataAt(0)+( String) gd.getDataAt(1)).compareTo(symbolKey)==0){
+          if((( String) gd.getDataAt(17)+( String) gd.getDataAt(0)+( String) gd.getDataAt(1)).compareTo(symbolKey)==0){
             gridDatas.add(gd);
             symExist = true;
             break;
@@ -852,16 +852,15 @@ public void editingStopped(ChangeEvent changeEvent) {
   String changedValue = ((String) source.getCellEditorValue()).trim();
   System.out.println("changed value is : " + changedValue);
   String exch="",symb="",mrkt = "";
-  // The edited column is worked out from the value alone. A known exchange name counts as an
-  // exchange, then a name MarketData accepts counts as a market, and anything else is a symbol. So
-  // a symbol typed equal to an exchange or market name is taken as that column.
-  if (ApplicationMain.exchangeNames.contains(changedValue)) {
+  // The edited column is worked out from the editor that stopped: the exchange editor, then the
+  // market editor, and anything else is a symbol.
+  if (source == this.exchangeCellEditor) {
     System.out.println("Exchange is changed : " + changedValue);
     exch = changedValue;
     symb =(String) this.mvGrid[this.mvTabbedPane.getSelectedIndex()].getValueAt(selectedRow , symbolCol);
     mrkt =(String) this.mvGrid[this.mvTabbedPane.getSelectedIndex()].getValueAt(selectedRow , marketCol);
   }
-  else if(MarketData.verifyName(changedValue)){
+  else if(source == this.marketCellEditor){
     exch =(String) this.mvGrid[this.mvTabbedPane.getSelectedIndex()].getValueAt(selectedRow , exchangeCol);
     symb =(String) this.mvGrid[this.mvTabbedPane.getSelectedIndex()].getValueAt(selectedRow , symbolCol);
     mrkt = changedValue;
@@ -1115,6 +1114,21 @@ public void showMBO(){
   this.vStore.getPropertyFile().setProperty("TabNameProperty", tabNames);
 }
 
+  private void addViewPopupItems(){
+    this.popup.addSeparator();
+    this.popup.addRenameMenu(this);
+    if (((MainFrame)frame).getTrnCodes().contains("OV06")) {
+      this.popup.addSeparator();
+      this.popup.addShowMBOMenu();
+    }
+    if (((MainFrame)frame).getTrnCodes().contains("OV07")) {
+      if (!((MainFrame)frame).getTrnCodes().contains("OV06")) {
+        this.popup.addSeparator();
+      }
+      this.popup.addShowMBPMenu();
+    }
+  }
+
   public void selectProfile(String profileName){
     this.popup = null;
     // Listeners come off the old dialogs before these are dropped, and the same objects are then
@@ -1142,17 +1156,24 @@ public void showMBO(){
   this.popup = new ViewPopupMenu(this.smDlg, this.columnDlg, this.colorDlg, this.fontDlg);
   this.popup.addSeparator();
   this.popup.addDeleteMenu(this);
+  addViewPopupItems();
   columnDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[0]);
   smDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[1]);
   fontDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[2]);
   colorDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[3]);
   updateFontSetting();
+  first = true;
   updateColumnSetting();
 
   updateSymbolSetting();
   updateColorSetting();
+  updateMarketViewTabNames();
 
-  reShapeView();
+  try{
+    reShapeView();
+  }catch(NumberFormatException ne){
+    ne.printStackTrace();
+  }
 }
 
   public void saveProfile(String profileName){
@@ -1187,6 +1208,7 @@ public void showMBO(){
 
     this.popup.addSeparator();
     this.popup.addDeleteMenu(this);
+  addViewPopupItems();
   columnDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[0]);
   smDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[1]);
   fontDlg.addSaveClosedListener((SaveClosedListener)this.popupMenuListners[2]);
