@@ -37,6 +37,7 @@ public class MessagesView extends RootView {
 	
 	private MessageHandler msgHandle = null;
 	private TerminalFileWriter fileWriter = null;
+	private final Object fileWriterLock = new Object();
 	private String sPropFile = "properties/messageview.properties";
 
 	
@@ -136,11 +137,13 @@ public class MessagesView extends RootView {
 	private void writeMessage(String message) {
 		// The file is opened on the first message only, so its name uses the system date at that
 		// moment and is not changed later.
-		if(fileWriter == null) {
-			makeMessagesFileName();
-			fileWriter = new TerminalFileWriter(getMessagesFileName(), true); 
+		synchronized(fileWriterLock) {
+			if(fileWriter == null) {
+				makeMessagesFileName();
+				fileWriter = new TerminalFileWriter(getMessagesFileName(), true); 
+			}
+			fileWriter.write(message);
 		}
-		fileWriter.write(message);
 	}
 	
 	private void makeMessagesFileName() {
@@ -168,8 +171,10 @@ public class MessagesView extends RootView {
 		updateCoordinateProps();
 		vStore.saveProperties();
 		// The writer exists only if at least one message was written; the next message opens it again.
-		if(fileWriter != null) fileWriter.closeStream();
-		fileWriter = null;
+		synchronized(fileWriterLock) {
+			if(fileWriter != null) fileWriter.closeStream();
+			fileWriter = null;
+		}
 	}
 	
 	
