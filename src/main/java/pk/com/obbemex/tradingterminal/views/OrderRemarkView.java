@@ -497,6 +497,7 @@ public class OrderRemarkView extends RootView implements CellEditorListener {
 			setLocation(xLocation, yLocation);
 		} else {
 			setPreferredSize(new Dimension(720, 325));
+			setSize(720, 325);
 			setLocation(10, 10);
 		}
 		setVisible(visible);
