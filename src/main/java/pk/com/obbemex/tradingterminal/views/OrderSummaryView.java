@@ -620,7 +620,7 @@ public class OrderSummaryView extends RootView {
             return;
          }
          Vector va = (Vector)this.ordersVector.get(selRow);
-         if (va.get(11).equals(" ") || va.get(11).equals("2")) {
+         if (va.get(11).equals(" ") || va.get(11).equals("2") || va.get(11).equals("")) {
             Utility.showAlert(this, this.getTitle(), "You have not selected a valid outstanding order");
             return;
          }
@@ -779,8 +779,8 @@ public class OrderSummaryView extends RootView {
    }
 
    /**
-    * ordersSummaryFile, when set, takes priority over the dated default file. File stays null only
-    * if getDefaultFile throws, and only then is the path error shown.
+    * ordersSummaryFile, when set, takes priority over the dated default file. File is null if
+    * getDefaultFile throws or writing fails, and only then is the path error shown.
     */
    public void exportToFile() {
       File file = null;
@@ -803,6 +803,7 @@ public class OrderSummaryView extends RootView {
          writer.close();
       } catch (IOException ex) {
          ex.printStackTrace();
+         file = null;
       }
 
       if(file != null) {
