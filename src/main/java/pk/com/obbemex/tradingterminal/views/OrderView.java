@@ -591,8 +591,8 @@ public abstract class OrderView extends RootView
 		{
 			ex.printStackTrace();
 			// Any exception during the checks, such as an unparsable number, is printed and the
-			// order counts as valid.
-			return true;
+			// order counts as invalid.
+			return false;
 		}
 		return true;
 	}
