@@ -785,6 +785,8 @@ public class PendingOrderView extends RootView
         catch (IOException e1)
         {
             e1.printStackTrace();
+            msgHandle.addToMessageView("Pending Orders could not be exported: " + e1.getMessage());
+            return;
         }
         if (exportFile != null)
         {
