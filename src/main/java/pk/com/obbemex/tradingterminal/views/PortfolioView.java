@@ -624,8 +624,7 @@ public class PortfolioView extends RootView {
 		updateColumnSetting();
 		updateColorSetting();
 		updateFontSetting();
-		// Unlike initViewShape, a missing or non-numeric coordinate is not caught here and
-		// propagates out of selectProfile.
+		// A missing or non-numeric coordinate falls back to the default shape, as in initViewShape.
 		reShapeView();
 	}	
 	
@@ -634,10 +633,19 @@ public class PortfolioView extends RootView {
 		int screenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
 		int screenHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
 		boolean visible;
-		x = Integer.parseInt(vStore.getPropertyFile().getProperty("xLocation"));
-		y = Integer.parseInt(vStore.getPropertyFile().getProperty("yLocation"));
-		w = Integer.parseInt(vStore.getPropertyFile().getProperty("width"));
-		h = Integer.parseInt(vStore.getPropertyFile().getProperty("height"));
+		try {
+			x = Integer.parseInt(vStore.getPropertyFile().getProperty("xLocation"));
+			y = Integer.parseInt(vStore.getPropertyFile().getProperty("yLocation"));
+			w = Integer.parseInt(vStore.getPropertyFile().getProperty("width"));
+			h = Integer.parseInt(vStore.getPropertyFile().getProperty("height"));
+		} catch (NumberFormatException ex) {
+			ex.printStackTrace();
+			this.setPreferredSize(new Dimension(200, 150));
+			this.setSize(200, 150);
+			this.setLocation(10, 10);
+			this.setVisible(true);
+			return;
+		}
 		visible = (Boolean.valueOf(vStore.getPropertyFile().getProperty("visible"))).booleanValue();
 		if (w < screenWidth && h < screenHeight) {
 			// setSize is used because the view is already packed and shown, so a preferred size
@@ -646,6 +654,7 @@ public class PortfolioView extends RootView {
 			this.setLocation(x, y);
 		} else {
 			this.setPreferredSize(new Dimension(200, 150));
+			this.setSize(200, 150);
 			this.setLocation(10, 10);
 		}
 		this.setVisible(visible);
