@@ -159,6 +159,7 @@ public class SectorView extends RootView implements CellEditorListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		vThrd = new Thread(this);
 		vThrd.start();
@@ -182,9 +183,11 @@ public class SectorView extends RootView implements CellEditorListener
 			sector = new JComboBox();
 		}
 		// There is one page per sector code. MAX_PAGES is static, so this also changes the limit
-		// for every other SectorView. oSymbols, oMarkets and oExchanges were already sized by the
-		// field initialisers from the initial value 10.
+		// for every other SectorView. oSymbols, oMarkets and oExchanges are sized again to match.
 		MAX_PAGES = sectorCodes.size();
+		oSymbols = new Object[MAX_PAGES][];
+		oMarkets = new Object[MAX_PAGES][];
+		oExchanges = new Object[MAX_PAGES][];
 		secSymbols = new ArrayList[MAX_PAGES];
 		svGrid = new Grid[MAX_PAGES];
 		renderer = new GridCellRenderer[MAX_PAGES];
@@ -904,7 +907,7 @@ public class SectorView extends RootView implements CellEditorListener
 					for (j = 0; j < tempBuff.size(); j++)
 					{
 						GridData gcmd = (GridData) tempBuff.get(j);
-						if ((((String) gcmd.getDataAt(0) + (String) gcmd.getDataAt(1)).compareTo(tempSymbol)) == 0)
+						if ((((String) gcmd.getDataAt(17) + (String) gcmd.getDataAt(0) + (String) gcmd.getDataAt(1)).compareTo(tempSymbol)) == 0)
 						{
 							matchFound = true;
 							v.add(gcmd);
