@@ -196,6 +196,7 @@ public class SmsMsgBroadcastView extends RootView  {
           else if(stringLength > maxChar)
           {
             textArea.setText(temp.substring(0,maxChar));
+            ke.consume();
           }
         }
       }
@@ -275,14 +276,15 @@ public class SmsMsgBroadcastView extends RootView  {
         }
         String xmlMsg= formateMessage(textArea.getText(),selMobNos);
         try{
-          // The service reply is shown as is. A failed call is only written to stderr and the user
-          // sees nothing.
+          // The service reply is shown as is. A failed call is written to stderr and reported to
+          // the user.
           String result= serviceLocator.getServiceSoap(webServiceUrl).SMSWebService(xmlMsg);
           Utility.showMessage(this,title,"Service Response:  "+result);
         }
         catch(Exception ex)
         {
           System.err.println("Exception in calling web service" +ex.getStackTrace());
+          Utility.showAlert(this,title,"Unable to send the message through the web service.");
         }
       }
     }
@@ -337,9 +339,8 @@ public class SmsMsgBroadcastView extends RootView  {
    */
   private void initWebService()
   {
-      // Every exception is swallowed, so webServiceUrl and serviceLocator stay null when the URL
-      // cannot be built. A null or empty URL also disables Send and shows the reason in the error
-      // label.
+      // webServiceUrl and serviceLocator stay null when the URL cannot be built. A null, empty or
+      // malformed URL disables Send and shows the reason in the error label.
       try{
               String webServcieUrl= ApplicationMain.webServcieUrl;
                   if(webServcieUrl == null || webServcieUrl.equals(""))
@@ -347,11 +348,13 @@ public class SmsMsgBroadcastView extends RootView  {
                       Utility.showAlert(this, "Trading Terminal", "Web Service Url not defined in the configuration file.");
                       btnSend.setEnabled(false);
                       txtErrLabel.setText("Web Service url not defined in the configuration file.");
+                      return;
                   }
                   webServiceUrl= new URL(webServcieUrl);
                   serviceLocator= new ServiceLocator();
               }catch(Exception ex){
-
+                  btnSend.setEnabled(false);
+                  txtErrLabel.setText("Web Service url in the configuration file is not valid.");
               }
   }
 
