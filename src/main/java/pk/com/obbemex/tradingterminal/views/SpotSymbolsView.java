@@ -372,7 +372,7 @@ public class SpotSymbolsView extends RootView {
      *            String
      */
     public void selectProfile(String sNewProfile) {
-        sPropFile = "properties/" + userName + "/spotsymbolsview.properties";
+        sPropFile = "properties/" + sNewProfile + "/spotsymbolsview.properties";
         this.vStore = null;
         // The store is reopened before updateAllSetting and reShapeView read it. reShapeView runs
         // last, so its stored width and height override the preferred size set by initViewShape.
@@ -389,7 +389,7 @@ public class SpotSymbolsView extends RootView {
      *            String
      */
     public void changeProfile(String sNewProfile) {
-        sPropFile = "properties/" + userName + "/spotsymbolsview.properties";
+        sPropFile = "properties/" + sNewProfile + "/spotsymbolsview.properties";
         // The current bounds are copied into the store before it is written to sPropFile and then
         // reloaded from there.
         this.updateCoordinateProps();
