@@ -145,7 +145,7 @@ public class SymbolConfig
         });
 
         /* ============================================================== */
-        jlblLsePrcnCost.setBounds(30, 80, 125, 20);
+        jlblKsePrcnCost.setBounds(30, 80, 125, 20);
         jtxtKsePrcnCost.setBounds(190, 80, 100, 20);
         jtxtKsePrcnCost.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
@@ -153,7 +153,7 @@ public class SymbolConfig
             }
         });
         /* ============================================================== */
-        jlblKsePrcnCost.setBounds(30, 110, 125, 20);
+        jlblLsePrcnCost.setBounds(30, 110, 125, 20);
         jtxtLsePrcnCost.setBounds(190, 110, 100, 20);
         jtxtLsePrcnCost.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
