@@ -360,8 +360,12 @@ public class SymbolSummaryView extends RootView{
         	oMarket 	= (String)jcbMarket.getSelectedItem();
             oExchange 	= (String)jcbExchange.getSelectedItem();
 
-            MarketMsg msg = marketView.findBestMarketForThisSymbol(oExchange + oMarket + txtSymbol.getText());
-            SymbolData sd = refData.getSymbolData(oExchange + (String)marketTypeCodes.get(jcbMarket.getSelectedIndex()) + txtSymbol.getText());
+            MarketMsg msg = null;
+            if(marketView != null)
+            	msg = marketView.findBestMarketForThisSymbol(oExchange + oMarket + txtSymbol.getText());
+            SymbolData sd = null;
+            if(jcbMarket.getSelectedIndex() >= 0)
+            	sd = refData.getSymbolData(oExchange + (String)marketTypeCodes.get(jcbMarket.getSelectedIndex()) + txtSymbol.getText());
 
             // The cursor is restored before the alert appears. clearView also wipes the typed
             // symbol.
@@ -438,6 +442,7 @@ public class SymbolSummaryView extends RootView{
             }
             this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         } catch (Exception ex)  {
+            this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             ex.printStackTrace();
         }
     }
