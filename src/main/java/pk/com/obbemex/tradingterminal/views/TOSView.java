@@ -350,16 +350,17 @@ public class TOSView extends RootView {
     }
 
     public void run() {
-        // Any exception is swallowed so that a single bad message does not stop the loop.
+        // Any exception is caught and printed so that a single bad message does not stop the loop.
         while( bThrdRunning ) {
             try {
                 verifyAdd( ( TosMsg )queue.remove() );
             } catch( Exception e ) {
+                e.printStackTrace();
             }
         }
     }
 
-    public void verifyAdd( TosMsg msg ) {
+    public synchronized void verifyAdd( TosMsg msg ) {
         // Only messages matching the current exchange, symbol and market are shown. After a
         // missing property all three are empty, so only messages with empty fields match.
         if( ( msg.getExchange().compareTo( oExchange ) ) == 0
@@ -418,7 +419,7 @@ public class TOSView extends RootView {
     /********************************************************************/
 
     // called when user press enter or click on ok button in symbol panel
-    void this_actionPerformed() {
+    synchronized void this_actionPerformed() {
         oSymbol = jtSymbol.getText();
         oMarket = ( String )jcbMarket.getSelectedItem();
         oExchange = ( String )jcbExchange.getSelectedItem();
@@ -464,7 +465,7 @@ public class TOSView extends RootView {
     }
 
     void this_componentShown( ComponentEvent e ) {
-        if( scrollPane.getHorizontalScrollBar().isShowing() ) totalRows--;
+        this_componentMovedResized( e );
     }
 
     void this_internalFrameActivated( InternalFrameEvent e ) {
@@ -494,6 +495,9 @@ public class TOSView extends RootView {
         colorDlg.removeSaveClosedListener( ( SaveClosedListener )popupMenu[1] );
 
         tosvProp = new TOSViewProp();
+        tosvProp.setFontProps( vStore.getPropertyFile() );
+        tosvProp.setColorProps( vStore.getPropertyFile() );
+        tosvProp.setColumnProps( vStore.getPropertyFile() );
 
         colorDlg = new ColorDlg( frame, "Color Selection", true, vStore
                 .getPropertyFile() );
@@ -534,6 +538,7 @@ public class TOSView extends RootView {
         colorDlg.addSaveClosedListener( ( SaveClosedListener )popupMenu[1] );
 
         updateFontSetting();
+        first = true;
         updateColumnSetting();
         updateColorSetting();
         reShapeView();
@@ -547,30 +552,37 @@ public class TOSView extends RootView {
         int screenHeight = ( int )Toolkit.getDefaultToolkit().getScreenSize()
                 .getHeight();
 
-        // Unlike initViewShape, a missing or malformed value here throws NumberFormatException to
-        // the caller.
-        int xLoc = Integer.parseInt( vStore.getPropertyFile().getProperty(
-                "xLocation" ) );
-        int yLoc = Integer.parseInt( vStore.getPropertyFile().getProperty(
-                "yLocation" ) );
-        int width = Integer.parseInt( vStore.getPropertyFile().getProperty(
-                "width" ) );
-        int height = Integer.parseInt( vStore.getPropertyFile().getProperty(
-                "height" ) );
-        boolean visible = Boolean.valueOf(
-                vStore.getPropertyFile().getProperty( "visible" ) )
-                .booleanValue();
+        // As in initViewShape, a missing or malformed value falls back to a 240x150 view at
+        // (10,10).
+        try {
+            int xLoc = Integer.parseInt( vStore.getPropertyFile().getProperty(
+                    "xLocation" ) );
+            int yLoc = Integer.parseInt( vStore.getPropertyFile().getProperty(
+                    "yLocation" ) );
+            int width = Integer.parseInt( vStore.getPropertyFile().getProperty(
+                    "width" ) );
+            int height = Integer.parseInt( vStore.getPropertyFile().getProperty(
+                    "height" ) );
+            boolean visible = Boolean.valueOf(
+                    vStore.getPropertyFile().getProperty( "visible" ) )
+                    .booleanValue();
 
-        if( width < screenWidth && height < screenHeight &&
-            xLoc < screenWidth && yLoc < screenHeight ) {
-        	setSize( width, height );
-        	setLocation( xLoc, yLoc );
-        } else {
-        	setPreferredSize( new Dimension( 240, 150 ) );
-        	setLocation( 10, 10 );
+            if( width < screenWidth && height < screenHeight &&
+                xLoc < screenWidth && yLoc < screenHeight ) {
+            	setSize( width, height );
+            	setLocation( xLoc, yLoc );
+            } else {
+            	setPreferredSize( new Dimension( 240, 150 ) );
+            	setLocation( 10, 10 );
+            }
+
+            setVisible( visible );
+        } catch( NumberFormatException e ) {
+            e.printStackTrace();
+            setPreferredSize( new Dimension( 240, 150 ) );
+            setLocation( 10, 10 );
+            setVisible( true );
         }
-
-        setVisible( visible );
     }
 
     // saves the view settings when the view is closed
