@@ -60,6 +60,7 @@ public class TickerView extends RootView {
     private boolean first = true;
     private String userName;        
     private Object[] popupMenu = new Object[4];
+    private final Object symbolLock = new Object();
     
     /**
      * The property path is set before initTickerView, because the store is opened from it. The
@@ -236,12 +237,14 @@ public class TickerView extends RootView {
      */
     private void updateSymbolSetting() {
         tvProp.setSymbolProps(vStore.getPropertyFile());
-        oSymbols = null;
-        oMarkets = null;
-        oExchanges = null;
-        oSymbols = tvProp.getSymbols();
-        oMarkets = tvProp.getMarkets();
-        oExchanges = tvProp.getExchanges();
+        synchronized (symbolLock) {
+            oSymbols = null;
+            oMarkets = null;
+            oExchanges = null;
+            oSymbols = tvProp.getSymbols();
+            oMarkets = tvProp.getMarkets();
+            oExchanges = tvProp.getExchanges();
+        }
         // An empty selection clears the grid. A changed but non-empty selection leaves the
         // existing rows in place.
         if (oSymbols.length == 0)
@@ -302,10 +305,18 @@ public class TickerView extends RootView {
      * the fifth wraps to row 0 again.
      */
     public void verifyAdd(MarketMsg msg) {
-        for (int i = 0; i < oSymbols.length; i++) {        
-            if (msg.marketMsgList.get(1).equals(oSymbols[i])
-                && msg.marketMsgList.get(0).equals(oMarkets[i])
-                && msg.marketMsgList.get(17).equals(oExchanges[i])) {
+        Object[] symbols;
+        Object[] markets;
+        Object[] exchanges;
+        synchronized (symbolLock) {
+            symbols = oSymbols;
+            markets = oMarkets;
+            exchanges = oExchanges;
+        }
+        for (int i = 0; i < symbols.length; i++) {        
+            if (msg.marketMsgList.get(1).equals(symbols[i])
+                && msg.marketMsgList.get(0).equals(markets[i])
+                && msg.marketMsgList.get(17).equals(exchanges[i])) {
                 if (tvGrid.getRowCount() <= totalRows) {                
                     tvGrid.addRecord(new GridData(msg.marketMsgList));
                 } else {
@@ -365,9 +376,12 @@ public class TickerView extends RootView {
 	    this.setLocation(0,0);
     }
     /**
-     * This reserves a row for the horizontal scroll bar. totalRows is not recomputed here.
+     * This recomputes totalRows and reserves a row for the horizontal scroll bar.
      */
     void this_componentShown(ComponentEvent e) {        
+        int rowHeight = tvGrid.getRowHeight();
+        int headerHeight = new Double(tvGrid.getTableHeader().getMaximumSize().getHeight()).intValue();
+        totalRows = (int)((this.getHeight() - headerHeight - 45)/ rowHeight);
         if(scrollPane.getHorizontalScrollBar().isShowing())
             totalRows--;                   
     }
