@@ -270,8 +270,8 @@ public class TopGainersView extends RootView
 	 */
 	private void updateAndSaveColumnProps()
 	{
-		// The first call, at construction, keeps the widths read from the file. Later calls let
-		// the grid update the width table before it is saved.
+		// The first call, at construction or after a profile is selected, keeps the widths read
+		// from the file. Later calls let the grid update the width table before it is saved.
 		if(!first)
 			gainersGrid.updateColumnsWidths(gainersProp.getHashtable());
 		saveColumnProps(gainersProp.getHashtable());
@@ -517,6 +517,7 @@ public class TopGainersView extends RootView
 		fontDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[1]);
 		colorDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[2]);
 		updateColorSetting();
+		first = true;
 		updateColumnSetting();
 		updateFontSetting();
 		reShapeView();
@@ -552,7 +553,7 @@ public class TopGainersView extends RootView
 		setLocation(xLocation, yLocation);
 		}
 		else{
-		setPreferredSize(new Dimension(200,150));  // default
+		setSize(200,150);  // default
 		setLocation(10, 10);  // default
 		}
 		setVisible(visible);
