@@ -577,6 +577,8 @@ public class TradeSummaryView extends RootView {
 		fontDlg = new FontDlg(frame, "Font Selection", true,vStore.getPropertyFile());
 
 		popup = new ViewPopupMenu(null, null, colorDlg, fontDlg);
+		popup.addSeparator();
+		popup.addExportMenu(this);
 		popup.setRootView(this);
         fontDlg.addSaveClosedListener((SaveClosedListener) popItemListners[0]);
         colorDlg.addSaveClosedListener((SaveClosedListener) popItemListners[1]);
@@ -629,6 +631,8 @@ public void selectProfile(String userName) {
     fontDlg = new FontDlg(frame, "Font Selection", true,vStore.getPropertyFile());
 
     popup = new ViewPopupMenu(null, null, colorDlg, fontDlg);
+    popup.addSeparator();
+    popup.addExportMenu(this);
 
     popup.setRootView(this);
     fontDlg.addSaveClosedListener((SaveClosedListener) popItemListners[0]);
@@ -696,6 +700,7 @@ private void reShapeView(){
 }
 	public void exportToFile(){
 		File tradeSummaryFile= null;
+		FileWriter fw = null;
 		try{
 			if(ApplicationMain.transSummaryFile != null){
 				tradeSummaryFile = new File(ApplicationMain.transSummaryFile);
@@ -705,7 +710,7 @@ private void reShapeView(){
 			// When ApplicationMain.transSummaryFile is set it overrides the dated default file. If
 			// getDefaultFile throws, tradeSummaryFile stays null and the failure message below is
 			// shown.
-			FileWriter fw = new FileWriter(tradeSummaryFile);
+			fw = new FileWriter(tradeSummaryFile);
 			Vector tradesVector = tsvGrid.getRowsData();
 			for ( int i=0; i<tradesVector.size(); i++ )
 					fw.write(formatTradeOrder((GridData)tradesVector.get(i)));
@@ -713,6 +718,14 @@ private void reShapeView(){
 			fw.close();
 		}catch(IOException ex){
 			ex.printStackTrace();
+			if(fw != null){
+				try{
+					fw.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
+			tradeSummaryFile = null;
 		}
 		if(tradeSummaryFile != null){
 			msgHandle.addToMessageView("Trades Summary have been exported to "+tradeSummaryFile.getAbsolutePath());
