@@ -481,6 +481,7 @@ public class TradeView extends RootView {
 		
 		popup = new ViewPopupMenu(null, columnDlg, colorDlg, fontDlg);
 		 popup.addExportMenu(this);
+		 popup.addNewExportMenu(this);
 		 
 		 popup.addRefreshMenu(this);
 		//add SaveClosedListner to dialogs to listen for the PropertySaved event for them
@@ -521,6 +522,7 @@ public class TradeView extends RootView {
 
 		popup = new ViewPopupMenu(null, columnDlg, colorDlg, fontDlg);
 		popup.addExportMenu(this);
+		popup.addNewExportMenu(this);
 		popup.addRefreshMenu(this);
 		
 		
@@ -768,6 +770,7 @@ public class TradeView extends RootView {
     public void exportToFile()
     {
     	File file = null;
+    	FileWriter fWriter = null;
     	
     	try{
 	    	// A configured ApplicationMain.transListFile takes precedence over the dated default
@@ -776,7 +779,7 @@ public class TradeView extends RootView {
 	    		file = new File(ApplicationMain.transListFile);
 	    	else file = getDefaultFile();
 	    	
-	        FileWriter fWriter = new FileWriter(file);
+	        fWriter = new FileWriter(file);
 	        
 	        Vector gData = tvGrid.getRowsData();
 	        for(int i=0;i<gData.size(); i++)
@@ -788,6 +791,11 @@ public class TradeView extends RootView {
 	        
     	}catch(IOException ioe){
     		ioe.printStackTrace();
+    		msgHandle.addToMessageView("Transaction List could not be exported: "+ioe.getMessage());
+    		return;
+    	}finally{
+    		if(fWriter != null)
+    			try{ fWriter.close(); }catch(IOException e){ e.printStackTrace(); }
     	}
     	
     	if(file != null)
@@ -798,13 +806,14 @@ public class TradeView extends RootView {
     public void exportToNewFile()
     {
     	File file = null;
+    	FileWriter fWriter = null;
     	
     	try{
 	    	if(ApplicationMain.transListFile != null)
 	    		file = new File(ApplicationMain.transListFile);
 	    	else file = getDefaultFile();
 	    	
-	        FileWriter fWriter = new FileWriter(file);
+	        fWriter = new FileWriter(file);
 	        
 	        Vector gData = tvGrid.getRowsData();
 	        ArrayList colNames = new ArrayList();
@@ -820,6 +829,9 @@ public class TradeView extends RootView {
 	        
     	}catch(IOException ioe){
     		ioe.printStackTrace();
+    	}finally{
+    		if(fWriter != null)
+    			try{ fWriter.close(); }catch(IOException e){ e.printStackTrace(); }
     	}
     	
     	if(file != null)
