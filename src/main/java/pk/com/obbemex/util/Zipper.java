@@ -41,6 +41,7 @@ public class Zipper {
 			int count = dfl.deflate(buffer);
 			bytOut.write(buffer, 0, count);
 		}
+		dfl.end();
 		
 		try {
 			bytOut.close();
@@ -79,6 +80,7 @@ public class Zipper {
 				break;
 			}
 		}
+		inf.end();
 		
 		try {
 			bytOut.close();
