@@ -158,7 +158,8 @@ public class AHOrdersResponse
       {
          // Each call fills the next slot. Once the capacity given at construction is used up,
          // indexing the array throws.
-         rows[filled++] = orderData;
+         rows[filled] = orderData;
+         filled++;
       }
 
    //------------------------------------------------------------------------------

@@ -89,17 +89,19 @@ public class AccountDetailsResponse extends Message {
 	}
 
 	/**
-	 * Once the array is full the call throws ArrayIndexOutOfBoundsException. The counter has
-	 * already advanced by then, so it never comes back within range.
+	 * Once the array is full the call throws ArrayIndexOutOfBoundsException. The counter is
+	 * raised only after the store, so it stays within range.
 	 */
 	public void addAccountDetailsData(AccountDetailsData r) throws
 			ArrayIndexOutOfBoundsException {
-		rows[filled1++] = r;
+		rows[filled1] = r;
+		filled1++;
 	}
 
 	public void addAccountSummaryData(AccountSummaryData r) throws
 			ArrayIndexOutOfBoundsException {
-		summaryRows[filled2++] = r;
+		summaryRows[filled2] = r;
+		filled2++;
 	}
 
 	/**

@@ -27,7 +27,8 @@ public class BasketActionResponse extends Message {
 
 
   public void addBasketInfo(Basket b) throws ArrayIndexOutOfBoundsException {
-    rows[filled++] = b;
+    rows[filled] = b;
+    filled++;
   }
   
   public Basket[] getrows(){

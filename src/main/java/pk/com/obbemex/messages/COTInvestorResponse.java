@@ -70,7 +70,8 @@ public class COTInvestorResponse extends Message
   {
     // This throws ArrayIndexOutOfBoundsException once every slot is used, and NullPointerException
     // if rows is null.
-    this.rows[this.filled++] = row;
+    this.rows[this.filled] = row;
+    this.filled++;
   }
 
   /**

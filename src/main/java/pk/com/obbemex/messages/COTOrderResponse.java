@@ -75,7 +75,8 @@ public class COTOrderResponse extends Message
   public void addCOTOrder(COTOrderData row) throws ArrayIndexOutOfBoundsException
   {
     // This throws ArrayIndexOutOfBoundsException once every slot is used.
-    this.rows[this.filled++] = row;
+    this.rows[this.filled] = row;
+    this.filled++;
   }
 
   /**

@@ -47,7 +47,8 @@ public class COTPositionResponse extends Message
   {
     // This throws ArrayIndexOutOfBoundsException past capacity. The copying constructor fills
     // every slot, so adding after it always fails.
-    rows[filled++] = row;
+    rows[filled] = row;
+    filled++;
   }
 
   public void setUserId(String userId)

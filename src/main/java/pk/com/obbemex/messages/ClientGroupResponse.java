@@ -65,7 +65,8 @@ public class ClientGroupResponse extends Message {
 	 */
 	public void addClientGroup(ClientGroupData _client) throws ArrayIndexOutOfBoundsException {
 		// Slots fill in order; once filled equals the capacity, the next add throws.
-		rows[filled++] = _client;
+		rows[filled] = _client;
+		filled++;
 	}
 	
 	/**

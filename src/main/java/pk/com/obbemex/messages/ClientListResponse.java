@@ -32,7 +32,8 @@ public class ClientListResponse extends Message{
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public void addClient(ClientInfo clientInfo) throws ArrayIndexOutOfBoundsException{
-		rows[filled++]=clientInfo;
+		rows[filled]=clientInfo;
+		filled++;
 	}
 	
 	public ClientInfo[] getRows() {

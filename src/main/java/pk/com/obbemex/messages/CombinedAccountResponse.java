@@ -342,7 +342,8 @@ public class CombinedAccountResponse extends Message {
 	 */
 	public void addAccountDetailsData(AccountDetailsData accountDetails) throws ArrayIndexOutOfBoundsException {
 			
-			this.rows[this.filled++] = accountDetails;
+			this.rows[this.filled] = accountDetails;
+			this.filled++;
 		}
 	
 	public void setCommodityCashBalance(double commodityCashBalance) {

@@ -31,7 +31,8 @@ public class ConnectedUsersResponse extends Message{
 	 * Appends at filled; past the array length it throws ArrayIndexOutOfBoundsException.
 	 */
 	public void addConnectedUser(ConnectedUsersData connected) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = connected;
+		rows[filled] = connected;
+		filled++;
 	}
 
 	public ConnectedUsersData[] getrows() {

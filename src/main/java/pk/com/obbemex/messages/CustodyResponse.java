@@ -21,7 +21,8 @@ public class CustodyResponse extends Message
 	    */
 	   public void addCustodyData(CustodyData data) throws ArrayIndexOutOfBoundsException
 	   {
-	      rows[filled++]=data;
+	      rows[filled]=data;
+	      filled++;
 	   }
 	   public CustodyData[] getrows()
 	   {

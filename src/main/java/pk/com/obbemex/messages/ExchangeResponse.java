@@ -29,7 +29,8 @@ public class ExchangeResponse extends Message
 
    public void addExchangeData(ExchangeData data) throws ArrayIndexOutOfBoundsException
    {
-      rows[filled++] = data;
+      rows[filled] = data;
+      filled++;
    }
 
    /**

@@ -74,7 +74,8 @@ public class ExposureResponse extends Message
     */
    public void addMarginData(MarginData data) throws ArrayIndexOutOfBoundsException
    {
-      rows[filled++]=data;
+      rows[filled]=data;
+      filled++;
    }
 
    public MarginData[] getrows()

@@ -26,7 +26,8 @@ public class FeedLinkDataResponse extends Message
    public void addLinkData(FeedLinkData data)
       throws ArrayIndexOutOfBoundsException
    {
-      rows[filled++]=data;
+      rows[filled]=data;
+      filled++;
    }
    public FeedLinkData[] getrows()
    {

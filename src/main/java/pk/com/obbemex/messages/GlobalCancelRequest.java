@@ -42,7 +42,8 @@ public class GlobalCancelRequest extends Message
   public void addOrderMessage(OrderMessage data)
                                  throws ArrayIndexOutOfBoundsException
   {
-    rows[filled++] = data;
+    rows[filled] = data;
+    filled++;
   }
 
   public OrderMessage[] getRows()

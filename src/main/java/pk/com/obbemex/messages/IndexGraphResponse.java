@@ -55,7 +55,8 @@ public class IndexGraphResponse extends Message{
 	 * Throws ArrayIndexOutOfBoundsException once filled reaches the array length.
 	 */
 	public void addSymbolGraph(GraphData row) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = row;
+		rows[filled] = row;
+		filled++;
 	}
 
 	public GraphData[] getrows(){

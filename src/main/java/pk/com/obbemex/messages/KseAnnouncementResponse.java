@@ -29,7 +29,8 @@ public class KseAnnouncementResponse extends Message{
 	
 	public void addAnnouncement(AnnouncementData row)
 			throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = row;
+		rows[filled] = row;
+		filled++;
 	}
 
 	public AnnouncementData[] getrows(){

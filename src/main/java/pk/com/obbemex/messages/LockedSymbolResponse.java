@@ -40,7 +40,8 @@ public class LockedSymbolResponse extends Message{
 	 */
 	public void addLockedSymbolrInfo(LockedSymbolData inf) throws ArrayIndexOutOfBoundsException {
 
-		rows[filled++] = inf;
+		rows[filled] = inf;
+		filled++;
 	}
 
 	public LockedSymbolData[] getrows(){

@@ -181,11 +181,11 @@ public class MBO extends Message
             this.marketType = marketType;
     }
     /**
-     * Capacity is the array length, and a full queue throws. The index expression runs before the
-     * bounds check, so the count is still incremented and is left past the length.
+     * Capacity is the array length, and a full queue throws. The count is raised only after the
+     * store, so it is never left past the length.
      */
-    public void addBuyRow(MBOData row) throws ArrayIndexOutOfBoundsException { buyQueue[buyFilled++] = row; }
-    public void addSellRow(MBOData row)throws ArrayIndexOutOfBoundsException { sellQueue[sellFilled++] = row; }
+    public void addBuyRow(MBOData row) throws ArrayIndexOutOfBoundsException { buyQueue[buyFilled] = row; buyFilled++; }
+    public void addSellRow(MBOData row)throws ArrayIndexOutOfBoundsException { sellQueue[sellFilled] = row; sellFilled++; }
 
     protected void setBuyQueue(MBOData[] buyQueue)
     {

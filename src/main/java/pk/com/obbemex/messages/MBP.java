@@ -181,14 +181,15 @@ public class MBP extends Message
             this.marketType = marketType;
     }
     /**
-     * A full queue throws, but the index expression has already incremented buyFilled, leaving it
-     * past the array length.
+     * A full queue throws, and buyFilled, raised only after the store, stays at the array length.
      */
     public void addBuyRow(MBPData row) throws ArrayIndexOutOfBoundsException {
-        buyQueue[buyFilled++] = row;
+        buyQueue[buyFilled] = row;
+        buyFilled++;
     }
     public void addSellRow(MBPData row)throws ArrayIndexOutOfBoundsException {
-        sellQueue[sellFilled++] = row;
+        sellQueue[sellFilled] = row;
+        sellFilled++;
     }
 
     protected void setBuyQueue(MBPData[] buyQueue)

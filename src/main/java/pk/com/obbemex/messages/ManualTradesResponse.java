@@ -52,7 +52,8 @@ public class ManualTradesResponse extends Message {
      * Adding a row beyond the array length throws ArrayIndexOutOfBoundsException.
      */
     public void addManualTrades(ManualTradesData manualTrades) throws ArrayIndexOutOfBoundsException {
-        rows[filled++] = manualTrades;
+        rows[filled] = manualTrades;
+        filled++;
     }
 
     /**

@@ -43,7 +43,8 @@ public class MarginNotificationsResponse extends Message{
 	 */
 	public void addMarginNotification(MarginNotificationsData data) throws ArrayIndexOutOfBoundsException {
 		// Adding beyond noOfRows throws ArrayIndexOutOfBoundsException.
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 
     /**

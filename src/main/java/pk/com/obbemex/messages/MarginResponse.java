@@ -97,7 +97,8 @@ public class MarginResponse extends Message {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public void addMarginData(MarginData data) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 	
 	/**

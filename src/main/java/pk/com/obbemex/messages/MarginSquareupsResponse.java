@@ -49,7 +49,8 @@ public class MarginSquareupsResponse extends Message {
 	 * ArrayIndexOutOfBoundsException. If rows was null, it throws NullPointerException instead.
 	 */
 	public void addMarginSquareups(MarginSquareupsData data) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 	
 	public MarginSquareupsData[] getRows() {

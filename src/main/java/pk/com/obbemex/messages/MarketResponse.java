@@ -31,7 +31,8 @@ public class MarketResponse extends Message {
 	}
 	
 	public void addmarket(MarketData data) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 	
 	public MarketData[] getrows() {

@@ -19,9 +19,9 @@ public class MobilePortfolioResponse extends Message {
     
     public void addMobilePortfolioData( MobilePortfolioData row)
             throws ArrayIndexOutOfBoundsException {
-        // filled is incremented even when the store past capacity throws. set() does not reset
-        // filled.
-        this.rows[filled++]  = row;
+        // filled is incremented only after the store succeeds. set() does not reset filled.
+        this.rows[filled]  = row;
+        filled++;
         
     }
    public MobilePortfolioData[] getrows(){

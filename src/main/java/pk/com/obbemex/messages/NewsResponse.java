@@ -18,7 +18,8 @@ public class NewsResponse extends Message
      */
     public void addNewsData(NewsData num) throws ArrayIndexOutOfBoundsException
     {
-        rows[filled++] = num;
+        rows[filled] = num;
+        filled++;
     }
     public NewsData[] getrows()
     { return (rows); }

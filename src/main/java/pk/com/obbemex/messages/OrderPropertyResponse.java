@@ -52,7 +52,8 @@ public class OrderPropertyResponse extends Message
     {
         // Throws ArrayIndexOutOfBoundsException once the capacity given at construction is used
         // up.
-        rows[filled++] = orderProperty;
+        rows[filled] = orderProperty;
+        filled++;
     }
 
     /**

@@ -47,7 +47,8 @@ public class OrderRemarkResponse extends Message
             throws ArrayIndexOutOfBoundsException
     {
         // Throws ArrayIndexOutOfBoundsException once the capacity is used up.
-        rows[filled++] = OrderRemark;
+        rows[filled] = OrderRemark;
+        filled++;
     }
 
     public OrderRemarkData[] getrows()

@@ -36,7 +36,8 @@ public class OrderStatusResponse extends Message
 
 	public void addRow(OrderStatusData data) throws ArrayIndexOutOfBoundsException
 	{
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 
 	public int getFilled()

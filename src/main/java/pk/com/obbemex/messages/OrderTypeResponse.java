@@ -27,7 +27,8 @@ public class OrderTypeResponse extends Message
 
 	public void addOrderType(OrderTypeData data) throws ArrayIndexOutOfBoundsException
 	{
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 
 	public OrderTypeData[] getrows()

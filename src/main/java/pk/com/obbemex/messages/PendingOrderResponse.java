@@ -49,7 +49,8 @@ public class PendingOrderResponse extends Message
 	public void addPendingOrder(OrderData data) throws ArrayIndexOutOfBoundsException
 	{
 		// Throws ArrayIndexOutOfBoundsException once rows is full.
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 
 	public OrderData[] getrows()

@@ -40,12 +40,13 @@ public class SquareOrdersResponse extends Message {
 	}
 
 	/**
-	 * When the array is full this throws ArrayIndexOutOfBoundsException, but filled has already
-	 * been advanced past the length.
+	 * When the array is full this throws ArrayIndexOutOfBoundsException, and filled stays at the
+	 * length.
 	 */
 	public void addSqaureOrder(SquareOrdersData fvol)
 			throws ArrayIndexOutOfBoundsException {
-		this.rows[filled++] = fvol;
+		this.rows[filled] = fvol;
+		filled++;
 	}
 
 	public SquareOrdersData[] getRows() {
@@ -53,7 +54,7 @@ public class SquareOrdersResponse extends Message {
 	}
 
 	public String toXML() {
-		StringBuffer sb = new StringBuffer("<Class name=\"SqaureOrdersResponse\">");
+		StringBuffer sb = new StringBuffer("<Class name=\"SquareOrdersResponse\">");
 		sb.append('<' + TAG_filled + '>');
 		sb.append(filled);
 		sb.append("</" + TAG_filled + '>');

@@ -71,7 +71,8 @@ public class SubscriptionListResponse extends Message{
 	
 	public void addRow(SubscriptionListData row)throws ArrayIndexOutOfBoundsException
 	{
-		this.rows[filled++] = row;
+		this.rows[filled] = row;
+		filled++;
 	}
 	
 	public int getExFill() {

@@ -50,11 +50,12 @@ public class SymbolChartResponse extends Message {
 	}
 	
 	/**
-	 * Past capacity this throws ArrayIndexOutOfBoundsException after filled has already been
-	 * advanced. Arrays from the other constructor have no spare room.
+	 * Past capacity this throws ArrayIndexOutOfBoundsException and filled stays as it was.
+	 * Arrays from the other constructor have no spare room.
 	 */
 	public void addSymbolGraph(ChartData data)throws ArrayIndexOutOfBoundsException{
-		rows[filled++] = data;
+		rows[filled] = data;
+		filled++;
 	}
 
     public void setSymbol(String symbol) {

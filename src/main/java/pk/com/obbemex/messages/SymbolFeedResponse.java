@@ -48,7 +48,8 @@ public class SymbolFeedResponse extends Message {
      * Capacity is fixed at construction, and adding past it throws ArrayIndexOutOfBoundsException.
      */
     public void addSymbolFeedData(SymbolFeedData row) throws ArrayIndexOutOfBoundsException {
-        rows[filled++] = row;
+        rows[filled] = row;
+        filled++;
     }
 
     /**

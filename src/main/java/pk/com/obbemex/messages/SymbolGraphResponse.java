@@ -49,7 +49,8 @@ public class SymbolGraphResponse extends Message{
 	 * Adds new GraphData to the array.
 	 */
 	public void addSymbolGraph( GraphData symbol ) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = symbol;
+		rows[filled] = symbol;
+		filled++;
 	}
 	
 	public void setViewTitle(String title){

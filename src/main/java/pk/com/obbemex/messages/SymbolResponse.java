@@ -40,7 +40,8 @@ public class SymbolResponse extends Message{
 	 */
 	public void addSymbol( SymbolData symbol ) throws ArrayIndexOutOfBoundsException {
 		// Throws ArrayIndexOutOfBoundsException once size rows have been added.
-		rows[filled++] = symbol;
+		rows[filled] = symbol;
+		filled++;
 	}
 
 	/**

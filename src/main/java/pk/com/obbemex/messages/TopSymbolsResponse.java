@@ -72,7 +72,8 @@ public class TopSymbolsResponse extends Message {
 	 * Adds new TopSymbolData to the array.
 	 */
 	public void addTopSymbolData( TopSymbolData symbol ) throws ArrayIndexOutOfBoundsException {
-		rows[filled++] = symbol;
+		rows[filled] = symbol;
+		filled++;
 	}
 	
 	/**

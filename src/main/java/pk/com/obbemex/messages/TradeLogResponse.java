@@ -36,7 +36,8 @@ public class TradeLogResponse extends Message
   }
 
   public void addTradeLog(TradeData trade) throws ArrayIndexOutOfBoundsException {
-    rows[filled++] = trade;
+    rows[filled] = trade;
+    filled++;
   }
 
   public TradeData[] getrows()
