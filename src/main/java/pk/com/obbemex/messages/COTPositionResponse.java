@@ -84,7 +84,7 @@ public class COTPositionResponse extends Message
 
 		// This is used to prevent generation of redundant code
 		if(this.userId != null && this.userId.equals("") == false)
-			sb.append("<" + TAG_userId + ">" + "<![CDATA[" + this.userId + "]]>" + "</" + TAG_userId + ">");
+			sb.append("<" + TAG_userId + ">" + "<![CDATA[" + this.userId.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</" + TAG_userId + ">");
 
     for(int i=0;i<this.filled;i++)
       if(this.rows[i] != null)

@@ -129,13 +129,13 @@ public class ChangePasswordRequest extends Message {
 		// Values go inside CDATA so characters such as < and & in an ID or password pass without
 		// escaping. Tag order is user ID, old password, new password.
 		if (userId != null && !userId.equals("")) {
-			sbuf.append("<" + TAG_userId + "><![CDATA[" + userId + "]]>" + "</" + TAG_userId + ">");
+			sbuf.append("<" + TAG_userId + "><![CDATA[" + userId.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</" + TAG_userId + ">");
 		}
 		if (oldPassword != null && !oldPassword.equals("")) {
-			sbuf.append("<" + TAG_oldPassword + "><![CDATA[" + oldPassword + "]]>" + "</" + TAG_oldPassword + ">");
+			sbuf.append("<" + TAG_oldPassword + "><![CDATA[" + oldPassword.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</" + TAG_oldPassword + ">");
 		}
 		if (newPassword != null && !newPassword.equals("")) {
-			sbuf.append("<" + TAG_newPassword + "><![CDATA[" + newPassword + "]]>" + "</" + TAG_newPassword + ">");
+			sbuf.append("<" + TAG_newPassword + "><![CDATA[" + newPassword.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</" + TAG_newPassword + ">");
 		}
 		sbuf.append("</Class>");
 		return sbuf.toString();

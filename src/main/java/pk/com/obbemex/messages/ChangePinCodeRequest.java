@@ -125,7 +125,7 @@ public class ChangePinCodeRequest extends Message {
 		// CDATA lets characters such as < and & in the ID or pin codes pass unescaped. Order is
 		// user ID, old pin code, new pin code.
 		if (userId != null && !userId.equals("")) {
-			sbuf.append("<" + TAG_userId + "><![CDATA[" + userId + "]]>" + "</" + TAG_userId + ">");
+			sbuf.append("<" + TAG_userId + "><![CDATA[" + userId.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</" + TAG_userId + ">");
 		}
 		if (oldPinCode != null && !oldPinCode.equals("")) {
 			sbuf.append("<" + TAG_oldPinCode + "><![CDATA[" + oldPinCode + "]]>" + "</" + TAG_oldPinCode + ">");
