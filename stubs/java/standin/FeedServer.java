@@ -60,7 +60,8 @@ public class FeedServer {
 			StringBuilder sb = new StringBuilder();
 			for (String r : records)
 				sb.append(r).append(RECORD_END);
-			byte[] zipped = Zipper.zip(sb.toString().getBytes(), 0, sb.length());
+			byte[] raw = sb.toString().getBytes();
+			byte[] zipped = Zipper.zip(raw, 0, raw.length);
 			try {
 				if (new String(zipped, "ISO-8859-1").contains(END) && records.size() > 1) {
 					for (String r : records)

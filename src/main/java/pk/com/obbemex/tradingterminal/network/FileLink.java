@@ -313,7 +313,8 @@ public class FileLink
 		{
 			try
 			{
-				writeLine(msg.getBytes(), 0, msg.length());
+				byte[] msgBytes = msg.getBytes();
+				writeLine(msgBytes, 0, msgBytes.length);
 			}
 			catch (IOException ioe)
 			{
