@@ -283,7 +283,7 @@ public class CashTransferRequestDlg extends UIDlg {
            // hold codes in the same order as ApplicationMain.exchangeNames. If no exchange names
            // were loaded, exchangeCodes stays empty and get() throws; the catch below prints the
            // exception and alerts the user.
-           req=new TransferCashRequest(txtClient.getText(),Float.parseFloat(txtAmount.getPlainText())
+           req=new TransferCashRequest(txtClient.getText(),Double.parseDouble(txtAmount.getPlainText())
                                       ,"T",exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString(),
                                        exchangeCodes.get(jcbToExchange.getSelectedIndex()).toString());
            System.out.println(txtClient.getText()+Float.parseFloat(txtAmount.getPlainText())+"T"+exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString()
@@ -293,7 +293,7 @@ public class CashTransferRequestDlg extends UIDlg {
           }
         else if(isDefaultExchange(exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString()))
         {
-         req=new TransferCashRequest(txtClient.getText(),Float.parseFloat(txtAmount.getPlainText())
+         req=new TransferCashRequest(txtClient.getText(),Double.parseDouble(txtAmount.getPlainText())
                                     ,"W",exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString());
          System.out.println(txtClient.getText()+Float.parseFloat(txtAmount.getPlainText())+"T"+exchangeCodes.get(jcbFromExchange.getSelectedIndex()).toString()
                             +" default exchange : "+ApplicationMain.defaultStockExchange);
