@@ -3569,9 +3569,9 @@ public class MainFrame extends JFrame{
     public void saveConfigProperty(String key, String value) {
         try{
             this.configProps.setProperty(key, value);
-            FileOutputStream fos = new FileOutputStream(ApplicationMain.configFile);
-            this.configProps.store(fos, null);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(ApplicationMain.configFile)) {
+                this.configProps.store(fos, null);
+            }
         }catch(Exception e) {
             e.printStackTrace();
         }
