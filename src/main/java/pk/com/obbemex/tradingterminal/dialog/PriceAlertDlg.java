@@ -353,10 +353,10 @@ public class PriceAlertDlg extends UIDlg {
 			smblTokenizer = new StringTokenizer(smbl, "|");
 			upperPriceTokenizer = new StringTokenizer(upperPrice, "|");
 			lowerPriceTokenizer = new StringTokenizer(lowerPrice, "|");
-			// Rows are restored only when exchange and market counts match and symbol and upper
-			// counts match. Otherwise the grid is left empty. StringTokenizer skips empty tokens,
-			// so an empty field would misalign the lists.
-			if ((exchangeTokenizer.countTokens() == marketTokenizer.countTokens()) && (smblTokenizer.countTokens() == upperPriceTokenizer.countTokens())) {
+			// Rows are restored only when all five counts match. Otherwise the grid is left empty.
+			// StringTokenizer skips empty tokens, so an empty field would misalign the lists.
+			if ((exchangeTokenizer.countTokens() == marketTokenizer.countTokens()) && (smblTokenizer.countTokens() == upperPriceTokenizer.countTokens())
+					&& (exchangeTokenizer.countTokens() == smblTokenizer.countTokens()) && (smblTokenizer.countTokens() == lowerPriceTokenizer.countTokens())) {
 				while (exchangeTokenizer.hasMoreTokens()) {
 					Vector alert = new Vector();
 					alert.add(exchangeTokenizer.nextToken());
