@@ -238,9 +238,9 @@ public class PaymentRequestDlg extends UIDlg
 	
 	private void btnCancel_actionPerformed()
 	{
-		// Types 1 and 5 keep their fixed account, while everyone else starts blank next time. The
+		// Types 1, 5 and 6 keep their fixed account, while everyone else starts blank next time. The
 		// amount always clears.
-		if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5)
+		if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5 && ApplicationMain.userType != 6)
 		{
 			txtClient.setText("");
 		}
