@@ -1139,6 +1139,7 @@ public class ClientCombinedMarginJSView extends RootView
         fontDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[2]);
 
         updateFontSetting();
+        first = true;
         updateColumnSetting();
         updateColorSetting();
         reShapeView();

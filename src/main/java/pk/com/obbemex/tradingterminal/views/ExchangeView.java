@@ -469,6 +469,7 @@ private void saveColumnProps(Hashtable hashtable) {
 		fontDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[1]);
 		colorDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[2]);
 		updateFontSetting();
+		first = true;
 		updateColumnSetting();
 		updateColorSetting();
 		reShapeView();

@@ -475,6 +475,7 @@ public class OrderRemarkView extends RootView implements CellEditorListener {
 		fontDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[1]);
 		colorDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[2]);
 		updateFontSetting();
+		first = true;
 		updateColumnSetting();
 		updateColorSetting();
 		reShapeView();

@@ -1002,6 +1002,7 @@ public class PendingOrderView extends RootView
         colorDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[2]);
 
         updateFontSetting();
+        first = true;
         updateColumnSetting();
         updateColorSetting();
 

@@ -479,6 +479,7 @@ public class TickerView extends RootView {
         colorDlg.addSaveClosedListener((SaveClosedListener) popupMenu[3]);
             
         updateFontSetting();
+        first = true;
         updateColumnSetting();
         updateSymbolSetting();
         updateColorSetting();

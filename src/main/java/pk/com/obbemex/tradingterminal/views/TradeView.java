@@ -532,6 +532,7 @@ public class TradeView extends RootView {
 		colorDlg.addSaveClosedListener((SaveClosedListener)popupMenuListners[2]);
 
 		updateFontSetting();
+		first = true;
 		updateColumnSetting();
 		updateColorSetting();
 		reShapeView();
