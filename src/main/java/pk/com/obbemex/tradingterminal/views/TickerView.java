@@ -425,6 +425,9 @@ public class TickerView extends RootView {
         tvProp = null;
         
         tvProp = new TickerViewProp();
+        tvProp.setFontProps(vStore.getPropertyFile());
+        tvProp.setColorProps(vStore.getPropertyFile());
+        tvProp.setColumnProps(vStore.getPropertyFile());
         
         smDlg = new SymbolMarketDlg(frame, "Symbol Selection", true,
             vStore.getPropertyFile(), companyDlg, null);            
