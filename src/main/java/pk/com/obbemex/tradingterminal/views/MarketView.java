@@ -1019,6 +1019,8 @@ class HeaderListener extends MouseAdapter
 
       if (e.getClickCount() == 2) {
         int col = header.columnAtPoint(e.getPoint());
+        if (col < 0)
+          return;
         String name;
         if(header.getColumnModel().getColumn(col).getHeaderValue() instanceof TxtIcon)
           name = ((TxtIcon)header.getColumnModel().getColumn(col).getHeaderValue()).getTxt();

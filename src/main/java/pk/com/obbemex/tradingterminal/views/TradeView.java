@@ -736,6 +736,8 @@ public class TradeView extends RootView {
 		public void mouseClicked(MouseEvent e) {
 			if (e.getClickCount() == 2) {
 				int column = header.columnAtPoint(e.getPoint());
+				if (column < 0)
+					return;
 				String colName = "";
 				
 				//check if column name is of type string or TxtIcon
