@@ -132,7 +132,8 @@ public class LineGraph extends JPanel
 		graphPoints.add(graphPoint );
 		if(graphPoint.x>maxPoint){
 			maxPoint = graphPoint.x;
-		}else if(graphPoint.x<minPoint){
+		}
+		if(graphPoint.x<minPoint){
 			minPoint = graphPoint.x;
 		}
 		// A range change rescales everything, so the whole image is rebuilt. Otherwise only the
