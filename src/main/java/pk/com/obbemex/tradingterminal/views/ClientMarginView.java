@@ -496,6 +496,10 @@ public class ClientMarginView extends RootView {
         // A null state throws NullPointerException at state.equals. In both cases the field is
         // locked; Refresh is enabled only when a client code is present.
         this.removeAllElements();
+        cashGrid.tableChanged(new TableModelEvent(cashGrid.getModel()));
+        utilGrid.tableChanged(new TableModelEvent(utilGrid.getModel()));
+        availGrid.tableChanged(new TableModelEvent(availGrid.getModel()));
+        detailGrid.tableChanged(new TableModelEvent(detailGrid.getModel()));
 
         if ((state == "") || (state.equals("")))
         {
