@@ -832,6 +832,8 @@ public class TradeView extends RootView {
 	        
     	}catch(IOException ioe){
     		ioe.printStackTrace();
+    		msgHandle.addToMessageView("Transaction List could not be exported: "+ioe.getMessage());
+    		return;
     	}finally{
     		if(fWriter != null)
     			try{ fWriter.close(); }catch(IOException e){ e.printStackTrace(); }
