@@ -1010,9 +1010,9 @@ public class KSEOrderView extends OrderView
         {
             getContentPane().setCursor( Cursor
                     .getPredefinedCursor( java.awt.Cursor.DEFAULT_CURSOR ) );
-            // On a reject that allows a margin override, the user may resend the same order. That
-            // path returns early, so the send button stays disabled and the wait cursor stays on
-            // until the next confirmation arrives.
+            // On a reject that allows a margin override, the user may resend the same order. Once
+            // sent, that path returns early, so the send button stays disabled and the wait cursor
+            // stays on until the next confirmation arrives.
             if( confirm.getOrder().getMarginOverride() )
             {
                 int decision = JOptionPane.showConfirmDialog( this, confirm.buildMessage()
@@ -1023,8 +1023,14 @@ public class KSEOrderView extends OrderView
                 {
                     getContentPane().setCursor( Cursor
                             .getPredefinedCursor( java.awt.Cursor.WAIT_CURSOR ) );
-                    tLink.writeData( confirm.getOrder() );
-                    return;
+                    if( tLink.writeData( confirm.getOrder() ) )
+                    {
+                        return;
+                    }
+                    Utility.showAlert( this, orderTitle,
+                        "Unable to connect with the server. Order not sent." );
+                    getContentPane().setCursor( Cursor
+                            .getPredefinedCursor( java.awt.Cursor.DEFAULT_CURSOR ) );
                 }
 
             }
