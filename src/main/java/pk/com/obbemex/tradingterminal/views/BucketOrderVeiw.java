@@ -1479,6 +1479,7 @@ public class BucketOrderVeiw extends RootView {
 			setLocation(xPos, yPos);
 		} else {
 			setPreferredSize(new Dimension(600, 600));
+			setSize(600, 600);
 			setLocation(10, 10);
 		}
 

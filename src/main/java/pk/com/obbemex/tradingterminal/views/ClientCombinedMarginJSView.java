@@ -1173,6 +1173,7 @@ public class ClientCombinedMarginJSView extends RootView
         else
         {
             setPreferredSize(new Dimension(940, 400));
+            setSize(940, 400);
             setLocation(10, 10);
 
         }

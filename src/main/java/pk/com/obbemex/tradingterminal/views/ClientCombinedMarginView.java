@@ -952,9 +952,8 @@ public class ClientCombinedMarginView extends RootView
 
 		// Boolean.valueOf(null) is false, so a profile with no "visible" entry hides the view.
 		boolean visible = Boolean.valueOf(this.vStore.getPropertyFile().getProperty("visible")).booleanValue();
-		// Saved bounds that fit are applied at once with setSize. Oversized ones only change the
-		// preferred size, which does not resize the frame until it is packed, and the location is
-		// reset to (10,10).
+		// Saved bounds that fit are applied at once with setSize. Oversized ones give the default
+		// size, and the location is reset to (10,10).
 		if ((width < screenWidth) && (height < screenHeight))
 		{
 			setSize(width, height);
@@ -963,6 +962,7 @@ public class ClientCombinedMarginView extends RootView
 		else
 		{
 			setPreferredSize(new Dimension(940, 400));
+			setSize(940, 400);
 			setLocation(10, 10);
 		}
 

@@ -1114,6 +1114,7 @@ private void reShapeView()
 	else
 	{
 		setPreferredSize(new Dimension(940,400));
+		setSize(940, 400);
 		setLocation(10,10);
 	} 
     setVisible(visibilty);
@@ -1122,6 +1123,7 @@ private void reShapeView()
 	{
 		e.printStackTrace();
 		setPreferredSize(new Dimension(940,400));
+		setSize(940, 400);
 		setLocation(10,10);
 	}
 }

@@ -583,9 +583,9 @@ public class LockedSymbolView extends RootView  implements ActionListener{
 			       setLocation(xLocation,yLocation);
 			    }  
 		        else{
-		        	// The fallback sets only the preferred size, so the current size is kept until
-		        	// the frame is packed again.
+		        	// The fallback sets the default size at once.
 		        	setPreferredSize(new Dimension(200,150));
+		        	setSize(200, 150);
 		            setLocation(10,10);
 		        }
 		        setVisible(visible);

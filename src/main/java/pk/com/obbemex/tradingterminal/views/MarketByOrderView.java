@@ -512,6 +512,7 @@ public class MarketByOrderView extends RootView {
 			this.setLocation(xLocation, yLocation);
 		} else {
 			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
 			setLocation(10, 10);
 		}
 		setVisible(isVisible);

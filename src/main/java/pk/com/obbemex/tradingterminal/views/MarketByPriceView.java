@@ -643,6 +643,7 @@ public class MarketByPriceView extends RootView
         else
         {
             this.setPreferredSize(new Dimension(200, 150));
+            this.setSize(200, 150);
             this.setLocation(10, 10);
         }
         this.setVisible(visible);

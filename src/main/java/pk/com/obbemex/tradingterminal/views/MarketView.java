@@ -398,6 +398,7 @@ void this_componentMovedResized(ComponentEvent e) {
       this.setLocation(lX, lY);
     }else{
       this.setPreferredSize(new Dimension(200,150));
+      this.setSize(200, 150);
       this.setLocation(10,10);
     }
 

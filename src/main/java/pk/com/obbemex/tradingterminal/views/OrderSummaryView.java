@@ -911,10 +911,10 @@ public class OrderSummaryView extends RootView {
       int width = Integer.parseInt(this.vStore.getPropertyFile().getProperty("width"));
       int height = Integer.parseInt(this.vStore.getPropertyFile().getProperty("height"));
       boolean visibility = Boolean.valueOf(this.vStore.getPropertyFile().getProperty("visible")).booleanValue();
-      // An oversized saved size resets only the preferred size and the location. The current size
-      // of the frame is left as it is.
+      // An oversized saved size resets the size and the location to the defaults.
       if(width >= sWidth || height >= sHeight) {
          this.setPreferredSize(new Dimension(200, 150));
+         this.setSize(200, 150);
          this.setLocation(10, 10);
       } else {
          this.setSize(width, height);

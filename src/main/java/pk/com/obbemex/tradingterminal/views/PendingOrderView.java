@@ -1023,8 +1023,7 @@ public class PendingOrderView extends RootView
         Boolean visible = Boolean.valueOf(vStore.getPropertyFile().getProperty("visible"));
 
         // The stored size is applied only when it is strictly smaller than the screen in both
-        // directions. Otherwise only a 200x150 preferred size is set, and the current size stays
-        // until the view is laid out again.
+        // directions. Otherwise the view gets a 200x150 size.
         if ((width < maxWidth) && (height < maxHeight))
         {
             this.setSize(width.intValue(), height.intValue());
@@ -1033,6 +1032,7 @@ public class PendingOrderView extends RootView
         else
         {
             this.setPreferredSize(new Dimension(200, 150));
+            this.setSize(200, 150);
             this.setLocation(10, 10);
         }
 

@@ -360,6 +360,7 @@ public void initViewShape() {
 			this.setLocation(xLocation, yLocation);
 		} else {
 			this.setPreferredSize(new Dimension(200, 150));
+			this.setSize(200, 150);
 			this.setLocation(10, 10);
 		}
 		this.setVisible(visible);

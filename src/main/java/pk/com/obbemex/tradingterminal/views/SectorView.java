@@ -627,6 +627,7 @@ public class SectorView extends RootView implements CellEditorListener
 		else
 		{
 			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
 			setLocation(10, 10);
 		}
 		setVisible(vis);

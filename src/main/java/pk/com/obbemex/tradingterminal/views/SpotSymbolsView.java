@@ -336,7 +336,7 @@ public class SpotSymbolsView extends RootView {
     /**
      * Unlike initViewShape, this has no NumberFormatException handler, so a missing or non-numeric
      * property throws to the caller. A stored size reaching the screen limits gives a 200x150
-     * preferred size at 10,10.
+     * size at 10,10.
      */
     private void reShapeView() {
         int screenWidth = (int) Toolkit.getDefaultToolkit().getScreenSize()
@@ -360,6 +360,7 @@ public class SpotSymbolsView extends RootView {
             this.setLocation(x, y);
         } else {
             this.setPreferredSize(new Dimension(200, 150));
+            this.setSize(200, 150);
             this.setLocation(10, 10);
         }
         this.setVisible(visible);

@@ -573,6 +573,7 @@ public class TOSView extends RootView {
             	setLocation( xLoc, yLoc );
             } else {
             	setPreferredSize( new Dimension( 240, 150 ) );
+            	setSize(240, 150);
             	setLocation( 10, 10 );
             }
 
@@ -580,6 +581,7 @@ public class TOSView extends RootView {
         } catch( NumberFormatException e ) {
             e.printStackTrace();
             setPreferredSize( new Dimension( 240, 150 ) );
+            setSize(240, 150);
             setLocation( 10, 10 );
             setVisible( true );
         }

@@ -510,6 +510,7 @@ public class TickerView extends RootView {
             this.setLocation(xLocation, yLocation);
         }else{
             this.setPreferredSize(new Dimension(200, 150));
+            this.setSize(200, 150);
             this.setLocation(10, 10);
         }        
         this.setVisible(visible);        

@@ -687,6 +687,7 @@ private void reShapeView(){
 		}
 		else{
 			this.setPreferredSize(new Dimension(463,240));
+			this.setSize(463, 240);
 			this.setLocation(10,10);
 		}
 		this.setVisible(isVisible);
@@ -694,6 +695,7 @@ private void reShapeView(){
 	catch(NumberFormatException exc){
 		exc.printStackTrace();
 		this.setPreferredSize(new Dimension(463,240));
+		this.setSize(463, 240);
 		this.setLocation(10,10);
 		this.setVisible(true);
 	}

@@ -562,6 +562,7 @@ public class TradeView extends RootView {
     		setLocation(x, y);
     	} else {
     		setPreferredSize(new Dimension(200, 150));
+    		setSize(200, 150);
     		setLocation(10, 10);
     	}
     	setVisible(visible);
