@@ -1142,15 +1142,23 @@ public class ClientCombinedMarginJSView extends RootView
         first = true;
         updateColumnSetting();
         updateColorSetting();
-        reShapeView();
+        try {
+            reShapeView();
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+            setPreferredSize(new Dimension(940, 400));
+            setSize(940, 400);
+            setLocation(10, 10);
+            setVisible(true);
+        }
 
     }
 
     /**
      * Unlike initViewShape, this has no NumberFormatException handling, so a missing or
-     * non-numeric geometry key throws out of selectProfile. Boolean.valueOf(null) is false, so a
-     * file without a "visible" key hides the view. The oversized branch sets only the preferred
-     * size, not the current size.
+     * non-numeric geometry key throws to selectProfile, which falls back to the default shape.
+     * Boolean.valueOf(null) is false, so a file without a "visible" key hides the view. The
+     * oversized branch sets the default size.
      */
     private void reShapeView()
     {

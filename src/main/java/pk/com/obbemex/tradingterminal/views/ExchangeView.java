@@ -472,11 +472,19 @@ private void saveColumnProps(Hashtable hashtable) {
 		first = true;
 		updateColumnSetting();
 		updateColorSetting();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 	}
 	/**
 	 * There is no NumberFormatException catch here, so a missing or non-numeric coordinate
-	 * propagates to selectProfile's caller. The stored location is used only when the stored size
+	 * propagates to selectProfile, which falls back to the default shape. The stored location is used only when the stored size
 	 * fits the screen.
 	 */
 	private void reShapeView()

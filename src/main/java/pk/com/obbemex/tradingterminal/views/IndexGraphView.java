@@ -462,7 +462,15 @@ public class IndexGraphView extends RootView
 		vStore =
 			new PropertyStore(sPropFile, PROPERTY_FILE_HEADER);
 		restoreProperties();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(325, 325));
+			setSize(325, 325);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 	}
 
 	private void reShapeView()

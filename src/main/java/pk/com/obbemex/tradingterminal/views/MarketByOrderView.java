@@ -487,7 +487,15 @@ public class MarketByOrderView extends RootView {
 		updateFontSetting();
 		// Unlike initViewShape, a missing or non-numeric entry here throws NumberFormatException
 		// to the caller.
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 		this.restoreSymbolAndMarketProps();
 	}
 

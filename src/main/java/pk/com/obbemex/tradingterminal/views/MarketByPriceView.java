@@ -618,7 +618,15 @@ public class MarketByPriceView extends RootView
         colorDlg.addSaveClosedListener((SaveClosedListener) popupMenuListners[1]);
         this.updateColorSetting();
         this.updateFontSetting();
-        reShapeView();
+        try {
+            reShapeView();
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+            setPreferredSize(new Dimension(360, 150));
+            setSize(360, 150);
+            setLocation(10, 10);
+            setVisible(true);
+        }
         this.restoreSymbolAndMarketProps();
     }
 

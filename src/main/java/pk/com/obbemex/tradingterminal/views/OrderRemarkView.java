@@ -478,7 +478,15 @@ public class OrderRemarkView extends RootView implements CellEditorListener {
 		first = true;
 		updateColumnSetting();
 		updateColorSetting();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(720, 325));
+			setSize(720, 325);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 	}
 
 	/**

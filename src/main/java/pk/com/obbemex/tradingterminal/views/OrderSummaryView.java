@@ -896,12 +896,20 @@ public class OrderSummaryView extends RootView {
         this.colorDlg.addSaveClosedListener((SaveClosedListener) this.popupMenuListners[1]);
         updateColorSetting();
         updateFontSetting();
-        reShapeView();
+        try {
+            reShapeView();
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+            setPreferredSize(new Dimension(435, 240));
+            setSize(435, 240);
+            setLocation(10, 10);
+            setVisible(true);
+        }
     }
 
    /**
-    * Unlike initViewShape, a bad stored number here is not caught. It propagates to the caller of
-    * selectProfile.
+    * Unlike initViewShape, a bad stored number here is not caught. It propagates to selectProfile,
+    * which falls back to the default shape.
     */
    private void reShapeView() {
       int sWidth = (int)Toolkit.getDefaultToolkit().getScreenSize().getWidth();

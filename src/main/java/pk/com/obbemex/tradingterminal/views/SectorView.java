@@ -1105,7 +1105,15 @@ public class SectorView extends RootView implements CellEditorListener
 		updateColumnSetting();
 		updateSymbolSetting();
 		updateColorSetting();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 	}
 
 	/**

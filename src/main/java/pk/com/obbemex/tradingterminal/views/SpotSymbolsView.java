@@ -379,7 +379,15 @@ public class SpotSymbolsView extends RootView {
         // last, so its stored width and height override the preferred size set by initViewShape.
         this.vStore = new PropertyStore(sPropFile, PROPERTY_FILE_HEADER);
         this.updateAllSetting();
-        this.reShapeView();
+        try {
+            this.reShapeView();
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+            this.setPreferredSize(new Dimension(285, 215));
+            this.setSize(285, 215);
+            this.setLocation(10, 10);
+            this.setVisible(true);
+        }
     }
 
     /**

@@ -486,7 +486,15 @@ public class TickerView extends RootView {
         updateColumnSetting();
         updateSymbolSetting();
         updateColorSetting();
-        reShapeView();
+        try {
+            reShapeView();
+        } catch (NumberFormatException nfe) {
+            nfe.printStackTrace();
+            setPreferredSize(new Dimension(200, 150));
+            setSize(200, 150);
+            setLocation(10, 10);
+            setVisible(true);
+        }
     }
     
     /**

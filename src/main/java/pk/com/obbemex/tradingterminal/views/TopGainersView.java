@@ -520,7 +520,15 @@ public class TopGainersView extends RootView
 		first = true;
 		updateColumnSetting();
 		updateFontSetting();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 		
 	}
 	

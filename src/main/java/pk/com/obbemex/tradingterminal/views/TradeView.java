@@ -535,12 +535,20 @@ public class TradeView extends RootView {
 		first = true;
 		updateColumnSetting();
 		updateColorSetting();
-		reShapeView();
+		try {
+			reShapeView();
+		} catch (NumberFormatException nfe) {
+			nfe.printStackTrace();
+			setPreferredSize(new Dimension(200, 150));
+			setSize(200, 150);
+			setLocation(10, 10);
+			setVisible(true);
+		}
 	}
     
     /**
      * Unlike initViewShape, there is no NumberFormatException fallback here, so a missing or bad
-     * value propagates to selectProfile's caller. Size and location are applied together only when
+     * value propagates to selectProfile, which falls back to the default shape. Size and location are applied together only when
      * the size fits the screen.
      */
     private void reShapeView(){
