@@ -65,6 +65,11 @@ public class AdminOrdersTest {
 		try (SecondSession client = new SecondSession("CLIENT", "client")) {
 			JDialog orders = cfsOrders("Place online client's cfs orders", "");
 			assertEquals("[[C001, PK0000000011, ENGRO, 1500, 1500, 0]]", tableRows(orders).toString());
+			// A Market CFS cell that is selected but not edited keeps its value on Continue.
+			onEdt(() -> {
+				find(orders, JTable.class, t -> true).changeSelection(0, 4, false, false);
+				return null;
+			});
 			click(orders, "Continue");
 			click(message("Placed 1 CFS order(s) for 1500 shares."), "OK");
 			OrderMessage o = client.next(OrderConfirmation.class, c -> true).getOrder();

@@ -1,5 +1,6 @@
 package pk.com.obbemex.tradingterminal;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static pk.com.obbemex.tradingterminal.Terminal.*;
 
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ public class FileLinkTest {
 		write("NEW|NOR|C005|OGDC|120.5|B|100|F1|0|S1", "NEW|NOR|C005|OGDC|121|S|100|F2|0|S2", "NEW|NOR|C005|OGDC|200|B|100|F3|0|S3");
 		out("|OGDC|120.5|B|100|F1|", "|ACC|", "TRC|", "|OGDC|120.5|B|100|F1|T5001|", "|OGDC|121.0|S|100|F2|", "|OGDC|200.0|B|100|F3|",
 				"|REJ|", "Price 200.00 is outside the limits");
+		assertFalse(Files.readString(Paths.get("data/AC-OUT" + DAY + ".txt")).contains("\0"), "a line ends in a NUL byte");
 		sellRests("121.0");
 	}
 }

@@ -14,6 +14,7 @@ import java.util.Properties;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -70,6 +71,11 @@ public class ProfileTest {
 		select("DESK");
 		JInternalFrame ticker = Terminal.waitFor(() -> Terminal.view("Waterfall Ticker"));
 		assertEquals(DESK, Terminal.onEdt(ticker::getBounds));
+		// Market Watch's menu keeps its own items after the switch.
+		Terminal.menu("View", "Market Watch");
+		JInternalFrame watch = Terminal.waitFor(() -> Terminal.view("Market Watch"));
+		Terminal.popup(Terminal.waitFor(() -> Terminal.find(watch, JTable.class, t -> t.isShowing())), "Rename");
+		Terminal.click(Terminal.message("Please Enter New Name"), "Cancel");
 	}
 
 	/** J80: the profile in use is not offered; another one is deleted with its files. */
