@@ -112,7 +112,6 @@ public class BucketOrderVeiw extends RootView {
 	private JComboBox cmbSide = null;
 	protected JComboBox jcbMarket = null;
 	private BucketOrderVeiwProp obvProp;
-	private Calendar cal = Calendar.getInstance();
 	private BasketDetail[] viewOrders = null;
 
 	/**
@@ -970,7 +969,7 @@ public class BucketOrderVeiw extends RootView {
 				BasketDetail orderDetail = new BasketDetail(null,
 						(String) symbolGrid[basketID].getModel().getValueAt(i, 2),
 						(String) symbolGrid[basketID].getModel().getValueAt(i, 1), side, vol,
-						exVol, price, cal.getTime());
+						exVol, price, Calendar.getInstance().getTime());
 				orderQ.addLast(orderDetail);
 			}
 
@@ -1138,7 +1137,7 @@ public class BucketOrderVeiw extends RootView {
 		if (status.equals("Suspended")) {
 			basketStatus = 1;
 			Basket basket = new Basket(basketID, Name, ApplicationMain.userId, ApplicationMain.clientId,
-					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, cal.getTime(),
+					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, Calendar.getInstance().getTime(),
 					basketStatus, basketDetails);
 
 			// The status code "AC" goes with basketStatus 1. Suspend uses "SP" with 2 and Cancel
@@ -1177,7 +1176,7 @@ public class BucketOrderVeiw extends RootView {
 		if (status.equals("Active")) {
 			basketStatus = 2;
 			Basket basket = new Basket(basketID, Name, ApplicationMain.userId, ApplicationMain.clientId,
-					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, cal.getTime(),
+					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, Calendar.getInstance().getTime(),
 					basketStatus, basketDetails);
 
 			basket.setBasketStatus("SP");
@@ -1210,7 +1209,7 @@ public class BucketOrderVeiw extends RootView {
 		if (status.equals("Suspended")) {
 			basketStatus = 4;
 			Basket basket = new Basket(basketID, Name, ApplicationMain.userId, ApplicationMain.clientId,
-					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, cal.getTime(),
+					ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, Calendar.getInstance().getTime(),
 					basketStatus, basketDetails);
 
 			basket.setBasketStatus("CN");
@@ -1364,7 +1363,7 @@ public class BucketOrderVeiw extends RootView {
 				System.out.println("New basket called");
 				basketStatus = 0;
 				Basket basket = new Basket(basketID, Name, ApplicationMain.userId, ApplicationMain.clientId,
-						ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, cal.getTime(),
+						ApplicationMain.memberId, null, ApplicationMain.sTraderID, exchange, Calendar.getInstance().getTime(),
 						basketStatus, basketDetails);
 
 			
