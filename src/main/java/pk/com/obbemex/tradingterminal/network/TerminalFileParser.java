@@ -534,7 +534,7 @@ public class TerminalFileParser
       if (orderAction == 0)
       {
         order.setOrderClient(ApplicationMain.clientId);
-        order.setHouseOrderNumber(Integer.parseInt("0"));
+        order.setHouseOrderNumber(0);
       }
     }
     return order;

@@ -572,7 +572,7 @@ public class BucketOrderVeiw extends RootView {
 		if (validation()) {
 			// Order number 0 and status Pending mark an order not yet sent. Executed starts at 0
 			// and remaining equals the volume.
-			v.add(Integer.valueOf(Integer.parseInt("0")));
+			v.add(Integer.valueOf(0));
 			v.add((String) jcbMarket.getSelectedItem());
 			v.add(txtSymbol.getText().trim());
 			// Price is stored as a Float and volume as an Integer because getOrders and btnEdit
@@ -582,7 +582,7 @@ public class BucketOrderVeiw extends RootView {
 			v.add((String) cmbSide.getSelectedItem());
 			v.add("Pending");
 			// for execution volume
-			v.add(Integer.valueOf(Integer.parseInt("0")));
+			v.add(Integer.valueOf(0));
 			// for remaing volume
 			v.add(Integer.valueOf(Integer.parseInt(txtVolume.getText().trim())));
 
@@ -699,7 +699,7 @@ public class BucketOrderVeiw extends RootView {
 			// the confirmation.
 			if (basket.getId() == basketID) {
 				basketGrid.getModel().setValueAt("New", index, 3);
-				basketGrid.getModel().setValueAt(Integer.parseInt("0"), index, 0);
+				basketGrid.getModel().setValueAt(Integer.valueOf(0), index, 0);
 				for (int a = 0; a < n; a++) {
 					symbolGrid[index].getModel().setValueAt(viewOrders[a].getOrderNumber(), a, 0);
 					symbolGrid[index].getModel().setValueAt("Rejected", a, 6);
@@ -778,7 +778,7 @@ public class BucketOrderVeiw extends RootView {
 				Basket basket = content.getBasket();
 				int index = basketGrid.getSelectedRow();
 				int n = symbolGrid[index].getRowCount();
-				int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+				int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 				if (basket.getId() == basketID) {
 					basketGrid.getModel().setValueAt("Cancelled", index, 3);
 					for (int a = 0; a < n; a++) {
@@ -813,7 +813,7 @@ public class BucketOrderVeiw extends RootView {
 				System.out.println(" status received ACTIVE");
 				int index = basketGrid.getSelectedRow();
 				Basket basket = content.getBasket();
-				int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+				int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 				if (basket.getId() == basketID) {
 					basketGrid.getModel().setValueAt("Active", index, 3);
 					basketGrid.repaint();
@@ -833,7 +833,7 @@ public class BucketOrderVeiw extends RootView {
 			} else if (content.getAction() == 2) {
 				Basket basket = content.getBasket();
 				int index = basketGrid.getSelectedRow();
-				int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+				int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 				if (basket.getId() == basketID) {
 					basketGrid.getModel().setValueAt("Suspended", index, 3);
 					basketGrid.repaint();
@@ -1062,7 +1062,7 @@ public class BucketOrderVeiw extends RootView {
 		}
 		if (!((txtBasket.getText().trim() == "") || (txtBasket.getText().trim().equals("")))) {
 
-			v.add(Integer.valueOf(Integer.parseInt("0")));
+			v.add(Integer.valueOf(0));
 
 			v.add(txtBasket.getText().trim());
 
@@ -1125,7 +1125,7 @@ public class BucketOrderVeiw extends RootView {
 	private void btnActivate_actionPerformed() {
 		btnActivate.setEnabled(false);
 		int index = basketGrid.getSelectedRow();
-		int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+		int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 		String Name = (String) ((basketGrid.getValueAt(index, 1)));
 
 		String status = (String) ((basketGrid.getValueAt(index, 3)));
@@ -1162,7 +1162,7 @@ public class BucketOrderVeiw extends RootView {
 		btnSuspend.setEnabled(false);
 
 		int index = basketGrid.getSelectedRow();
-		int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+		int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 
 		String Name = (String) ((basketGrid.getValueAt(index, 1)));
 
@@ -1197,7 +1197,7 @@ public class BucketOrderVeiw extends RootView {
 		btnDelBasket.setEnabled(false);
 
 		int index = basketGrid.getSelectedRow();
-		int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+		int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 		String Name = (String) ((basketGrid.getValueAt(index, 1)));
 
 		String status = (String) ((basketGrid.getValueAt(index, 3)));
@@ -1302,14 +1302,14 @@ public class BucketOrderVeiw extends RootView {
 
 		Vector v = new Vector();
 		if (validation()) {
-			v.add(Integer.valueOf(Integer.parseInt("0")));
+			v.add(Integer.valueOf(0));
 			v.add((String) jcbMarket.getSelectedItem());
 			v.add(txtSymbol.getText().trim());
 			v.add(Float.valueOf(Float.valueOf(txtPrice.getText().trim()).floatValue()));
 			v.add(Integer.valueOf(Integer.parseInt(txtVolume.getText().trim())));
 			v.add((String) cmbSide.getSelectedItem());
 			v.add("Pending");
-			v.add(Integer.valueOf(Integer.parseInt("0")));
+			v.add(Integer.valueOf(0));
 			v.add(Integer.valueOf(Integer.parseInt(txtVolume.getText().trim())));
 
 			try {
@@ -1339,7 +1339,7 @@ public class BucketOrderVeiw extends RootView {
 		btnSaveBasket.setEnabled(false);
 
 		int index = basketGrid.getSelectedRow();
-		int basketID = (int) ((Integer) basketGrid.getValueAt(index, 0)).intValue();
+		int basketID = ((Integer) basketGrid.getValueAt(index, 0)).intValue();
 
 		String Name = (String) ((basketGrid.getValueAt(index, 1)));
 
