@@ -53,6 +53,7 @@ import pk.com.obbemex.messages.ClearingTypeRequest;
 import pk.com.obbemex.messages.ClientDlgRequest;
 import pk.com.obbemex.messages.ClientGroupRequest;
 import pk.com.obbemex.messages.ExchangeRequest;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarketRequest;
 import pk.com.obbemex.messages.MarketState;
 import pk.com.obbemex.messages.MarketStateRequest;
@@ -707,7 +708,7 @@ public class MainFrame extends JFrame{
             Toolkit.getDefaultToolkit().addAWTEventListener(this.inactQueue, 60L);
             
             //update AUP Client code in mh
-            if (ApplicationMain.userType == 6 )
+            if (ApplicationMain.userType == LoginConfirmation.SUPPORT )
                 this.mh.updateClientCode(ApplicationMain.clientId);
             
         } catch (Exception exp) {
@@ -721,7 +722,7 @@ public class MainFrame extends JFrame{
         JMenuBar menuBar = new JMenuBar();
         JMenu jMenu = new JMenu("File");
         jMenu.setMnemonic(KeyEvent.VK_F);
-        if ((ApplicationMain.userType == 1 || ApplicationMain.userType == 5  || ApplicationMain.userType == 3 )
+        if ((ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER  || ApplicationMain.userType == LoginConfirmation.TRADER )
                 && this.trnCodes.contains("OF01") ) {
             JMenuItem menuItem = new JMenuItem("Trade Log", KeyEvent.VK_D);
             menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, ActionEvent.CTRL_MASK));
@@ -912,7 +913,7 @@ public class MainFrame extends JFrame{
             viewMenu.add(msgMenuItem);
         }
         
-        if (this.trnCodes.contains("OV18") && (ApplicationMain.userType == 0 || ApplicationMain.userType == 3)) {
+        if (this.trnCodes.contains("OV18") && (ApplicationMain.userType == LoginConfirmation.ADMIN || ApplicationMain.userType == LoginConfirmation.TRADER)) {
             JMenuItem msgMenuItem = new JMenuItem(RISK_WATCH_VIEW);
             msgMenuItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -957,7 +958,7 @@ public class MainFrame extends JFrame{
         }
         
         //Admin Menu
-        if( ApplicationMain.userType == 0 ){
+        if( ApplicationMain.userType == LoginConfirmation.ADMIN ){
             JMenu adminMenu = new JMenu("Admin");
             adminMenu.setMnemonic(KeyEvent.VK_D);
             if (this.trnCodes.contains("OD01")) {
@@ -1137,10 +1138,10 @@ public class MainFrame extends JFrame{
             if (adminMenu.getMenuComponentCount() > 0) 
                 menuBar.add(adminMenu);
 
-        } else if (ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5
-                || ApplicationMain.userType == 3
-                || ApplicationMain.userType == 6 ) {
+        } else if (ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER
+                || ApplicationMain.userType == LoginConfirmation.TRADER
+                || ApplicationMain.userType == LoginConfirmation.SUPPORT ) {
             JMenu ordersMenu = new JMenu("Order");
             ordersMenu.setMnemonic(KeyEvent.VK_O);
             if (this.trnCodes.contains("OO01")) {
@@ -1201,7 +1202,7 @@ public class MainFrame extends JFrame{
                 });
                 ordersMenu.add(cancelMenuItem);
             }
-            if (this.trnCodes.contains("OO05") && ApplicationMain.userType != 6) {
+            if (this.trnCodes.contains("OO05") && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
                 JMenuItem osOrdMenuItem = new JMenuItem(ORDER_BOOK_VIEW_NAME, KeyEvent.VK_O);
                 osOrdMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK));
                 osOrdMenuItem.addActionListener(new ActionListener() {
@@ -1212,7 +1213,7 @@ public class MainFrame extends JFrame{
                 ordersMenu.addSeparator();
                 ordersMenu.add(osOrdMenuItem);
             }
-            if (this.trnCodes.contains("OO14") && ApplicationMain.userType != 6) {
+            if (this.trnCodes.contains("OO14") && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
                 JMenuItem orderRemarkMenuItem = new JMenuItem(ORDER_REMARK_VIEW_NAME, KeyEvent.VK_R);
                 orderRemarkMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
                 orderRemarkMenuItem.addActionListener(new ActionListener() {
@@ -1223,7 +1224,7 @@ public class MainFrame extends JFrame{
                 ordersMenu.add(orderRemarkMenuItem);
             }
             
-            if(this.trnCodes.contains("OO07") && ApplicationMain.userType != 6 ){
+            if(this.trnCodes.contains("OO07") && ApplicationMain.userType != LoginConfirmation.SUPPORT ){
                 JMenuItem ordersQueueMenuItem = new JMenuItem(ORDER_COM_OS_VIEW_NAME, KeyEvent.VK_N);
                 ordersQueueMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, ActionEvent.CTRL_MASK));
                 ordersQueueMenuItem.addActionListener(new ActionListener() {
@@ -1243,7 +1244,7 @@ public class MainFrame extends JFrame{
                 });
                 ordersMenu.add(osOrdMenuItem);
             }
-            if(ApplicationMain.userType == 1 ) {
+            if(ApplicationMain.userType == LoginConfirmation.CLIENT ) {
                 if( this.trnCodes.contains("OO10")){
                     JMenuItem bucketViewMenuItem = new JMenuItem(ORDER_BASKET_VIEW_NAME, KeyEvent.VK_B);
                     bucketViewMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B, ActionEvent.CTRL_MASK));
@@ -1272,7 +1273,7 @@ public class MainFrame extends JFrame{
             
             JMenu tradesMenu = new JMenu("Trading");
             tradesMenu.setMnemonic(KeyEvent.VK_T);
-            if (this.trnCodes.contains("OT01") && ApplicationMain.userType != 6) {
+            if (this.trnCodes.contains("OT01") && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
                 JMenuItem tradeLogMenuItem = new JMenuItem(TRADE_LOG_VIEW_NAME, KeyEvent.VK_R);
                 tradeLogMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, ActionEvent.CTRL_MASK));
                 tradeLogMenuItem.addActionListener(new ActionListener() {
@@ -1293,10 +1294,10 @@ public class MainFrame extends JFrame{
                 tradesMenu.add(tranSummaryMenuItem);
             }
 
-            if (ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5
-                || ApplicationMain.userType == 3
-                || ApplicationMain.userType == 6 ){
+            if (ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER
+                || ApplicationMain.userType == LoginConfirmation.TRADER
+                || ApplicationMain.userType == LoginConfirmation.SUPPORT ){
                 if(this.trnCodes.contains("OT03")){
                     JMenuItem netDeliveryMenuItem = new JMenuItem(DELIVERY_VIEW_NAME, KeyEvent.VK_Q);
                     netDeliveryMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, ActionEvent.CTRL_MASK));
@@ -1369,7 +1370,7 @@ public class MainFrame extends JFrame{
             menuBar.add(graphsMenu);
         }
 
-        if( ApplicationMain.userType != 2 ){
+        if( ApplicationMain.userType != LoginConfirmation.SUBSCRIBER ){
             JMenu portfolioMenu = new JMenu("Account Status");
             portfolioMenu.setMnemonic(KeyEvent.VK_A);
              
@@ -1412,7 +1413,7 @@ public class MainFrame extends JFrame{
         }
 
         //Reports Menu
-        if (ApplicationMain.userType == 0) {
+        if (ApplicationMain.userType == LoginConfirmation.ADMIN) {
             JMenu reportsMenu = new JMenu("Reports");
             reportsMenu.setMnemonic(KeyEvent.VK_R);
               
@@ -1504,9 +1505,9 @@ public class MainFrame extends JFrame{
             if (reportsMenu.getMenuComponentCount() > 0) {
                 menuBar.add(reportsMenu);
             }
-        } else if (ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5
-                || (ApplicationMain.userType == 3 || ApplicationMain.userType == 6)
+        } else if (ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER
+                || (ApplicationMain.userType == LoginConfirmation.TRADER || ApplicationMain.userType == LoginConfirmation.SUPPORT)
                 && ApplicationMain.traderReportsOption) {
             JMenu reportsMenu = new JMenu("Reports");
             reportsMenu.setMnemonic(KeyEvent.VK_R);
@@ -1650,8 +1651,8 @@ public class MainFrame extends JFrame{
             settingsMenu.add(changePassMenuItem);
         }
         
-        if (ApplicationMain.userType == 1 
-                || ApplicationMain.userType == 2 ) {
+        if (ApplicationMain.userType == LoginConfirmation.CLIENT 
+                || ApplicationMain.userType == LoginConfirmation.SUBSCRIBER ) {
             if ( this.trnCodes.contains("OS06") ) {
                 JMenuItem chPinCodeMenuItem = new JMenuItem(CHANGE_PIN_DIALOG_NAME, KeyEvent.VK_N);
                 chPinCodeMenuItem.addActionListener(new ActionListener(){
@@ -1684,10 +1685,10 @@ public class MainFrame extends JFrame{
             settingsMenu.add(lookMenuItem);
         }
       
-        if ((ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5
-                || ApplicationMain.userType == 3 
-                || ApplicationMain.userType == 6 )) {
+        if ((ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER
+                || ApplicationMain.userType == LoginConfirmation.TRADER 
+                || ApplicationMain.userType == LoginConfirmation.SUPPORT )) {
             JMenuItem setPrefMenuItem = new JMenuItem(PREFERENCES_DIALOG_NAME, KeyEvent.VK_F);
             setPrefMenuItem.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent ae) {
@@ -1698,9 +1699,9 @@ public class MainFrame extends JFrame{
         }
             
             
-        if( (ApplicationMain.userType == 3 
-                || ApplicationMain.userType == 0 
-                ||  ApplicationMain.userType == 6 ) && this.trnCodes.contains("OS05") ){
+        if( (ApplicationMain.userType == LoginConfirmation.TRADER 
+                || ApplicationMain.userType == LoginConfirmation.ADMIN 
+                ||  ApplicationMain.userType == LoginConfirmation.SUPPORT ) && this.trnCodes.contains("OS05") ){
             JMenuItem clientMenuItem = new JMenuItem("Client Listing", KeyEvent.VK_C);
             clientMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
             clientMenuItem.addActionListener(new ActionListener(){
@@ -1791,8 +1792,8 @@ public class MainFrame extends JFrame{
         if (ApplicationMain.fileLink) {
             if (ApplicationMain.systemClient == 5 
                     || ApplicationMain.systemClient == 15) {
-                if (ApplicationMain.userType == 1
-                        || ApplicationMain.userType == 5 ) {
+                if (ApplicationMain.userType == LoginConfirmation.CLIENT
+                        || ApplicationMain.userType == LoginConfirmation.MEMBER ) {
                     this.fileHandler = new FileHandler(ApplicationMain.filePath, 
                             "File Handler", this.tLink, this.mh, this.refData, this.pendingOrderView);
                     this.fileHandler.start();
@@ -1900,7 +1901,7 @@ public class MainFrame extends JFrame{
         //create company dialog
         this.companyDlg = new CompanyDlg(this, "Symbol Listing", true, this.refData);
 
-        if ((ApplicationMain.userType != 2)) {
+        if ((ApplicationMain.userType != LoginConfirmation.SUBSCRIBER)) {
 
             //create client margin view
             if (this.trnCodes.contains("OA02")) {
@@ -1919,7 +1920,7 @@ public class MainFrame extends JFrame{
             }
         }
         
-        if( ApplicationMain.userType == 3 || ApplicationMain.userType == 0 || ApplicationMain.userType == 6 ) {
+        if( ApplicationMain.userType == LoginConfirmation.TRADER || ApplicationMain.userType == LoginConfirmation.ADMIN || ApplicationMain.userType == LoginConfirmation.SUPPORT ) {
             //create client dialog
             this.clientDlg = new ClientDlg(this, this.mh, CLIENT_SEARCH_DIALOG_NAME, this.clientMargin, true);
         }
@@ -2041,12 +2042,12 @@ public class MainFrame extends JFrame{
             this.createRootView(this.spotSymbolsView, 1);
         }
 
-        if ((ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5
-                || ApplicationMain.userType == 3 
-                || ApplicationMain.userType == 6) ) {
+        if ((ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER
+                || ApplicationMain.userType == LoginConfirmation.TRADER 
+                || ApplicationMain.userType == LoginConfirmation.SUPPORT) ) {
 
-            if (this.trnCodes.contains("OT01") && ApplicationMain.userType != 6 ) {
+            if (this.trnCodes.contains("OT01") && ApplicationMain.userType != LoginConfirmation.SUPPORT ) {
                 //create trade table view
                 this.tradeView = new TradeView(this, TRADE_LOG_VIEW_NAME, this.tLink, this.mh, userId);
                 //add trade view to the root pane
@@ -2072,7 +2073,7 @@ public class MainFrame extends JFrame{
                 this.createRootView(this.orderRemarkView, 1);
             }
             
-            if (this.trnCodes.contains("OO07") && ApplicationMain.userType != 6) {
+            if (this.trnCodes.contains("OO07") && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
                 //create pending que order table view
                 this.pendingQueOrderView = new PendingOrderView(this, ORDER_COM_OS_VIEW_NAME, this.tLink, this.mh, this.orderView, userId);
                 //add pending order view to the root pane
@@ -2085,7 +2086,7 @@ public class MainFrame extends JFrame{
                 this.createRootView(this.orderSummaryView, 1);
             }
             
-            if( ApplicationMain.userType == 1 ){
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT ){
                 if( this.trnCodes.contains("OO10") ) {
                     //add trade bucket view to root pane
                     this.bucketView = new BucketOrderVeiw(this, ORDER_BASKET_VIEW_NAME, this.mh, this.tLink, userId, this.refData);
@@ -2098,7 +2099,7 @@ public class MainFrame extends JFrame{
                 }
             }
             
-            if( this.trnCodes.contains("OV18") && ApplicationMain.userType == 3 ){
+            if( this.trnCodes.contains("OV18") && ApplicationMain.userType == LoginConfirmation.TRADER ){
                 //add risk watch view to the root pane
                 this.riskWatchView = new RiskWatchView(this, RISK_WATCH_VIEW, this.mh, this.tLink, userId, this.refData);
                 this.createRootView(this.riskWatchView,1);
@@ -2119,7 +2120,7 @@ public class MainFrame extends JFrame{
             }
         }
 
-        if (ApplicationMain.userType == 0) {
+        if (ApplicationMain.userType == LoginConfirmation.ADMIN) {
             //create risk watch view
             if( this.trnCodes.contains("OV18") ){
                 this.riskWatchView = new RiskWatchView(this, RISK_WATCH_VIEW, this.mh, this.tLink, userId, this.refData);
@@ -2257,8 +2258,8 @@ public class MainFrame extends JFrame{
     }
     
     public void sendClientInfoRequest () {
-        if ((this.trnCodes.contains("OS05") && (ApplicationMain.userType == 3 || ApplicationMain.userType == 0))
-                ||ApplicationMain.userType == 6) {
+        if ((this.trnCodes.contains("OS05") && (ApplicationMain.userType == LoginConfirmation.TRADER || ApplicationMain.userType == LoginConfirmation.ADMIN))
+                ||ApplicationMain.userType == LoginConfirmation.SUPPORT) {
             ClientDlgRequest clientDlgRequest = new ClientDlgRequest();
             this.tLink.writeData(clientDlgRequest);
         }
@@ -3015,8 +3016,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuClientMargin_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientMargin.requestMargin();
             this.clientMargin.showView();
         }else
@@ -3026,8 +3027,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuClientMarginFormate2_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientMargin2.requestMargin();
             this.clientMargin2.showView();
         }else
@@ -3037,8 +3038,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuCashClientMargin_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.cashClientMargin.requestMargin();
             this.cashClientMargin.showView();
         }else
@@ -3048,8 +3049,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuClientExposure_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientExposure.requestMargin();
             this.clientExposure.showView();
         }else
@@ -3059,8 +3060,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuCombinedMargin_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientComMargin.sendRequestForCombinedMargin();
             
             this.clientComMargin.showView();
@@ -3071,8 +3072,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuCombinedJSMargin_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientComMarginJS.sendRequestForCombinedMargin();
             this.clientComMarginJS.showView();
         }else
@@ -3082,8 +3083,8 @@ public class MainFrame extends JFrame{
     
     private void jMenuNewClientMargin_actionPerformed() {
         if( ApplicationMain.tcpLink ) {
-            if( ApplicationMain.userType == 1
-                    || ApplicationMain.userType == 5 ) 
+            if( ApplicationMain.userType == LoginConfirmation.CLIENT
+                    || ApplicationMain.userType == LoginConfirmation.MEMBER ) 
                 this.clientNewMargin.sendRequestForCombinedMargin();
             
             this.clientNewMargin.showView();

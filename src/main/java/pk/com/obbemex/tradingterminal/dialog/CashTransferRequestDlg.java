@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.TransferCashRequest;
 import pk.com.obbemex.messages.TransferCashResponse;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
@@ -84,13 +85,13 @@ public class CashTransferRequestDlg extends UIDlg {
       this.msgHandle.subscribeDialog(this);
       // User types 1, 5 and 6 get their own client code prefilled in jbInit(), so focus starts on
       // the amount.
-      if(ApplicationMain.userType == 1 || ApplicationMain.userType == 6 || ApplicationMain.userType == 5){
+      if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.SUPPORT || ApplicationMain.userType == LoginConfirmation.MEMBER){
         txtAmount.requestFocusInWindow();
       }else{
         txtClient.requestFocusInWindow();
       }
 
-      if(ApplicationMain.userType == 6){
+      if(ApplicationMain.userType == LoginConfirmation.SUPPORT){
         txtClient.setText(ApplicationMain.clientId);
         txtClient.setEnabled(false);
       }
@@ -111,7 +112,7 @@ public class CashTransferRequestDlg extends UIDlg {
     txtClient.setFont(new Font("Dialog", Font.PLAIN, 12));
     txtClient.setBounds(new Rectangle(110, 10, 70, 21));
 
-    if(ApplicationMain.userType == 1 || ApplicationMain.userType == 6 || ApplicationMain.userType == 5){
+    if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.SUPPORT || ApplicationMain.userType == LoginConfirmation.MEMBER){
       txtClient.setText(ApplicationMain.clientId);
       txtClient.setEnabled(false);
     }
@@ -356,8 +357,8 @@ public class CashTransferRequestDlg extends UIDlg {
 
     // Types 1, 5 and 6 keep their prefilled client code across Cancel; every other type has it
     // cleared.
-    if (ApplicationMain.userType != 1 && ApplicationMain.userType != 5
-        && ApplicationMain.userType != 6) {
+    if (ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER
+        && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
       txtClient.setText("");
     }
 

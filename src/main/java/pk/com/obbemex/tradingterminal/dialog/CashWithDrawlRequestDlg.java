@@ -26,6 +26,7 @@ import pk.com.obbemex.messages.CashWithdrawlRequest;
 import pk.com.obbemex.messages.CashWithdrawlResponse;
 import pk.com.obbemex.messages.ClientAccountRequest;
 import pk.com.obbemex.messages.ClientAccountResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.network.MessageHandler;
 import pk.com.obbemex.tradingterminal.network.TCPLink;
@@ -88,7 +89,7 @@ public class CashWithDrawlRequestDlg extends UIDlg {
                msgHandle.subscribeDialog(this);
                // Users of type 1 and 5 cannot edit the client code, so focus starts on the amount
                // instead.
-               if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5)
+               if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER)
             		   txtClient.requestFocusInWindow();
                else
             		   txtAmount.requestFocusInWindow();
@@ -124,7 +125,7 @@ public class CashWithDrawlRequestDlg extends UIDlg {
           txtClient.setFont(new Font("Dialog", 0, 11));
           txtClient.setBounds(new Rectangle(135, 30, 90, 21));
           // user types 1 and 5 are fixed to their own client code and account
-          if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5){
+          if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER){
                txtClient.addFocusListener(new FocusAdapter(){
                     public void focusLost(FocusEvent e) {
                          // Temporary focus loss, such as switching windows, is ignored so the
@@ -178,7 +179,7 @@ public class CashWithDrawlRequestDlg extends UIDlg {
           
           
           // For fixed users the account fields come from the logged-in session, not from a lookup.
-          if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5){
+          if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER){
                txtAccount.setText(ApplicationMain.clientAccCode);
                txtAccTitle.setText(ApplicationMain.clientAccTitle);
           }
@@ -254,7 +255,7 @@ public class CashWithDrawlRequestDlg extends UIDlg {
                String operationDescription ="";
                if(txtClient.getText().equals("")){
                     Utility.showAlert(this, getTitle(), "Invalid Request: Client Code has not been entered.");
-                    if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5)
+                    if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER)
                   	  txtClient.requestFocusInWindow();
                     else
                   	  txtAmount.requestFocusInWindow();
@@ -381,7 +382,7 @@ public class CashWithDrawlRequestDlg extends UIDlg {
       * Fixed users keep their client code and account; only the amount is cleared.
       */
      public void clearValues(){
-          if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5){
+          if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER){
                txtClient.setText("");
                txtAccount.setText("");
                txtAccTitle.setText("");

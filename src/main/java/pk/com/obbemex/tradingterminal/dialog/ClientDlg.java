@@ -23,6 +23,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 
 import pk.com.obbemex.messages.ClientDlgInfo;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.network.MessageHandler;
 import pk.com.obbemex.tradingterminal.utils.grid.Grid;
@@ -174,7 +175,7 @@ public class ClientDlg extends UIDlg {
         ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     grid.addMouseListener(popupListener);
     // User type 6 is a client user, limited to its own client code
-    if(ApplicationMain.userType == 6){
+    if(ApplicationMain.userType == LoginConfirmation.SUPPORT){
       txtName.setText(ApplicationMain.clientId);
       txtName.setEnabled(false);
       jbSearch.setEnabled(false);
@@ -204,7 +205,7 @@ public class ClientDlg extends UIDlg {
     GridData row = null;
     Vector dataRow = null;
     grid.getRowsData().removeAllElements();
-    if (ApplicationMain.userType != 6 && clientInfo != null) {
+    if (ApplicationMain.userType != LoginConfirmation.SUPPORT && clientInfo != null) {
       for (int i = 0; i < clientInfo.length; i++) {
         dataRow = new Vector();
         ClientDlgInfo cInfo = clientInfo[i];
@@ -236,7 +237,7 @@ public class ClientDlg extends UIDlg {
     if (clientInfo != null) {
       for (int i = 0; i < clientInfo.length; i++) {
         ClientDlgInfo cInfo = clientInfo[i];
-        if (clientName.isSelected() && ApplicationMain.userType != 6) {
+        if (clientName.isSelected() && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
           if (cInfo.getClientName().toLowerCase().lastIndexOf(clientKey.
               toLowerCase()) != -1) {
             dataRow = new Vector();
@@ -252,7 +253,7 @@ public class ClientDlg extends UIDlg {
             grid.addRecord(row);
           }
         }
-        else if (clientMobileNo.isSelected() && ApplicationMain.userType != 6) {
+        else if (clientMobileNo.isSelected() && ApplicationMain.userType != LoginConfirmation.SUPPORT) {
           if (cInfo.getMobileNo() != null) {
             if (cInfo.getMobileNo().lastIndexOf(clientKey) != -1) {
               dataRow = new Vector();
@@ -293,7 +294,7 @@ public class ClientDlg extends UIDlg {
    */
   void jbCancel_actionPerformed(ActionEvent e) {
     try {
-      if(ApplicationMain.userType != 6){
+      if(ApplicationMain.userType != LoginConfirmation.SUPPORT){
       txtName.setText("");
       }
       fillGrid(info);
@@ -339,7 +340,7 @@ public class ClientDlg extends UIDlg {
       if(!selectedClient.equals(" ")) {
         clientMarginView.setClientCode(selectedClient);
         clientMarginView.requestMargin();
-        if(ApplicationMain.userType != 6){
+        if(ApplicationMain.userType != LoginConfirmation.SUPPORT){
         txtName.setText("");
         }
         this.setVisible(false);
@@ -353,7 +354,7 @@ public class ClientDlg extends UIDlg {
    */
   void jbSearch_actionPerformed(ActionEvent e) {
     try {
-      if(ApplicationMain.userType == 6){
+      if(ApplicationMain.userType == LoginConfirmation.SUPPORT){
         if(! txtName.getText().equals("")){
           searchClient(getClientData(), txtName.getText());
         }
@@ -411,7 +412,7 @@ public class ClientDlg extends UIDlg {
    * numbers in place.
    */
   protected void closeDialog() {
-    if(ApplicationMain.userType != 6){
+    if(ApplicationMain.userType != LoginConfirmation.SUPPORT){
        txtName.setText("");
        }
        fillGrid(getClientData());

@@ -498,7 +498,7 @@ public class LoginDlg extends JDialog
 						msgHandle.startSubLevel2FeedThread(frame, loginConf.getUserId(), loginConf.getSubLevel2FeedIP(), loginConf.getSublevel2FeedPort());
 					}
 
-					if (ApplicationMain.userType == 6)
+					if (ApplicationMain.userType == LoginConfirmation.SUPPORT)
 					{
 						msgHandle.startTCPSupportLinkThread(frame, ApplicationMain.userId, loginConf.getSupportServerIP(), loginConf.getSupportServerPort());
 					}

@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.PaymentRequest;
 import pk.com.obbemex.messages.PaymentResponse;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
@@ -66,7 +67,7 @@ public class PaymentRequestDlg extends UIDlg
 			this.msgHandle.subscribeDialog(this);
 			
 			// User types 1 and 5 have the account fixed, so focus goes to the amount
-			if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5)
+			if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER)
 			{
 				txtAmount.requestFocusInWindow();
 			}
@@ -77,7 +78,7 @@ public class PaymentRequestDlg extends UIDlg
 			
 			// Runs after the focus request. For user type 6 the client is filled and disabled only
 			// after focus was already requested for that field.
-			if(ApplicationMain.userType == 6)
+			if(ApplicationMain.userType == LoginConfirmation.SUPPORT)
 			{
 				txtClient.setText(ApplicationMain.clientId);
 				txtClient.setEnabled(false);
@@ -107,7 +108,7 @@ public class PaymentRequestDlg extends UIDlg
 		txtClient.setFont(new java.awt.Font("Dialog", 0, 11));
 		txtClient.setBounds(new Rectangle(140, 28, 70, 21));		
 		// Types 1 and 5 are locked here, before the constructor chooses where focus goes.
-		if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5)
+		if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER)
 		{
 			txtClient.setText(ApplicationMain.clientId);
 			txtClient.setEnabled(false);
@@ -240,7 +241,7 @@ public class PaymentRequestDlg extends UIDlg
 	{
 		// Types 1, 5 and 6 keep their fixed account, while everyone else starts blank next time. The
 		// amount always clears.
-		if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5 && ApplicationMain.userType != 6)
+		if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER && ApplicationMain.userType != LoginConfirmation.SUPPORT)
 		{
 			txtClient.setText("");
 		}

@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.event.InternalFrameEvent;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
 import pk.com.obbemex.tradingterminal.network.TCPLink;
@@ -91,7 +92,7 @@ public abstract class BaseReport extends JInternalFrame {
         lblClient.setFont(new java.awt.Font("Dialog", 1, 12));
         txtClient.setFont(new java.awt.Font("Dialog", 0, 12));
         // For user types 1 and 5, the client is fixed to the logged-in client id.
-        if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5){
+        if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER){
             txtClient.setText(ApplicationMain.clientId);
             txtClient.setEnabled(false);
         }
@@ -143,7 +144,7 @@ public abstract class BaseReport extends JInternalFrame {
                 });
         // Support users also get a fixed client. With no client id, Fetch starts disabled until
         // updateClientCodeStatus supplies one.
-        if(ApplicationMain.userType == 6){ //6 for supports
+        if(ApplicationMain.userType == LoginConfirmation.SUPPORT){ //6 for supports
             System.out.println("User type is support...");
             txtClient.setText(ApplicationMain.clientId);
             txtClient.setEnabled(false);

@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.ReportRequest;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
@@ -82,7 +83,7 @@ public class OutstandingOrdersReport extends BaseReport {
 		inputPanel.add(txtClient, null);
 		// The sub code fields are shown only for userType 5, or for 3 or 0 with traderMemberOption
 		// set. When hidden, they leave a gap at 265 to 400. requestReport still reads txtSubCode.
-		if ((ApplicationMain.userType == 5) || ((ApplicationMain.userType == 3) && (ApplicationMain.traderMemberOption == true)) || ((ApplicationMain.userType == 0) && (ApplicationMain.traderMemberOption==true)))
+		if ((ApplicationMain.userType == LoginConfirmation.MEMBER) || ((ApplicationMain.userType == LoginConfirmation.TRADER) && (ApplicationMain.traderMemberOption == true)) || ((ApplicationMain.userType == LoginConfirmation.ADMIN) && (ApplicationMain.traderMemberOption==true)))
 		{
 		inputPanel.add(lblSubCode, null);
 		inputPanel.add(txtSubCode, null);

@@ -33,6 +33,7 @@ import pk.com.obbemex.messages.Basket;
 import pk.com.obbemex.messages.BasketActionRequest;
 import pk.com.obbemex.messages.BasketDetail;
 import pk.com.obbemex.messages.BasketStatusConfirmation;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.OrderMessage;
 import pk.com.obbemex.messages.TradeConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
@@ -210,7 +211,7 @@ public class BucketOrderVeiw extends RootView {
 		txtClient.setBounds(new Rectangle(90, 9, 100, 23));
 		txtClient.setFont(new java.awt.Font("Dialog", 0, 11));
 		// user types 1 and 5 are bound to their own client id
-		if (ApplicationMain.userType == 1 || ApplicationMain.userType == 5) {
+		if (ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER) {
 			txtClient.setText(ApplicationMain.clientId);
 			txtClient.setEnabled(false);
 

@@ -33,6 +33,7 @@ import pk.com.obbemex.messages.COTConfirmation;
 import pk.com.obbemex.messages.COTData;
 import pk.com.obbemex.messages.COTPositionRequest;
 import pk.com.obbemex.messages.COTPositionResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
 import pk.com.obbemex.tradingterminal.dialog.ColorDlg;
@@ -211,8 +212,8 @@ public class COTView extends RootView implements CellEditorListener {
 		});
 		// For user types 1 and 5 the client is fixed to the logged-in client id and cannot be
 		// changed.
-		if (ApplicationMain.userType == 1
-		        || ApplicationMain.userType == 5) {
+		if (ApplicationMain.userType == LoginConfirmation.CLIENT
+		        || ApplicationMain.userType == LoginConfirmation.MEMBER) {
 			txtClient.setText(ApplicationMain.clientId);
 			txtClient.setEnabled(false);
 		}

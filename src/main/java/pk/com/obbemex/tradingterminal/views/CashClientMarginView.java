@@ -21,6 +21,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarginData;
 import pk.com.obbemex.messages.MarginRequest;
 import pk.com.obbemex.messages.MarginResponse;
@@ -172,8 +173,8 @@ public class CashClientMarginView extends RootView {
         txtClient.setFont(new java.awt.Font("Dialog", 0, 12));
         // For user types 1 and 5 the client field is fixed to the logged-in client and cannot be
         // edited.
-        if (ApplicationMain.userType == 1
-                || ApplicationMain.userType == 5) {
+        if (ApplicationMain.userType == LoginConfirmation.CLIENT
+                || ApplicationMain.userType == LoginConfirmation.MEMBER) {
             txtClient.setText(ApplicationMain.clientId);
             txtClient.setEnabled(false);
         }
@@ -392,8 +393,8 @@ public class CashClientMarginView extends RootView {
     void this_internalFrameActivated(InternalFrameEvent e) {
         this.btnRefresh.requestFocusInWindow();
         getRootPane().setDefaultButton(btnRefresh);
-        if (ApplicationMain.userType != 1
-                && ApplicationMain.userType != 5) {
+        if (ApplicationMain.userType != LoginConfirmation.CLIENT
+                && ApplicationMain.userType != LoginConfirmation.MEMBER) {
             txtClient.requestFocusInWindow();
         }
     }

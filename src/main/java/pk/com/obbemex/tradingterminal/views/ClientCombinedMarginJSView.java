@@ -29,6 +29,7 @@ import javax.swing.table.JTableHeader;
 import pk.com.obbemex.messages.AccountDetailsData;
 import pk.com.obbemex.messages.CombinedAccountRequest;
 import pk.com.obbemex.messages.CombinedAccountResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
 import pk.com.obbemex.tradingterminal.dialog.ColorDlg;
@@ -295,7 +296,7 @@ public class ClientCombinedMarginJSView extends RootView
         txtClient.setFont(new Font("Dialog", Font.PLAIN, 10));
         // For user types 1 and 5 the client code is fixed to the logged-in client id and cannot be
         // edited, so every request from them carries that id.
-        if(ApplicationMain.userType==1||ApplicationMain.userType==5)
+        if(ApplicationMain.userType==LoginConfirmation.CLIENT||ApplicationMain.userType==LoginConfirmation.MEMBER)
         {
         	txtClient.setText(ApplicationMain.clientId);
         	txtClient.setEnabled(false);
@@ -836,7 +837,7 @@ public class ClientCombinedMarginJSView extends RootView
 
         btnRefresh.requestFocusInWindow();
         this.getRootPane().setDefaultButton(btnRefresh);
-        if(ApplicationMain.userType!=1&&ApplicationMain.userType!=5)
+        if(ApplicationMain.userType!=LoginConfirmation.CLIENT&&ApplicationMain.userType!=LoginConfirmation.MEMBER)
         txtClient.requestFocusInWindow();
 
     }
@@ -1007,7 +1008,7 @@ public class ClientCombinedMarginJSView extends RootView
                 Boolean resend = false;
 
                 // Only user type 3 sets the resend flag on the request.
-                if (ApplicationMain.userType == 3)
+                if (ApplicationMain.userType == LoginConfirmation.TRADER)
                     resend = true;
 
                 tLink.writeData(new CombinedAccountRequest(txtClient.getText(), 0,resend));

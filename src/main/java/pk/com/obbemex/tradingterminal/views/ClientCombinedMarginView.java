@@ -29,6 +29,7 @@ import pk.com.obbemex.messages.AccountDetailsData;
 import pk.com.obbemex.messages.AccountDetailsRequest;
 import pk.com.obbemex.messages.AccountDetailsResponse;
 import pk.com.obbemex.messages.AccountSummaryData;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
 import pk.com.obbemex.tradingterminal.dialog.ColorDlg;
@@ -244,7 +245,7 @@ public class ClientCombinedMarginView extends RootView
 		this.txtClient.setFont(new Font("Dialog", 0, 10));
 		// User types 1 and 5 are fixed to ApplicationMain.clientId and cannot type another client.
 		// this_internalFrameActivated follows the same rule when it moves focus.
-		if ((ApplicationMain.userType == 1) || (ApplicationMain.userType == 5))
+		if ((ApplicationMain.userType == LoginConfirmation.CLIENT) || (ApplicationMain.userType == LoginConfirmation.MEMBER))
 		{
 			this.txtClient.setText(ApplicationMain.clientId);
 			this.txtClient.setEnabled(false);
@@ -666,7 +667,7 @@ public class ClientCombinedMarginView extends RootView
 
 		// Only users who can edit the client field get focus moved onto it. Others keep focus on
 		// Refresh, which is also the default button, so Enter sends the request.
-		if ((ApplicationMain.userType != 1) && (ApplicationMain.userType != 5)) {
+		if ((ApplicationMain.userType != LoginConfirmation.CLIENT) && (ApplicationMain.userType != LoginConfirmation.MEMBER)) {
 			this.txtClient.requestFocusInWindow();
 		}
 	}

@@ -23,6 +23,7 @@ import javax.swing.table.JTableHeader;
 
 import pk.com.obbemex.messages.ExposureRequest;
 import pk.com.obbemex.messages.ExposureResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarginData;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
@@ -146,7 +147,7 @@ public class ClientExposureView extends RootView {
         txtClient.setFont(new Font("Dialog", Font.PLAIN, 12));
         // For user types 1 and 5 the client code is fixed to ApplicationMain.clientId and cannot
         // be edited.
-        if (ApplicationMain.userType == 1 || ApplicationMain.userType == 5) {
+        if (ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER) {
         	txtClient.setText(ApplicationMain.clientId);
         	txtClient.setEnabled(false);
         }
@@ -360,7 +361,7 @@ public class ClientExposureView extends RootView {
     	// Enter triggers Refresh. Focus then moves to the client field unless that field is locked
     	// for user types 1 and 5.
     	getRootPane().setDefaultButton(btnRefresh);
-    	if (ApplicationMain.userType != 1 && ApplicationMain.userType != 5) {
+    	if (ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER) {
     		txtClient.requestFocusInWindow();
     	}
     }

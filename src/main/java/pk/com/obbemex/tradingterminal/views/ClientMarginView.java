@@ -22,6 +22,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarginData;
 import pk.com.obbemex.messages.MarginRequest;
 import pk.com.obbemex.messages.MarginResponse;
@@ -190,7 +191,7 @@ public class ClientMarginView extends RootView {
         txtClient.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
         // For user types 1 and 5 the client is fixed to ApplicationMain.clientId and cannot be
         // edited.
-        if ((ApplicationMain.userType == 1) || (ApplicationMain.userType == 5)) {
+        if ((ApplicationMain.userType == LoginConfirmation.CLIENT) || (ApplicationMain.userType == LoginConfirmation.MEMBER)) {
             txtClient.setText(ApplicationMain.clientId);
             txtClient.setEnabled(false);
         }
@@ -442,7 +443,7 @@ public class ClientMarginView extends RootView {
         btnRefresh.requestFocusInWindow();
         getRootPane().setDefaultButton(btnRefresh);
         // The client field is disabled for these user types, so focus is left on Refresh.
-        if ((ApplicationMain.userType == 1) || (ApplicationMain.userType == 5))
+        if ((ApplicationMain.userType == LoginConfirmation.CLIENT) || (ApplicationMain.userType == LoginConfirmation.MEMBER))
             ;
         else
             txtClient.requestFocusInWindow();

@@ -21,6 +21,7 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarginData;
 import pk.com.obbemex.messages.MarginRequest;
 import pk.com.obbemex.messages.MarginResponse;
@@ -212,7 +213,7 @@ public class ClientMarginViewFormat2 extends RootView {
 		txtClient.setFont(new Font("Dialog", Font.PLAIN, 12));
         // For user types 1 and 5 the client is fixed to ApplicationMain.clientId and cannot be
         // edited.
-        if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5){        
+        if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER){        
             txtClient.setText(ApplicationMain.clientId);
             txtClient.setEnabled(false);
         }
@@ -481,7 +482,7 @@ public class ClientMarginViewFormat2 extends RootView {
 		btnRefresh.requestFocusInWindow();
 		getRootPane().setDefaultButton(btnRefresh);
 
-		if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5)
+		if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER)
 			txtClient.requestFocusInWindow();
 	}
 

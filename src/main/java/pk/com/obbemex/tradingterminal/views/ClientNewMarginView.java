@@ -30,6 +30,7 @@ import javax.swing.table.JTableHeader;
 import pk.com.obbemex.messages.AccountDetailsData;
 import pk.com.obbemex.messages.CombinedAccountRequest;
 import pk.com.obbemex.messages.CombinedAccountResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
 import pk.com.obbemex.tradingterminal.MainFrame;
 import pk.com.obbemex.tradingterminal.dialog.ColorDlg;
@@ -285,7 +286,7 @@ public class ClientNewMarginView extends RootView
 		txtClient.setFont(new Font("Dialog", Font.PLAIN, 10));
 		// For these user types the client id comes from ApplicationMain and the field is locked,
 		// so only that client can be queried.
-		if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5){
+		if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER){
 			txtClient.setText(ApplicationMain.clientId);
 			txtClient.setEnabled(false);
 		}
@@ -781,7 +782,7 @@ public class ClientNewMarginView extends RootView
 		btnRefresh.requestFocusInWindow();
 		this.getRootPane().setDefaultButton(btnRefresh);
 		
-	   if(!(ApplicationMain.userType == 1 || ApplicationMain.userType == 5))
+	   if(!(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER))
 	   {
 		   txtClient.requestFocusInWindow();
 	   }
@@ -937,7 +938,7 @@ public class ClientNewMarginView extends RootView
 			{
 				// The mobile flag is true only for userType 3.
 				Boolean isMobile=false;
-				if (ApplicationMain.userType == 3)
+				if (ApplicationMain.userType == LoginConfirmation.TRADER)
 				{
 					isMobile=true;
 				}			

@@ -23,6 +23,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.InternalFrameEvent;
 
 import pk.com.obbemex.messages.COTConfirmation;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.SquareOrdersData;
 import pk.com.obbemex.messages.SquareOrdersRequest;
 import pk.com.obbemex.messages.SquareOrdersResponse;
@@ -239,8 +240,8 @@ public class FutureSquareView extends RootView implements CellEditorListener {
 			}
 		});
 
-		if (ApplicationMain.userType != 1) {
-			if (ApplicationMain.userType == 5) {
+		if (ApplicationMain.userType != LoginConfirmation.CLIENT) {
+			if (ApplicationMain.userType == LoginConfirmation.MEMBER) {
 			} else {
 			}
 		} else {

@@ -12,6 +12,7 @@ import java.util.Date;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.MarketData;
 import pk.com.obbemex.messages.OrderConfirmation;
 import pk.com.obbemex.messages.OrderMessage;
@@ -471,8 +472,8 @@ public class KSEOrderView extends OrderView
         txtSymbol.setText( oSymbol );
         txtPrice.setText( "" + order.getPrice() );
         txtClientCode.setText( order.getAccount() );
-        if( ( ApplicationMain.userType == 5 )
-                || ( ( ApplicationMain.userType == 3 ) && ( ApplicationMain.traderMemberOption ) ) )
+        if( ( ApplicationMain.userType == LoginConfirmation.MEMBER )
+                || ( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && ( ApplicationMain.traderMemberOption ) ) )
         {
 
             txtClientUIN.setText( order.getclientUIN() );
@@ -710,18 +711,18 @@ public class KSEOrderView extends OrderView
             // for the next one.
             if( !clientCodePreference )
             {
-                if( ApplicationMain.userType == 3 )
+                if( ApplicationMain.userType == LoginConfirmation.TRADER )
                 {
                     txtClientCode.setText( "" );
                     txtClientUIN.setText( "" );
                 }
-                if( ApplicationMain.userType == 5 )
+                if( ApplicationMain.userType == LoginConfirmation.MEMBER )
                 {
                     txtClientUIN.setText( "" );
                 }
             }
             // User type 6 always gets the login client id, and the field is left disabled.
-            if( ApplicationMain.userType == 6 )
+            if( ApplicationMain.userType == LoginConfirmation.SUPPORT )
             {
                 txtClientCode.setEnabled( true );
                 txtClientCode.setText( ApplicationMain.clientId );
@@ -750,8 +751,8 @@ public class KSEOrderView extends OrderView
                 txtOLVol.setText( "" );
                 txtOLValue.setText( "" );
 
-                if( ( ApplicationMain.userType == 5 )
-                        || ( ( ApplicationMain.userType == 3 ) && ApplicationMain.traderMemberOption == true ) )
+                if( ( ApplicationMain.userType == LoginConfirmation.MEMBER )
+                        || ( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && ApplicationMain.traderMemberOption == true ) )
                 {
 
                     jLabelClientUIN.setVisible( true );
@@ -804,13 +805,13 @@ public class KSEOrderView extends OrderView
                 txtVolume.setEnabled( true );
                 txtSymbol.setEnabled( true );
 
-                if( ( ApplicationMain.userType == 3 ) && !clientCodePreference )
+                if( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && !clientCodePreference )
                 {
                     txtClientCode.setEnabled( true );
                     txtClientCode.setText( "" );
                 }
-                if( ( ApplicationMain.userType == 5 )
-                        || ( ( ApplicationMain.userType == 3 ) && ApplicationMain.traderMemberOption == true ) )
+                if( ( ApplicationMain.userType == LoginConfirmation.MEMBER )
+                        || ( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && ApplicationMain.traderMemberOption == true ) )
                 {
 
                     jLabelClientUIN.setVisible( true );
@@ -862,14 +863,14 @@ public class KSEOrderView extends OrderView
                 }
                 jcbOrderType.setEnabled( false );
 
-                if( ApplicationMain.userType == 3 )
+                if( ApplicationMain.userType == LoginConfirmation.TRADER )
                 {
                     txtClientCode.setEnabled( true );
                     if( !clientCodePreference )
                         txtClientCode.setText( "" );
                 }
-                if( ( ApplicationMain.userType == 5 )
-                        || ( ( ApplicationMain.userType == 3 ) && ApplicationMain.traderMemberOption == true ) )
+                if( ( ApplicationMain.userType == LoginConfirmation.MEMBER )
+                        || ( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && ApplicationMain.traderMemberOption == true ) )
                 {
 
                     jLabelClientUIN.setVisible( true );
@@ -907,21 +908,21 @@ public class KSEOrderView extends OrderView
                 txtDiscVol.setEnabled( true );
                 txtreferenceNumber.setEnabled( true );
 
-                if( ApplicationMain.userType == 3 )
+                if( ApplicationMain.userType == LoginConfirmation.TRADER )
                 {
                     txtClientCode.setEnabled( true );
                     if( !clientCodePreference )
                         txtClientCode.setText( "" );
                 }
 
-                if( ApplicationMain.userType == 6 )
+                if( ApplicationMain.userType == LoginConfirmation.SUPPORT )
                 {
                     txtClientCode.setEnabled( true );
                     txtClientCode.setText( ApplicationMain.clientId );
                     txtClientCode.setEnabled( false );
                 }
-                if( ( ApplicationMain.userType == 5 )
-                        || ( ( ApplicationMain.userType == 3 ) && ApplicationMain.traderMemberOption == true ) )
+                if( ( ApplicationMain.userType == LoginConfirmation.MEMBER )
+                        || ( ( ApplicationMain.userType == LoginConfirmation.TRADER ) && ApplicationMain.traderMemberOption == true ) )
                 {
                     jLabelClientUIN.setVisible( true );
                     txtClientUIN.setVisible( true );
@@ -1241,7 +1242,7 @@ public class KSEOrderView extends OrderView
         {
             // The request is flagged as a member request only for user type 3.
             Boolean isMember = false;
-            if( ApplicationMain.userType == 3 )
+            if( ApplicationMain.userType == LoginConfirmation.TRADER )
                 isMember = true;
 
             TradingPowerRequest tbt = new TradingPowerRequest( txtClientCode.getText(), txtSymbol

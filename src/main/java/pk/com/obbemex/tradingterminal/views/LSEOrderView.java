@@ -13,6 +13,7 @@ import java.util.Date;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.OrderConfirmation;
 import pk.com.obbemex.messages.OrderMessage;
 import pk.com.obbemex.messages.SymbolData;
@@ -360,7 +361,7 @@ public class LSEOrderView extends OrderView
 			txtTriggerPrice.setEnabled(true);
 			
 			// Only user type 3 may edit the client code when modifying.
-			if(ApplicationMain.userType == 3)
+			if(ApplicationMain.userType == LoginConfirmation.TRADER)
 			{
 				txtClientCode.setEnabled(true);
 			}
@@ -531,7 +532,7 @@ public class LSEOrderView extends OrderView
 			// user type 3.
 			if (!clientCodePreference)
 			{
-				if (ApplicationMain.userType == 3)
+				if (ApplicationMain.userType == LoginConfirmation.TRADER)
 				{
 					txtClientCode.setText("");
 				}
@@ -560,7 +561,7 @@ public class LSEOrderView extends OrderView
 				txtOLVol.setText("");
 				txtOLValue.setText("");
 				securityName = "";
-				if (ApplicationMain.userType == 3)
+				if (ApplicationMain.userType == LoginConfirmation.TRADER)
 				{
 					txtClientCode.setText("");
 				}
@@ -599,7 +600,7 @@ public class LSEOrderView extends OrderView
 				txtSymbol.setEnabled(true);
 				txtDiscVol.setEnabled(true);
 				txtreferenceNumber.setEnabled(true);
-				if (ApplicationMain.userType == 3)
+				if (ApplicationMain.userType == LoginConfirmation.TRADER)
 				{
 					txtClientCode.setEnabled(true);
 				}

@@ -33,6 +33,7 @@ import javax.swing.event.TableModelEvent;
 
 import pk.com.obbemex.messages.GlobalCancelRequest;
 import pk.com.obbemex.messages.GlobalCancelResponse;
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.OrderData;
 import pk.com.obbemex.messages.OrderMessage;
 import pk.com.obbemex.messages.PendingOrderRequest;
@@ -136,7 +137,7 @@ public class OrderSummaryView extends RootView {
       this.popup = new ViewPopupMenu(null, null, this.colorDlg, this.fontDlg);
       // Only users of type other than 0 get the modify and cancel entries. Modify also requires
       // modifyOrderOption and the "OO03" transaction code.
-      if(ApplicationMain.userType != 0) {
+      if(ApplicationMain.userType != LoginConfirmation.ADMIN) {
          this.popup.addSeparator();
          if(ApplicationMain.modifyOrderOption && this.frame.getTrnCodes().contains("OO03")) {
             this.popup.addModifyMenu(this);
@@ -169,7 +170,7 @@ public class OrderSummaryView extends RootView {
       this.txtClient.setFont(new Font("Dialog", 0, 11));
       // For user types 1 and 5, the client is fixed to the logged-in client ID and cannot be
       // edited.
-      if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5) {
+      if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER) {
          this.txtClient.setText(ApplicationMain.clientId);
          this.txtClient.setEnabled(false);
       }
@@ -179,7 +180,7 @@ public class OrderSummaryView extends RootView {
       this.txtSubCode.setVisible(false);
       // The && conditions bind first. Sub code shows for type 5 always, and for types 3 and 0 only
       // when traderMemberOption is set.
-      if(ApplicationMain.userType == 5 || ApplicationMain.userType == 3 && ApplicationMain.traderMemberOption || ApplicationMain.userType == 0 && ApplicationMain.traderMemberOption) {
+      if(ApplicationMain.userType == LoginConfirmation.MEMBER || ApplicationMain.userType == LoginConfirmation.TRADER && ApplicationMain.traderMemberOption || ApplicationMain.userType == LoginConfirmation.ADMIN && ApplicationMain.traderMemberOption) {
          this.lblSubCode.setVisible(true);
          this.txtSubCode.setText("");
          this.txtSubCode.setVisible(true);
@@ -246,7 +247,7 @@ public class OrderSummaryView extends RootView {
       this.btnCancelAll.setBounds(348, 35, 95, 25);
       // Only type 0 users get the three order-filter radio buttons, so only their panel is made
       // taller to hold the third line.
-      if(ApplicationMain.userType == 0) {
+      if(ApplicationMain.userType == LoginConfirmation.ADMIN) {
          this.inputPanel.setPreferredSize(new Dimension(450, 85));
       } else {
          this.inputPanel.setPreferredSize(new Dimension(450, 63));
@@ -264,7 +265,7 @@ public class OrderSummaryView extends RootView {
       this.inputPanel.add(this.txtReferanceNo, (Object)null);
       this.inputPanel.add(this.btnFetch, (Object)null);
       this.inputPanel.add(this.btnCancelAll, (Object)null);
-      if(ApplicationMain.userType == 0) {
+      if(ApplicationMain.userType == LoginConfirmation.ADMIN) {
          this.inputPanel.add(this.cfsOrders, (Object)null);
          this.inputPanel.add(this.squareOrders, (Object)null);
          this.inputPanel.add(this.allOrders, (Object)null);
@@ -665,7 +666,7 @@ public class OrderSummaryView extends RootView {
    @Override
    void this_internalFrameActivated(InternalFrameEvent event) {
       this.getRootPane().setDefaultButton(this.btnFetch);
-      if(ApplicationMain.userType != 1 && ApplicationMain.userType != 5) {
+      if(ApplicationMain.userType != LoginConfirmation.CLIENT && ApplicationMain.userType != LoginConfirmation.MEMBER) {
          this.txtClient.requestFocusInWindow();
       }
    }
@@ -723,7 +724,7 @@ public class OrderSummaryView extends RootView {
       this.colorDlg = new ColorDlg(this.frame, "Color Selection", true, this.vStore.getPropertyFile());
       this.fontDlg = new FontDlg(this.frame, "Font Selection", true, this.vStore.getPropertyFile());
       this.popup = new ViewPopupMenu(null, null, this.colorDlg, this.fontDlg);
-      if(ApplicationMain.userType != 0) {
+      if(ApplicationMain.userType != LoginConfirmation.ADMIN) {
          this.popup.addSeparator();
          if(ApplicationMain.modifyOrderOption && this.frame.getTrnCodes().contains("OO03")) {
             this.popup.addModifyMenu(this);
@@ -878,7 +879,7 @@ public class OrderSummaryView extends RootView {
         this.colorDlg = new ColorDlg(this.frame, "Color Selection", true, this.vStore.getPropertyFile());
         this.fontDlg = new FontDlg(this.frame, "Font Selection", true, this.vStore.getPropertyFile());
         this.popup = new ViewPopupMenu(null, null, this.colorDlg, this.fontDlg);
-        if (ApplicationMain.userType != 0) {
+        if (ApplicationMain.userType != LoginConfirmation.ADMIN) {
             this.popup.addSeparator();
             if (ApplicationMain.modifyOrderOption && this.frame.getTrnCodes().contains("OO03")) {
                 this.popup.addModifyMenu(this);

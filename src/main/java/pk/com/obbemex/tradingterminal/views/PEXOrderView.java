@@ -12,6 +12,7 @@ import java.util.Date;
 
 import javax.swing.JLabel;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.OrderConfirmation;
 import pk.com.obbemex.messages.OrderMessage;
 import pk.com.obbemex.messages.SymbolData;
@@ -365,7 +366,7 @@ public class PEXOrderView extends OrderView {
 
         else {
             txtVolume.setEnabled(true);
-            if (ApplicationMain.userType == 3) {
+            if (ApplicationMain.userType == LoginConfirmation.TRADER) {
                 txtClientCode.setEnabled(true);
             }
         }
@@ -499,7 +500,7 @@ public class PEXOrderView extends OrderView {
                 txtOLVol.setText("");
                 txtOLValue.setText("");
 
-                if (ApplicationMain.userType == 3) {
+                if (ApplicationMain.userType == LoginConfirmation.TRADER) {
                     txtClientCode.setText("");
                 }
 
@@ -531,7 +532,7 @@ public class PEXOrderView extends OrderView {
                 txtVolume.setEnabled(true);
                 txtSymbol.setEnabled(true);
                 
-                if (ApplicationMain.userType == 3) {
+                if (ApplicationMain.userType == LoginConfirmation.TRADER) {
                     txtClientCode.setEnabled(true);
                 }
 

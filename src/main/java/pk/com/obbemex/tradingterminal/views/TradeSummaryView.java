@@ -29,6 +29,7 @@ import javax.swing.JScrollPane;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.TableModelEvent;
 
+import pk.com.obbemex.messages.LoginConfirmation;
 import pk.com.obbemex.messages.TradeSummaryRequest;
 import pk.com.obbemex.messages.TradeSummaryResponse;
 import pk.com.obbemex.tradingterminal.ApplicationMain;
@@ -151,7 +152,7 @@ public class TradeSummaryView extends RootView {
 		txtClient.setFont(new java.awt.Font("Dialog", 0, 11));
 		// User types 1 and 5 can only query their own client, so the field is prefilled and
 		// locked.
-		if(ApplicationMain.userType == 1 || ApplicationMain.userType == 5){
+		if(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER){
 			txtClient.setText(ApplicationMain.clientId);
 			txtClient.setEnabled(false);
 		}
@@ -159,9 +160,9 @@ public class TradeSummaryView extends RootView {
 		txtSubCode.setVisible(false);
 		// The sub code input is shown only for type 5, or for types 3 and 0 with
 		// traderMemberOption set. Otherwise it stays hidden and sends an empty string.
-		if(ApplicationMain.userType == 5 ||
-		  (ApplicationMain.userType == 3 && ApplicationMain.traderMemberOption)||
-		  (ApplicationMain.userType == 0 && ApplicationMain.traderMemberOption)	){
+		if(ApplicationMain.userType == LoginConfirmation.MEMBER ||
+		  (ApplicationMain.userType == LoginConfirmation.TRADER && ApplicationMain.traderMemberOption)||
+		  (ApplicationMain.userType == LoginConfirmation.ADMIN && ApplicationMain.traderMemberOption)	){
 			lblSubCode.setVisible(true);
 			txtSubCode.setText("");
 			txtSubCode.setVisible(true);
@@ -268,7 +269,7 @@ public class TradeSummaryView extends RootView {
 
 		// Type 0 also gets the order-type radio row at y=90, so its panel is taller (110 instead
 		// of 93).
-		if(ApplicationMain.userType == 0){
+		if(ApplicationMain.userType == LoginConfirmation.ADMIN){
 			inputPanel.setPreferredSize(new Dimension(410, 110));
 		}else{
 			inputPanel.setPreferredSize(new Dimension(410, 93));
@@ -316,7 +317,7 @@ public class TradeSummaryView extends RootView {
 		inputPanel.add(lblFormat1, null);
 		inputPanel.add(btnOK, null);
 
-      if(ApplicationMain.userType == 0){
+      if(ApplicationMain.userType == LoginConfirmation.ADMIN){
 		inputPanel.add(cfsOrders, null);
 		inputPanel.add(squareOrders, null);
 		inputPanel.add(allOrders, null);
@@ -542,7 +543,7 @@ public class TradeSummaryView extends RootView {
 	 */
 	void this_internalFrameActivated(InternalFrameEvent e) {
 		this.getRootPane().setDefaultButton(btnOK);
-		if(!(ApplicationMain.userType == 1 || ApplicationMain.userType == 5)){
+		if(!(ApplicationMain.userType == LoginConfirmation.CLIENT || ApplicationMain.userType == LoginConfirmation.MEMBER)){
 			txtClient.requestFocusInWindow();
 		}
     }
