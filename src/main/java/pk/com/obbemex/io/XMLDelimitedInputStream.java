@@ -72,15 +72,15 @@ public class XMLDelimitedInputStream
 
       if (isCompressed (buffer))
       {
-         byte[] temp1 = Zipper.unzip (buffer, XMLDelimitedOutputStream.TAG_COMPRESS.length (), buffer.length - XMLDelimitedOutputStream.TAG_COMPRESS.length ());
-         String temp = new String (temp1);
-         o = messagefactory.parse (temp);
+         byte[] unzipped = Zipper.unzip (buffer, XMLDelimitedOutputStream.TAG_COMPRESS.length (), buffer.length - XMLDelimitedOutputStream.TAG_COMPRESS.length ());
+         String xml = new String (unzipped);
+         o = messagefactory.parse (xml);
       }
       else
       {
          // Decoded with the platform default charset.
-         String temp = new String (buffer, 0, len);
-         o = messagefactory.parse (temp);
+         String xml = new String (buffer, 0, len);
+         o = messagefactory.parse (xml);
       }
 
       return o;

@@ -66,36 +66,36 @@ public class XMLDelimitedOutputStream
          // Any other object must be a Message, or this cast throws ClassCastException.
          Message message = (Message) o;
 
-         String temp = XML_HEADER + message.toXML ();
+         String xml = XML_HEADER + message.toXML ();
 
          if (message.getCompress ())
          {
-            byte[] tempBytes = temp.getBytes ();
-            byte[] temp1 = Zipper.zip (tempBytes, 0, tempBytes.length);
+            byte[] xmlBytes = xml.getBytes ();
+            byte[] zipped = Zipper.zip (xmlBytes, 0, xmlBytes.length);
             // The record is the 5-byte "<CMP>" tag followed by the zipped bytes. For example, 100
             // zipped bytes give a 105-byte record.
-            byte[] temp2 = new byte[temp1.length + TAG_COMPRESS.length ()];
-            System.arraycopy (TAG_COMPRESS.getBytes (), 0, temp2, 0, TAG_COMPRESS.length ());
-            System.arraycopy (temp1, 0, temp2, TAG_COMPRESS.length (), temp1.length);
-            super.write (temp2, 0, temp2.length);
+            byte[] record = new byte[zipped.length + TAG_COMPRESS.length ()];
+            System.arraycopy (TAG_COMPRESS.getBytes (), 0, record, 0, TAG_COMPRESS.length ());
+            System.arraycopy (zipped, 0, record, TAG_COMPRESS.length (), zipped.length);
+            super.write (record, 0, record.length);
 
             FileOutputStream fos = new FileOutputStream ("TEMP_WRITE.txt", true);
-            fos.write (temp2, 0, temp2.length);
+            fos.write (record, 0, record.length);
             fos.write ("LENGTH = ".getBytes ());
-            fos.write ((temp2.length + "\r\n").getBytes ());
+            fos.write ((record.length + "\r\n").getBytes ());
             fos.flush ();
             fos.close ();
 
          }
          else
          {
-            byte[] temp1 = temp.getBytes ();
-            super.write (temp1, 0, temp1.length);
+            byte[] xmlBytes = xml.getBytes ();
+            super.write (xmlBytes, 0, xmlBytes.length);
 
             FileOutputStream fos = new FileOutputStream ("TEMP_WRITE.txt", true);
-            fos.write (temp1, 0, temp1.length);
+            fos.write (xmlBytes, 0, xmlBytes.length);
             fos.write ("LENGTH = ".getBytes ());
-            fos.write ((temp1.length + "\r\n").getBytes ());
+            fos.write ((xmlBytes.length + "\r\n").getBytes ());
             fos.flush ();
             fos.close ();
 
