@@ -208,21 +208,7 @@ public class MarketView
     this.popup = new ViewPopupMenu(smDlg, columnDlg, colorDlg, fontDlg);
     this.popup.addSeparator();
     this.popup.addDeleteMenu(this);
-    this.popup.addSeparator();
-    this.popup.addRenameMenu(this);
-    // The Show MBO item appears only for OV06 and Show MBP only for OV07. When both are present, a
-    // single separator precedes the pair.
-    if (((MainFrame)frame).getTrnCodes().contains("OV06")) {
-      this.popup.addSeparator();
-      this.popup.addShowMBOMenu();
-    }
-
-    if (((MainFrame)frame).getTrnCodes().contains("OV07")) {
-      if (!((MainFrame)frame).getTrnCodes().contains("OV06")) {
-        this.popup.addSeparator();
-      }
-      this.popup.addShowMBPMenu();
-    }
+    addViewPopupItems();
 
 
     // Timer lists must exist before updateAllSetting, because loading the symbols adds a timer
@@ -1120,6 +1106,8 @@ public void showMBO(){
   private void addViewPopupItems(){
     this.popup.addSeparator();
     this.popup.addRenameMenu(this);
+    // The Show MBO item appears only for OV06 and Show MBP only for OV07. When both are present, a
+    // single separator precedes the pair.
     if (((MainFrame)frame).getTrnCodes().contains("OV06")) {
       this.popup.addSeparator();
       this.popup.addShowMBOMenu();
