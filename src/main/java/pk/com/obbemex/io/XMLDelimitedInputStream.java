@@ -3,6 +3,7 @@ package pk.com.obbemex.io;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.util.Base64;
 import java.util.Properties;
 
 import pk.com.obbemex.util.XMLMessageFactory;
@@ -18,7 +19,7 @@ public class XMLDelimitedInputStream
     */
    protected static final int MAX_BUFFER_SIZE = 51200;
    /**
-    * 1 MiB limits the raw BigInteger record that follows an update marker.
+    * 1 MiB limits the BigInteger record, in Base64, that follows an update marker.
     */
    protected static final int UPDATE_BUFFER_SIZE = 1024 * 1024;
 
@@ -64,7 +65,7 @@ public class XMLDelimitedInputStream
          len = super.read (temp, 0, UPDATE_BUFFER_SIZE);
          byte[] temp1 = new byte[len];
          System.arraycopy (temp, 0, temp1, 0, len);
-         BigInteger bi = new BigInteger (temp1);
+         BigInteger bi = new BigInteger (Base64.getDecoder ().decode (temp1));
          return bi;
       }
 
@@ -72,7 +73,8 @@ public class XMLDelimitedInputStream
 
       if (isCompressed (buffer))
       {
-         byte[] unzipped = Zipper.unzip (buffer, XMLDelimitedOutputStream.TAG_COMPRESS.length (), buffer.length - XMLDelimitedOutputStream.TAG_COMPRESS.length ());
+         byte[] zipped = Base64.getDecoder ().decode (new String (buffer, XMLDelimitedOutputStream.TAG_COMPRESS.length (), len - XMLDelimitedOutputStream.TAG_COMPRESS.length ()));
+         byte[] unzipped = Zipper.unzip (zipped, 0, zipped.length);
          String xml = new String (unzipped);
          o = messagefactory.parse (xml);
       }

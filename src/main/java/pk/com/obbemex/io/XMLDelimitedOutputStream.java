@@ -4,6 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.util.Base64;
 import java.util.Properties;
 
 import pk.com.obbemex.messages.Message;
@@ -12,7 +13,7 @@ import pk.com.obbemex.util.Zipper;
 
 /**
  * Writes each Message as one delimited XML record, compressed or plain. A BigInteger is written as
- * a marker record followed by its bytes.
+ * a marker record followed by its bytes in Base64.
  */
 public class XMLDelimitedOutputStream
    extends DelimitedOutputStream
@@ -59,7 +60,9 @@ public class XMLDelimitedOutputStream
          // The marker record must come before the number bytes, because XMLDelimitedInputStream
          // reads the two as a pair.
          writeObject (new VersionMessage (VERSION_UPDATE));
-         super.write (bi.toByteArray (), 0, bi.toByteArray ().length);
+         // The number's bytes go as Base64 text, so no byte of it can be taken for the delimiter.
+         byte[] number = Base64.getEncoder ().encode (bi.toByteArray ());
+         super.write (number, 0, number.length);
       }
       else
       {
@@ -71,9 +74,9 @@ public class XMLDelimitedOutputStream
          if (message.getCompress ())
          {
             byte[] xmlBytes = xml.getBytes ();
-            byte[] zipped = Zipper.zip (xmlBytes, 0, xmlBytes.length);
-            // The record is the 5-byte "<CMP>" tag followed by the zipped bytes. For example, 100
-            // zipped bytes give a 105-byte record.
+            byte[] zipped = Base64.getEncoder ().encode (Zipper.zip (xmlBytes, 0, xmlBytes.length));
+            // The record is the 5-byte "<CMP>" tag followed by the zipped bytes as Base64 text, which
+            // holds no delimiter byte. For example, 99 zipped bytes give a 137-byte record.
             byte[] record = new byte[zipped.length + TAG_COMPRESS.length ()];
             System.arraycopy (TAG_COMPRESS.getBytes (), 0, record, 0, TAG_COMPRESS.length ());
             System.arraycopy (zipped, 0, record, TAG_COMPRESS.length (), zipped.length);

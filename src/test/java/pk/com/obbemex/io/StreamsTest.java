@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,20 @@ public class StreamsTest {
 		TextMessage text = (TextMessage) in.readObject();
 		assertEquals("market opens", text.getText());
 		assertTrue(text.getPop());
+	}
+
+	/** Zipped bytes and a number's bytes that hold the delimiter byte come back whole, and so does the next record. */
+	@Test
+	void delimiterByteInZippedRecordAndNumber() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		XMLDelimitedOutputStream out = new XMLDelimitedOutputStream(bytes, "\n");
+		out.writeObject(new TextMessage("market opens 0", false) { { setCompress(true); } }); // zips to bytes with a \n
+		out.writeObject(new BigInteger("2570")); // bytes 0A 0A
+		out.writeObject(new TextMessage("closed", false));
+		XMLDelimitedInputStream in = new XMLDelimitedInputStream(new ByteArrayInputStream(bytes.toByteArray()), "\n");
+		assertEquals("market opens 0", ((TextMessage) in.readObject()).getText());
+		assertEquals(new BigInteger("2570"), in.readObject());
+		assertEquals("closed", ((TextMessage) in.readObject()).getText());
 	}
 
 	/** A record ending in the delimiter's first byte keeps its own delimiter and the next record. */
