@@ -29,7 +29,8 @@ public class CashWithdrawlRequest extends Message
   public static final String TAG_clientCode  = "CLT",
                              TAG_accountNo   = "ACN",
                              TAG_accountTitle= "ACT",
-                             TAG_amount      = "AMT";
+                             TAG_amount      = "AMT",
+                             TAG_operation   = "OPR";
 
   public CashWithdrawlRequest()
   {
@@ -75,12 +76,13 @@ public class CashWithdrawlRequest extends Message
   public String toXML()
   {
     // Values are written without CDATA, so a null field appears as the text null. The XML carries
-    // client code, account number, title and amount.
+    // client code, account number, title, amount and operation.
     return  "<Class name=\"CashWithdrawlRequest\">" +
             "<" + TAG_clientCode + ">" + escapeXmlText(this.clientCode) + "</" + TAG_clientCode + ">" +
             "<" + TAG_accountNo + ">" + escapeXmlText(this.accountNo) + "</" + TAG_accountNo + ">" +
             "<" + TAG_accountTitle + ">" + escapeXmlText(this.accountTitle) + "</" + TAG_accountTitle + ">" +
             "<" + TAG_amount + ">" + this.amount + "</" + TAG_amount + ">" +
+            "<" + TAG_operation + ">" + escapeXmlText(this.operation) + "</" + TAG_operation + ">" +
             "</Class>";
   }
 

@@ -112,7 +112,7 @@ public class CashWithdrawlResponse extends Message
   {
     // Action is always written, even when 0. Remarks follow in CDATA only when non-null and
     // non-empty.
-    StringBuffer sb= new StringBuffer("<Class name=\"PaymentResponse\">" +
+    StringBuffer sb= new StringBuffer("<Class name=\"CashWithdrawlResponse\">" +
                                       "<" + TAG_action + ">" + this.action + "</" + TAG_action + ">");
 
 		// This is used to prevent generation of redundant code

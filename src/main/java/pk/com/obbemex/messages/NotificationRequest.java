@@ -1,5 +1,6 @@
 package pk.com.obbemex.messages;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class NotificationRequest extends Message
@@ -7,6 +8,9 @@ public class NotificationRequest extends Message
     private static final long serialVersionUID = 100048L;
     private String      client;
     private Date        date;
+
+    public static final String TAG_client = "CLI";
+    public static final String TAG_date = "DAT";
 
     /**
      * Creates a new NotificationRequest object.
@@ -47,11 +51,15 @@ public class NotificationRequest extends Message
     }
 
     /**
-     * Writes only the empty class element. Client and date are not carried in this XML.
+     * Writes the client in CDATA and the date as Feed.DATE_FORMAT; either is left out when null.
      */
     public String toXML()
     {
         StringBuffer buff = new StringBuffer("<Class name=\"NotificationRequest\">");
+        if (client != null)
+            buff.append("<" + TAG_client + "><![CDATA[" + client + "]]></" + TAG_client + ">");
+        if (date != null)
+            buff.append("<" + TAG_date + ">" + new SimpleDateFormat(Feed.DATE_FORMAT).format(date) + "</" + TAG_date + ">");
         buff.append("</Class>");
         return (buff.toString());
     }

@@ -39,9 +39,8 @@ public class OrderTypeResponse extends Message
 	public String formatString()
 	{
 		String result = "TR" + "|";
-		// Walks every slot, not just filled ones, so each slot must hold a row. Two rows give
-		// "TR|5;Limit;|6;Market;|".
-		for (int i = 0; i < rows.length; ++i)
+		// Walks the filled slots only. Two rows give "TR|5;Limit;|6;Market;|".
+		for (int i = 0; i < filled; ++i)
 			result += rows[i].formatString(";") + "|";
 		return result;
 	}

@@ -84,6 +84,7 @@ extends Message
     public final static String TAG_security="SEC";
     public final static String TAG_clearingType="CTP";
     public final static String TAG_client="CLI";
+    public final static String TAG_subCode="SUB";
     
     
     
@@ -294,8 +295,8 @@ extends Message
         "<"+TAG_startDate+">"+formatter.format(startDate)+"</"+TAG_startDate+">"+
         "<"+TAG_endDate+">"+formatter.format(endDate)+"</"+TAG_endDate+">");
         
-        // An empty symbol is still written, as an empty SEC element. Clearing and client are left
-        // out when empty as well as when null.
+        // An empty symbol is still written, as an empty SEC element. Clearing, client and sub code
+        // are left out when empty as well as when null.
         if (security!=null)
 			requestXML.append("<"+TAG_security+"><![CDATA[" + security + "]]>"+"</"+TAG_security+">");
 			
@@ -304,6 +305,9 @@ extends Message
 		
 		if (client!=null && !client.equals(""))
 			requestXML.append("<"+TAG_client+"><![CDATA[" + client + "]]>"+"</"+TAG_client+">");
+
+		if (subCode!=null && !subCode.equals(""))
+			requestXML.append("<"+TAG_subCode+"><![CDATA[" + subCode + "]]>"+"</"+TAG_subCode+">");
 		    
 			requestXML.append("</Class>");
         return requestXML.toString();

@@ -271,9 +271,9 @@ public class SymbolFeedData extends Feed {
             }
 
             try {
-                // The interval open turnover is not in the text form, so it is taken from the
-                // total turnover just parsed.
-                setIntervalOpenTurnover(getTotalTurnover());
+                // The interval open turnover is not in the text form, so it is taken as the total
+                // turnover just parsed less the interval turnover already in it.
+                setIntervalOpenTurnover(getTotalTurnover() - getIntervalTurnover());
             }
             catch (Exception ex4) {
                 setIntervalOpenTurnover(0);

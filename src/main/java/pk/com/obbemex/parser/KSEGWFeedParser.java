@@ -336,8 +336,8 @@ public class KSEGWFeedParser extends FeedParser {
 	}
 
 	/**
-	 * Builds one ExchangeData from a seven-field index record plus the shared advance, decline and
-	 * unchanged counts.
+	 * Builds one ExchangeData from a seven-field index record plus the shared advance, decline,
+	 * unchanged and total symbol counts.
 	 */
 	public ExchangeData getExchangeData(String[] tokens, String[] symbolstats2) {
 
@@ -370,6 +370,7 @@ public class KSEGWFeedParser extends FeedParser {
 		advances = symbolstats2[EXCHG_STATS_SYMBOLS_ADVANCE_INDEX];
 		declines = symbolstats2[EXCHG_STATS_SYMBOLS_DECLINE_INDEX];
 		unchanged = symbolstats2[EXCHG_STATS_SYMBOLS_UNCHANGED_INDEX];
+		totalSymbols = symbolstats2[EXCHG_STATS_TOTAL_SYMBOLS_INDEX];
 		index = tokens[EXCHG_STATS_CURRENT_INDEX_INDEX];
 		change = tokens[EXCHG_STATS_NET_CHANGE_INDEX];
 		high2 = tokens[EXCHG_STATS_HIGHT_INDEX_INDEX];
