@@ -38,15 +38,17 @@ public class AccountsClientTest {
 
 	/**
 	 * Submits the request dialog, continues on its confirmation, which names the amount and client
-	 * typed, and closes the reply that says the words.
+	 * typed and shows any texts given, and closes the reply that says the words.
 	 */
-	static void submit(JDialog dlg, String confirmation, String words) throws Exception {
+	static void submit(JDialog dlg, String confirmation, String words, String... shown) throws Exception {
 		String request = "Rs. " + NumberFormat.getInstance().format(Double.parseDouble(Terminal.<JTextField>field(dlg, "txtAmount").getText()))
 				+ " for client " + Terminal.<JTextField>field(dlg, "txtClient").getText();
 		Terminal.click(dlg, "Submit");
 		JDialog confirm = (JDialog) Terminal.waitFor(() -> Terminal.window(confirmation));
 		String text = Terminal.onEdt(() -> Terminal.text(confirm));
 		assertTrue(text.contains(request), text);
+		for (String s : shown)
+			assertTrue(text.contains(s), text);
 		Terminal.click(confirm, "Continue");
 		Terminal.click(Terminal.message(words), "OK");
 	}
@@ -99,14 +101,21 @@ public class AccountsClientTest {
 			Terminal.find(dlg, JComboBox.class, c -> true).setSelectedItem("KSE");
 			return null;
 		});
-		transfer(dlg, "Transfer", "50000", "accepted");
+		// a server text that names both accounts gets both filled in
+		String text = ApplicationMain.payReqMsgText;
+		ApplicationMain.payReqMsgText = text.replace("?", " from <#from#> to <#to#>?");
+		try {
+			transfer(dlg, "Transfer", "50000", "accepted", "from KSE to " + Terminal.<JComboBox<?>>field(dlg, "jcbToExchange").getSelectedItem());
+		} finally {
+			ApplicationMain.payReqMsgText = text;
+		}
 	}
 
 	/** The dialog clears itself after each reply. */
-	static void transfer(JDialog dlg, String mode, String amount, String words) throws Exception {
+	static void transfer(JDialog dlg, String mode, String amount, String words, String... shown) throws Exception {
 		Terminal.click(dlg, mode);
 		Terminal.type(dlg, "txtAmount", amount);
-		submit(dlg, "Cash Transfer Request Confirmation", words);
+		submit(dlg, "Cash Transfer Request Confirmation", words, shown);
 		Terminal.waitFor(() -> Terminal.<JTextField>field(dlg, "txtAmount").getText().isEmpty());
 	}
 

@@ -84,6 +84,12 @@ public class BasketAutoTradingTest {
 		press(v, "btnDeleteTrade");
 		waitFor(() -> tableRow(net, "HUBC", "BUY", "500"));
 		assertNull(tableRow(mine, "SELL"));
+		// an exchange trade against the server's net row: what is left of the holding keeps its price
+		type(v, "txtSymbol", "HUBC", "txtPrice", "80", "txtVolume", "500", "cmbSide", "BUY");
+		press(v, "btnAddTrade");
+		waitFor(() -> tableRow(net, "HUBC", "BUY", "1000"));
+		order("Sell Order", "Sell", "KSE", "HUBC", "500", "79.50");
+		waitFor(() -> tableRow(net, "HUBC", "BUY", "80.0", "500"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package pk.com.obbemex.tradingterminal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,8 +16,9 @@ import javax.swing.JDialog;
 import org.junit.jupiter.api.Test;
 
 /**
- * J02 update the terminal and J04 exit. Both end the program with System.exit, so each runs the
- * program in a child JVM (main below) and checks how it ended and what it left in the working folder.
+ * J02 update the terminal and J04 exit, also by closing the login window. Each ends the program with
+ * System.exit, so each runs the program in a child JVM (main below) and checks how it ended and what
+ * it left in the working folder.
  */
 public class UpdateExitTest {
 
@@ -40,6 +42,12 @@ public class UpdateExitTest {
 		assertEquals("123", board.getProperty("xLocation"));
 	}
 
+	/** Closing the login window ends the program as its Cancel does. */
+	@Test
+	void loginWindowClosed() throws Exception {
+		assertEquals(0, run("close"));
+	}
+
 	static int run(String job) throws Exception {
 		Process p = Terminal.child(UpdateExitTest.class, job, job);
 		if (!p.waitFor(90, TimeUnit.SECONDS)) {
@@ -58,6 +66,13 @@ public class UpdateExitTest {
 				Terminal.enterLogin(dlg, "client", "client");
 				Terminal.click(Terminal.message("A new version is available"), "Yes");
 				Terminal.click(Terminal.message("Terminal has been updated successfully"), "OK");
+			} else if (args[0].equals("close")) {
+				Terminal.start();
+				JDialog dlg = (JDialog) Terminal.waitFor(() -> Terminal.window("Application Login"));
+				Terminal.onEdt(() -> {
+					dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
+					return null;
+				});
 			} else {
 				Terminal.login("ADMIN", "admin");
 				Terminal.onEdt(() -> {

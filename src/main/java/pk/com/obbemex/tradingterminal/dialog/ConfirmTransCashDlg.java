@@ -116,7 +116,7 @@ public class ConfirmTransCashDlg extends UIDlg {
                     formatNum.format(Double.parseDouble(paymentAmount)))
                 .replaceAll("<#Tranfer_mode#>",transferMode)
                 .replaceAll("<#from#>",fromAccount)
-                .replaceAll("<#from#>",toAccount)
+                .replaceAll("<#to#>",toAccount)
                 .replaceAll("<#client_name#>", ApplicationMain.userId);
 
         editor.setText(msg);

@@ -327,6 +327,13 @@ public class LoginDlg extends JDialog
 				jbCancel_actionPerformed();
 			}
 		});
+		this.addWindowListener(new java.awt.event.WindowAdapter()
+		{
+			public void windowClosing(java.awt.event.WindowEvent e)
+			{
+				this_Dialog_Closing();
+			}
+		});
 		jpRootPanel.add(imglabel, null);
 		jpRootPanel.add(jLabel, null);
 		jpRootPanel.add(jLabel1, null);

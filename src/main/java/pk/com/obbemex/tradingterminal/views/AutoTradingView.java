@@ -718,9 +718,10 @@ public class AutoTradingView extends RootView
 						// after, so the index shift from the removal is never reached.
 						if(lCurQty != 0)
 						{
-							fOldPrice = nTempQty * fAveragePrice;
-							fNewPrice = lQty * fPrice;
-							fAveragePrice = (fOldPrice + fNewPrice) / (nTempQty + lQty);
+							// What is left of the holding keeps its average; a row that changed
+							// side holds only the new trade, at its price.
+							if(sSide.equals(oGridData.getDataAt(1)))
+								fAveragePrice = fPrice;
 							oGridData.setDataAt(2, Utility.getFloat(""+ fAveragePrice));
 							oGridData.setDataAt(3, Utility.getLong(""+ lCurQty));
 							tradeGrid.tableChanged(new javax.swing.event.TableModelEvent(tradeGrid.getModel()));
@@ -902,8 +903,9 @@ public class AutoTradingView extends RootView
 				    if ( rows[i].getSide().equals("B"))
 				    	oRowData.add("BUY") ;
 				    else oRowData.add("SELL") ;
-				    oRowData.add("" + rows[i].getPrice());
-				    // The volume goes in as a Long because updateTradeView casts column 3 to Long.
+				    oRowData.add(Utility.getFloat("" + rows[i].getPrice()));
+				    // The price goes in as a Float and the volume as a Long because updateTradeView
+				    // casts columns 2 and 3 to them.
 				    oRowData.add(Utility.getLong(rows[i].getVolume()));
 				    
 					GridData oGridData = new GridData(oRowData);				

@@ -306,7 +306,7 @@ public class LockedSymbolView extends RootView  implements ActionListener{
 	}  
 	
 	
-	public void setData(LockedSymbolData[] data){
+	public synchronized void setData(LockedSymbolData[] data){
 		removeAllElements();		 	   
 		lockedSymbols.removeAllElements();
 		try{
@@ -329,7 +329,7 @@ public class LockedSymbolView extends RootView  implements ActionListener{
 			      float dayChange=  Float.valueOf((data[i].getSymbolChange()).trim()).floatValue();
                   if(dayChange < 0){
                    lowerLockrow = new Vector();
-                   lowerLockrow.add(data[i].getLockedSymbol());
+                   lowerLockrow.add(data[i].getLockedSymbol().trim());
 				   lowerLockrow.add(Utility.getLong(data[i].getSellVolume()));
 				   lowerLockrow.add(data[i].getLastPrice());
 				   lowerLockrow.add(Utility.getTimeStampString(data[i].getLTrdTime()));
@@ -339,7 +339,7 @@ public class LockedSymbolView extends RootView  implements ActionListener{
                   }
 			      else if(dayChange > 0){
 			    	  upperLockrow = new Vector();
-			    	  upperLockrow.add(data[i].getLockedSymbol());
+			    	  upperLockrow.add(data[i].getLockedSymbol().trim());
 					  upperLockrow.add(Utility.getLong(data[i].getBuyVolume()));
 					  upperLockrow.add(data[i].getLastPrice());
 					  upperLockrow.add(Utility.getTimeStampString(data[i].getLTrdTime()));
@@ -428,7 +428,7 @@ public class LockedSymbolView extends RootView  implements ActionListener{
 		}
 		
 		
-		private void setSymbolStatus(MarketMsg msg){	
+		private synchronized void setSymbolStatus(MarketMsg msg){	
 			     SymbolData  symbolData [][] = refData.getSymbolData();
 			     Calendar c = Calendar.getInstance();
 				 String symbol = "" ;

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 
 import pk.com.obbemex.messages.MBO;
@@ -271,11 +272,12 @@ public class MarketByOrderView extends RootView {
 			try {
 				Object entry = queue.remove();
 				// Accepts a ready MBOMsg or a raw MBO, which is wrapped first; any other object is
-				// ignored.
+				// ignored. The grid is filled on the event thread, which paints it and sends the
+				// requests.
 				if (entry instanceof MBOMsg)
-					verifyAdd((MBOMsg) entry);
+					SwingUtilities.invokeAndWait(() -> verifyAdd((MBOMsg) entry));
 				else if (entry instanceof MBO)
-					verifyAdd(new MBOMsg((MBO) entry));
+					SwingUtilities.invokeAndWait(() -> verifyAdd(new MBOMsg((MBO) entry)));
 			} // try
 			catch (Exception te) {
 				te.printStackTrace();

@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 
 import pk.com.obbemex.messages.MBP;
@@ -378,13 +379,14 @@ public class MarketByPriceView extends RootView
             try
             {
                 Object o = queue.remove();
+                // The grid is filled on the event thread, which paints it and sends the requests.
                 if(o instanceof MBPMsg)
                 {
-                    verifyAdd((MBPMsg) o);
+                    SwingUtilities.invokeAndWait(() -> verifyAdd((MBPMsg) o));
                 }
                 else if(o instanceof MBP)
                 {
-                    verifyAdd(new MBPMsg((MBP) o));
+                    SwingUtilities.invokeAndWait(() -> verifyAdd(new MBPMsg((MBP) o)));
                 }
             }
             catch(Exception e)

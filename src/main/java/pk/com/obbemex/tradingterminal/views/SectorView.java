@@ -15,6 +15,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -1170,7 +1172,9 @@ public class SectorView extends RootView implements CellEditorListener
 			{ // Ignore popup triggers
 				IconProxy icon = (IconProxy) tabbedPane.getIconAt(tabbedPane.getSelectedIndex());
 				// Only a release inside the close icon of the selected tab removes it. The grid's
-				// rows are cleared and count drops by one.
+				// rows are cleared and count drops by one. The slots of the tabs after it move down
+				// one, so each tab keeps its own grid, symbols and timers, and the emptied slot goes
+				// last, where addTab takes it.
 				if (icon.contains(e.getX(), e.getY()))
 				{
 					int index = 0;
@@ -1184,6 +1188,10 @@ public class SectorView extends RootView implements CellEditorListener
 					tabbedPane.removeTabAt(index);
 					tabbedPane.repaint();
 					count--;
+					for (Object[] slots : new Object[][] { svGrid, renderer, scrollPane1, secSymbols, allTimers })
+						Collections.rotate(Arrays.asList(slots).subList(index, count + 1), -1);
+					secSymbols[count] = null;
+					allTimers[count].removeAllElements();
 				}
 			}
 		}
