@@ -28,7 +28,7 @@ public class AccountDetailsRequest extends Message{
    * always sent empty.
    */
   public String toXML() {
-    StringBuffer xml = new StringBuffer("<Class name=\"MarginRequest\">");
+    StringBuffer xml = new StringBuffer("<Class name=\"AccountDetailsRequest\">");
     if (client!= null && !client.equals(""))
       xml.append('<').append(TAG_client).append("><![CDATA[").
           append(client).append("]]>").append("</").append(TAG_client).

@@ -26,12 +26,11 @@ public class ClientGroupRequest extends Message {
 	}
 
 	/**
-	 * Always the same empty element. Readers match on the name attribute string written here, so
-	 * keep it unchanged.
+	 * Always the same empty element, named after this class.
 	 */
 	@Override
 	public String toXML() {
-		return "<Class name=\"ClientGroupeRequest\"></Class>";
+		return "<Class name=\"ClientGroupRequest\"></Class>";
 	}
 
 

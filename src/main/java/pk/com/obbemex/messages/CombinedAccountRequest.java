@@ -41,7 +41,7 @@ public class CombinedAccountRequest extends Message {
 	}
 	@Override
     public String toXML() {
-        StringBuffer buffer = new StringBuffer("<Class name=\"MarginRequest\">");
+        StringBuffer buffer = new StringBuffer("<Class name=\"CombinedAccountRequest\">");
         
         // CLI is omitted when client is null or empty; CDATA keeps its characters as text.
         if(this.client!=null && !this.client.equals("")){

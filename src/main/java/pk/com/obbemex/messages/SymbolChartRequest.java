@@ -101,7 +101,7 @@ public class SymbolChartRequest extends Message {
      */
     public String toXML() {
 
-		StringBuffer sb = new StringBuffer("<Class name=\"SymbolGraphRequest\">");
+		StringBuffer sb = new StringBuffer("<Class name=\"SymbolChartRequest\">");
 		if (symbol != null && !symbol.equals("")) {
 			sb.append('<' + TAG_symbol + "><![CDATA[");
 			sb.append(symbol);

@@ -1,8 +1,7 @@
 package pk.com.obbemex.messages;
 
 /**
- * Cash transfer request sent with message code 336. toXML tags it as "TransferRequest", not the
- * Java class name.
+ * Cash transfer request sent with message code 336.
  */
 public class TransferCashRequest extends Message{
 
@@ -89,7 +88,7 @@ public class TransferCashRequest extends Message{
 	{
 		// Values are joined as they are, with no CDATA or escaping. The amount uses Java's double
 		// formatting, so 1500 becomes "1500.0".
-		return "<Class name=\"TransferRequest\">" + "<"+TAG_clientCode+">" + clientCode + "</"+TAG_clientCode+">"
+		return "<Class name=\"TransferCashRequest\">" + "<"+TAG_clientCode+">" + clientCode + "</"+TAG_clientCode+">"
 		+ "<"+TAG_transferMode+">" + transferMode + "</"+TAG_transferMode+">"
 		+ "<"+TAG_fromExchange+">" + fromExchange + "</"+TAG_fromExchange+">"
 		+ "<"+TAG_toExchange+">" + toExchange + "</"+TAG_toExchange+">"

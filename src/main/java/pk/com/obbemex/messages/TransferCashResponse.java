@@ -51,7 +51,7 @@ public class TransferCashResponse extends Message{
 	@Override
 	public String toXML()
 	{
-		StringBuffer buffer = new StringBuffer("<Class name=\"TransferResponse\">" + "<"+TAG_action+">" + action + "</"+TAG_action+">");
+		StringBuffer buffer = new StringBuffer("<Class name=\"TransferCashResponse\">" + "<"+TAG_action+">" + action + "</"+TAG_action+">");
 
 		// REM is written only for non-empty remarks. CDATA keeps '<' and '&' in the remarks text
 		// from being read as markup.
