@@ -32,4 +32,8 @@ public class CellTimer extends Timer {
 	public int getGridIndex() {
 		return gridIndex;
 	}
+
+	public void setGridIndex(int gridIndex) {
+		this.gridIndex = gridIndex;
+	}
 }

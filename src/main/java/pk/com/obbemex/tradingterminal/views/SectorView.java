@@ -1173,8 +1173,8 @@ public class SectorView extends RootView implements CellEditorListener
 				IconProxy icon = (IconProxy) tabbedPane.getIconAt(tabbedPane.getSelectedIndex());
 				// Only a release inside the close icon of the selected tab removes it. The grid's
 				// rows are cleared and count drops by one. The slots of the tabs after it move down
-				// one, so each tab keeps its own grid, symbols and timers, and the emptied slot goes
-				// last, where addTab takes it.
+				// one, so each tab keeps its own grid, symbols and timers, whose grid index follows,
+				// and the emptied slot goes last, where addTab takes it.
 				if (icon.contains(e.getX(), e.getY()))
 				{
 					int index = 0;
@@ -1192,6 +1192,10 @@ public class SectorView extends RootView implements CellEditorListener
 						Collections.rotate(Arrays.asList(slots).subList(index, count + 1), -1);
 					secSymbols[count] = null;
 					allTimers[count].removeAllElements();
+					for (int i = index; i < count; i++)
+						for (Object timers : allTimers[i])
+							for (Object timer : (Vector) timers)
+								((CellTimer) timer).setGridIndex(i);
 				}
 			}
 		}
