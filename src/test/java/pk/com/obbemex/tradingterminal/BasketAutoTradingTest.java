@@ -90,6 +90,14 @@ public class BasketAutoTradingTest {
 		waitFor(() -> tableRow(net, "HUBC", "BUY", "1000"));
 		order("Sell Order", "Sell", "KSE", "HUBC", "500", "79.50");
 		waitFor(() -> tableRow(net, "HUBC", "BUY", "80.0", "500"));
+		// once the last manual trade is deleted, the server nets nothing: the grid empties and Refresh works again
+		for (int left = 1; left >= 0; left--) {
+			int rows = left;
+			mouse(mine, 0, 1);
+			press(v, "btnDeleteTrade");
+			waitFor(() -> tableRows(mine).size() == rows);
+		}
+		waitFor(() -> tableRows(net).isEmpty() && ((AbstractButton) field(v, "btnRefresh")).isEnabled());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package pk.com.obbemex.tradingterminal;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static pk.com.obbemex.tradingterminal.Terminal.*;
 
 import java.nio.file.Files;
@@ -13,6 +14,8 @@ import java.util.Date;
 import javax.swing.JInternalFrame;
 
 import org.junit.jupiter.api.Test;
+
+import pk.com.obbemex.tradingterminal.network.FileLink;
 
 /**
  * J89, the default layout: the member (system client 5) with FILE_LINK=YES writes order lines
@@ -59,5 +62,10 @@ public class FileLinkTest {
 				"|REJ|", "Price 200.00 is outside the limits");
 		assertFalse(Files.readString(Paths.get("data/AC-OUT" + DAY + ".txt")).contains("\0"), "a line ends in a NUL byte");
 		sellRests("121.0");
+		// a pointer file cut short after its header (the program stopped while writing it) sends no order twice
+		Files.createDirectories(Paths.get("cut"));
+		Files.writeString(Paths.get("cut/AC-IN" + DAY + ".txt"), "NEW|NOR|C005|OGDC|121|S|100|F2|0|S2\r\n");
+		Files.write(Paths.get("cut/AC-SER" + DAY + ".ser"), new byte[] { (byte) 0xAC, (byte) 0xED, 0, 5 });
+		assertNull(new FileLink("cut/", FileLink.READ_MODE).readMessage());
 	}
 }

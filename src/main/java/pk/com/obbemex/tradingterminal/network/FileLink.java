@@ -1,5 +1,6 @@
 package pk.com.obbemex.tradingterminal.network;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -207,6 +208,8 @@ public class FileLink
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			// An unreadable pointer skips what the input file holds already, so no order goes twice.
+			chars = (int) new File(inFileName).length();
 		}
 		catch (NullPointerException npe)
 		{
@@ -399,7 +402,9 @@ public class FileLink
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				in.close();
+				fileIn.close();
+				throw new IOException(e);
 			}
 			in.close();
 			fileIn.close();

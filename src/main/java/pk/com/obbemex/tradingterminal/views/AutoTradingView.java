@@ -431,7 +431,7 @@ public class AutoTradingView extends RootView
 	}
 	
 	/**
-	 * Refresh stays disabled until a filled net-off response arrives in addNetOffTrades.
+	 * Refresh stays disabled until the net-off response arrives in addNetOffTrades.
 	 */
 	private void btnRefresh_actionPerformed() 
 	{
@@ -879,15 +879,15 @@ public class AutoTradingView extends RootView
 	}
 
 	/**
-	 * Replaces the whole aggregate grid with the server's rows, but only when the response is
-	 * filled. This is the only place that re-enables Refresh.
+	 * Replaces the whole aggregate grid with the server's rows; an empty response empties it. This
+	 * is the only place that re-enables Refresh.
 	 */
 	public void addNetOffTrades(ManualTradesResponse response)
 	{
 		Vector oRowData ;
+		tradeGrid.getRowsData().removeAllElements() ;
 		if(response.getFilled() != 0)
 		{
-			tradeGrid.getRowsData().removeAllElements() ;
 			oRowData = null;
 			ManualTradesData rows[] = null ;
 			rows = response.getRows() ;
@@ -916,11 +916,11 @@ public class AutoTradingView extends RootView
 					System.out.println("Exception in add Net Off Trades response  : "+ex);
 				}
 			}
-			btnRefresh.setEnabled(true) ;
-			
-			tradeGrid.gridChanged(); 
-			tradeGrid.repaint();
 		}
+		btnRefresh.setEnabled(true) ;
+			
+		tradeGrid.gridChanged(); 
+		tradeGrid.repaint();
 	}
 
 	private void requestManualTrades()

@@ -433,7 +433,7 @@ void this_componentMovedResized(ComponentEvent e) {
   }
 }
 
-  private void updateSymbolSetting(){
+  private synchronized void updateSymbolSetting(){
     fillSymbolArray();
   addSymbolRows();
   repaint();
@@ -826,7 +826,7 @@ private void updateColorSetting(){
    * @param changeEvent ChangeEvent
    */
 
-public void editingStopped(ChangeEvent changeEvent) {
+public synchronized void editingStopped(ChangeEvent changeEvent) {
   this.mvProp.setSymbolProps(this.vStore.getPropertyFile());
   // This snapshot of the saved lists is taken before the edit is applied. It is used below to put
   // back a duplicate row's previous exchange, market and symbol.
@@ -973,6 +973,7 @@ public void editingStopped(ChangeEvent changeEvent) {
     // The bottom row is the entry row and is never removed, nor is a lone row, so at least one row
     // always stays.
     if( selectedRow != tablesRowCount-1 && tablesRowCount > 1){
+      synchronized (this) {
         rows.remove(selectedRow);
         this.mvGrid[this.mvTabbedPane.getSelectedIndex()].setRowsData(rows);
       this.mvGrid[this.mvTabbedPane.getSelectedIndex()].refreashMarketChangeColor();
@@ -988,6 +989,7 @@ public void editingStopped(ChangeEvent changeEvent) {
       this.renderer[this.mvTabbedPane.getSelectedIndex()].removeBlinkColor(selectedRow, "Buy");
       this.renderer[this.mvTabbedPane.getSelectedIndex()].removeBlinkColor(selectedRow,
         "Buy Volume");
+      }
 
       repaint();
     }else{
@@ -1016,6 +1018,9 @@ class HeaderListener extends MouseAdapter
           // Editing is stopped first so a pending value is committed before rows move.
           if (header.getTable().isEditing())
             header.getTable().getCellEditor().stopCellEditing();
+          // The feed thread's verifyAdd holds the view's lock, so the rows and saved arrays it
+          // walks are not reordered under it.
+          synchronized (MarketView.this) {
             // Both branches give !DOWN, so the sort uses the opposite of the flag, which then
             // flips for the next double click.
             boolean direction = DOWN ? !DOWN : !DOWN;
@@ -1038,6 +1043,7 @@ class HeaderListener extends MouseAdapter
       renderer[mvTabbedPane.getSelectedIndex()].removeBlinkColor(i, "Buy Volume");
     }
       mvGrid[mvTabbedPane.getSelectedIndex()].refreashMarketChangeColor();
+          }
           header.repaint();
     }
     }
